@@ -1,0 +1,43 @@
+package com.brivavia;
+
+import android.view.View;
+import android.widget.Toast;
+
+class AccountSubmitClickListener implements View.OnClickListener {
+    final MyAccountActivity activity;
+
+    AccountSubmitClickListener(MyAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        activity.errorMessage3=null;
+        if (activity.usernameField2.getText().toString().trim().length() == 0 || activity.oldPasswordField.getText().toString().trim().length() == 0|| activity.newPasswordField.getText().toString().trim().length() == 0)
+        {
+            activity.errorMessage3 =  activity.getResources().getString(R.string.ErrMsg_Text_NoneValuesCanBeBlank);
+
+        }
+        else
+        {
+            activity.pendingNewPassword=activity.usernameField2.getText().toString().trim();
+        }
+        activity.pendingOldPassword=activity.oldPasswordField.getText().toString().trim();
+        activity.pendingUserName=activity.newPasswordField.getText().toString().trim();
+
+        if(activity.pendingOldPassword.equals(activity.pendingUserName))
+        {
+            activity.errorMessage3 = v.getContext().getResources().getString(R.string.ErrMsg_Text_PasswordsSame);
+        }
+        if(activity.errorMessage3!=null)
+        {
+            Toast.makeText(v.getContext(), activity.errorMessage3, Toast.LENGTH_LONG).show() ;
+        }
+        else
+        {
+            new LoginTask(activity).execute(v.getContext());
+        }
+
+    }
+}

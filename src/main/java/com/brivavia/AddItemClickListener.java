@@ -1,0 +1,54 @@
+package com.brivavia;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+class AddItemClickListener implements View.OnClickListener 
+{
+	final ShareActivity activity;
+	
+	AddItemClickListener(ShareActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) 
+	{
+		boolean validEmail;
+
+	    //Validate the format of the entered email
+		validEmail = activity.validateEmail();
+		if (!(validEmail))
+		{
+			   activity.showAlert(activity.errorMessage4);
+			   // The message is cleared once shown, so it is not shown again later.
+			   activity.errorMessage4 = null;
+		}			
+		  
+		//Add button press
+		else 
+		{
+			LayoutInflater layoutInflater = (LayoutInflater) activity.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			// Each accepted entry gets its own inflated row carrying a remove button.
+			final View addView = layoutInflater.inflate(R.layout.row, null);
+
+			activity.userOutput = (TextView) addView.findViewById(R.id.textout);
+			activity.userOutput.setText(activity.emailInput.getText().toString());
+			
+			// Empty input still adds a visible row, but no entry in sharedUsers.
+			if (activity.emailInput.getText().toString().length() > 0)
+			   activity.sharedUsers.add(activity.emailInput.getText().toString());
+			
+			activity.emailInput.setText("");
+
+			Button button = (Button) addView.findViewById(R.id.remove);
+			// The listener keeps this row's view, so it removes this row and not the latest one.
+			button.setOnClickListener(new RemoveTagClickListener(this,addView));
+			activity.userContainer.addView(addView);
+		}				
+	}	
+}

@@ -1,0 +1,19 @@
+package com.brivavia;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only dismisses the dialog it belongs to.
+ */
+class AlertDismissListener implements DialogInterface.OnClickListener {
+final NextButtonClickListener ncListener;
+
+	AlertDismissListener (NextButtonClickListener ncListener) {
+		this.ncListener = ncListener;
+	}
+
+	@Override
+	public void onClick (DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

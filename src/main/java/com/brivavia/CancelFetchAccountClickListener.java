@@ -1,0 +1,20 @@
+package com.brivavia;
+
+import android.content.DialogInterface;
+
+class CancelFetchAccountClickListener implements
+		DialogInterface.OnClickListener {
+
+	@SuppressWarnings("unused")
+	final FetchAccountTask task;
+
+	CancelFetchAccountClickListener(FetchAccountTask act) {
+		task = act;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		dialog.cancel();
+
+	}
+}

@@ -1,0 +1,108 @@
+package com.brivavia;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.evlaren.brivavia.usertable.UserTableBuilder;
+import com.evlaren.brivavia.usertable.UserTableRequestFactory;
+
+/**
+ * Returns one deleted quiz's space and counts to the current account and sends the account update.
+ * On success, local list entries for the quiz are removed.
+ */
+public class DeleteQuizTask extends AsyncTask<Context, Void, Long> {
+
+	final BrowsePrivateActivity activity;
+	public DeleteQuizTask(BrowsePrivateActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	private ProgressDialog progressDialog;
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(activity);
+		progressDialog.setMessage(activity.getResources().getString(R.string.ProgressDialog_Text_Loading));
+		progressDialog.show();
+	}
+
+	@Override
+	protected Long doInBackground(Context... params) {
+		UserTableBuilder quizBuilder = new UserTableBuilder(
+		    com.google.a.a.a.a.a.a_2.a(),
+		    new com.google.a.a.d.a.a_2(),
+		    new DeleteQuizRequestCallback(this)
+		    );
+		UserTableRequestFactory userTableRequestFactory = HttpsRequestHelper.attachInterceptor(quizBuilder).a();
+		// get the current account
+		activity.account = FirstActivity.getCurrentAccount();
+		
+		// get the total field values from the personal account and subtract from it
+		int totalSpace = activity.account.getTotalSpace();
+		int quizCount = activity.account.getQuizCount();
+		int quizCodeCount = activity.account.getQuizCodeCount();
+		
+		// Both counts drop by one with no lower bound, so 0 becomes -1. The change is made on the
+		// account object before the request.
+		activity.account.setQuizCount(quizCount - 1);
+		activity.account.setQuizCodeCount(quizCodeCount - 1);
+		
+		// estimate the index size of quiztable 
+		int quizTableSize = Integer.parseInt(activity.getQuizField(FirstActivity.getPublicQuizzes(), "AVG_QUIZTABLE_SIZE"));
+		
+		// estimate the index size of quizcontenttable
+		int quizContentTableIndexSize = Integer.parseInt(activity.getQuizField(FirstActivity.getPublicQuizzes(), "AVG_QUIZCONTENTTABLE_INDEX_SIZE"));
+		
+		// recalculate available space
+		activity.account.setAvailableSpace(totalSpace - activity.quizCache.getQuizSize() - quizTableSize - quizContentTableIndexSize);
+		// Available space is total minus quiz size minus both estimates, for example 10000 - 1200
+		// - 300 - 100 = 8400. Only the update call is inside the try. A non-integer field value
+		// makes Integer.parseInt throw before this point.
+		try {
+			activity.account = userTableRequestFactory.update(activity.account).f();
+		} catch (Exception e) {
+			activity.pendingQuizName = e.toString();
+		}
+		return 0L;
+	}
+
+	@Override
+	protected void onPostExecute(Long result) {
+		onDeleteQuizFinished(result);
+	}
+
+	protected void onDeleteQuizFinished(Long result) {
+		progressDialog.dismiss();
+		// Local entries are removed only after the account update succeeds. On failure the list is
+		// left as is.
+		if (activity.pendingQuizName == null) {
+			Toast.makeText(activity.getBaseContext(), "Quiz successfully deleted", Toast.LENGTH_LONG).show();
+			
+			SharedPreferences v_quizList = activity.getSharedPreferences("quizListPrivatePref", 
+					Context.MODE_PRIVATE);
+			Map<String,?> keys = v_quizList.getAll();
+			try {
+				// One unparseable stored entry stops the scan silently.
+				for(Map.Entry<String,?> entry : keys.entrySet()){
+					JSONObject jsonObj = new JSONObject(entry.getValue().toString());
+					if (jsonObj.getString("quizKey").equals(activity.downloadedQuizKey)){
+						activity.removePrivateQuizEntry(entry.getKey());
+					}
+				}
+			} catch (Exception e2) {
+			}
+			activity.loadSharedByYou();
+		} else {
+			Toast.makeText(activity.getBaseContext(), "Error in deleting quiz : " + activity.pendingQuizName, Toast.LENGTH_LONG).show();
+		}		
+	}
+}

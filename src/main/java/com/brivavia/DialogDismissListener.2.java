@@ -1,0 +1,19 @@
+package com.brivavia;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only dismisses the dialog.
+ */
+class DialogDismissListener implements DialogInterface.OnClickListener {
+final EnterQuestionActivity activity;
+
+	DialogDismissListener (EnterQuestionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick (DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

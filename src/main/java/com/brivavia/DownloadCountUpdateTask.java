@@ -1,0 +1,105 @@
+package com.brivavia;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.evlaren.brivavia.table.QuizTableClient;
+import com.evlaren.brivavia.quiztable.QuizTableClientBuilder;
+import com.google.a.a.f.r;
+
+import java.util.Date;
+
+/**
+ * Raises the download count and last-activity time on the server. It then saves the quiz content
+ * locally under a name built from the quiz key.
+ */
+public class DownloadCountUpdateTask extends AsyncTask<Context, Void, Long> {
+
+    final BrowseLibraryActivity activity;
+
+    public DownloadCountUpdateTask(BrowseLibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    protected Long doInBackground(Context... urls) {
+        QuizTableClientBuilder builder = new QuizTableClientBuilder(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(),
+                									new DownloadCountCallback(this));
+        QuizTableClient endpoint = HttpsRequestHelper.attachInterceptor(builder).a();
+
+        try {
+        	// The server update is skipped when quizDownloaded is true. onPostExecute still saves
+        	// the file in that case.
+        	if(!activity.quizDownloaded) {
+        		activity.currentQuiz.setDownloads(activity.currentQuiz.getDownloads()+1);
+                r lastUpdate = new r(new Date());
+                activity.currentQuiz.setLastActivity(lastUpdate);
+        // The copy returned by the server replaces currentQuiz.
+        activity.currentQuiz=endpoint.update(activity.currentQuiz).f();} 
+        	
+        } catch (Exception e1) {
+        	activity.filter = e1.toString();
+        }
+        return 0L;
+    }
+
+    @Override
+    protected void onPostExecute(Long result) {
+    	
+    	progressDialog.dismiss();
+        
+        try {
+        	
+        	if (activity.filter!=null) {
+        		Toast.makeText(activity.getBaseContext(), activity.filter, Toast.LENGTH_LONG).show();
+        	}
+        	
+        else {
+        	
+        	String tempKey=activity.libraryClient.getQuizKey();
+		   	            
+			// The key is read as name, separator, author. A key without the separator gives -1,
+			// which makes substring throw; the catch below stores that error.
+			int separatorPosition=tempKey.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator));
+			String fileName = tempKey.substring(0, separatorPosition);
+			int separatorPositionAuthor = tempKey.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator));
+			// Both positions come from the same search, so the author begins two characters after
+			// the separator starts. For example, with a separator "__", the key "Math__user1"
+			// gives the name "Math" and the author "user1".
+			String uploadAuthor = tempKey.substring(separatorPositionAuthor+2);
+			// By default the name carries the not-allowed text plus the author. Only the loaded
+			// user who is the author keeps the plain name.
+			fileName=fileName+activity.getResources().getString(R.string.Text_NotAllowedDownload)+uploadAuthor;
+		    if((FirstActivity.isUserLoaded())&&(FirstActivity.getCurrentUser().getUserName().equals(uploadAuthor))) {
+		    	fileName=tempKey.substring(0, separatorPosition);
+		       }
+          
+            String fileContents = activity.libraryClient.getQuizContent();
+            
+            
+            
+            activity.saveQuizFile(fileName,fileContents);
+            
+        	}
+           
+        } catch (Exception e) {
+        	// Errors here are stored, not shown.
+        	activity.filter = e.toString();
+            
+        }
+         
+    }
+    
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage(activity.getResources().getString(R.string.ProgressDialog_Text_Loading));
+        progressDialog.show();
+    }
+
+    private ProgressDialog progressDialog;
+}

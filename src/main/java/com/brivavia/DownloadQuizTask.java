@@ -1,0 +1,79 @@
+package com.brivavia;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.evlaren.brivavia.privatequiz.PrivateQuizBuilder;
+import com.evlaren.brivavia.privatequiz.PrivateQuizClient;
+
+public class DownloadQuizTask extends AsyncTask<Context, Void, Long> {
+
+	final BrowsePrivateActivity activity;
+	public DownloadQuizTask(BrowsePrivateActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	private ProgressDialog progressDialog;
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(activity);
+		progressDialog.setMessage(activity.getResources().getString(R.string.ProgressDialog_Text_Loading));
+		progressDialog.show();
+	}
+
+	@Override
+	protected Long doInBackground(Context... params) {
+		PrivateQuizBuilder quizBuilder = new PrivateQuizBuilder(
+				com.google.a.a.a.a.a.a_2.a(),
+				new com.google.a.a.d.a.a_2(),
+				new DownloadQuizRequestCallback(this)
+				);
+		PrivateQuizClient privateQuizClient = HttpsRequestHelper.attachInterceptor(quizBuilder).a();
+		try {
+			// The download counter rises only while quizDownloaded is false, and this task never
+			// sets that flag. For example, 4 becomes 5, and the server's returned quiz replaces
+			// selectedQuiz.
+			if (activity.quizDownloaded == false) {
+				int downloads = activity.selectedQuiz.getDownloads();
+				activity.selectedQuiz.withDownloads(downloads + 1);
+				activity.selectedQuiz = privateQuizClient.newUpdate(activity.selectedQuiz).f();
+			}
+		} catch (Exception e) {
+			activity.pendingQuizName = e.toString();
+		}
+		return 0L;
+	}
+
+	@Override
+	protected void onPostExecute(Long result) {
+		onDownloadFinished(result);
+	}
+
+	protected void onDownloadFinished(Long result) {
+		progressDialog.dismiss();
+
+		try {
+			if (activity.pendingQuizName != null) {
+				Toast.makeText(activity.getBaseContext(), activity.pendingQuizName, Toast.LENGTH_LONG).show();
+			} else {
+				// The file name is the quiz name, then the Text_NotAllowedDownload resource, then
+				// the key. For example, "Maths" and "abc" give "Maths" + resource + "abc". A
+				// missing separator throws, and the error is only recorded.
+				String quizID = activity.quizCache.getQuizId();
+				String quizName = quizID.substring(0, quizID.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator)));
+				String quizKey = quizID.substring(quizID.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator)) + 2);
+				quizName = quizName + activity.getResources().getString(R.string.Text_NotAllowedDownload) + quizKey;
+				
+				String quizCode = activity.quizCache.getQuizCode();	
+				activity.saveQuizFile(quizName, quizCode);
+			}
+		} catch (Exception e) {
+			activity.pendingQuizName = e.toString();
+		}				
+	}
+}

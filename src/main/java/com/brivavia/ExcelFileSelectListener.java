@@ -1,0 +1,25 @@
+package com.brivavia;
+
+import java.io.File;
+
+class ExcelFileSelectListener implements FileSelectedListener {
+	final OpenFileChooserListener ofcListener;
+	ExcelFileSelectListener(final OpenFileChooserListener ofcListener) {
+		this.ofcListener = ofcListener;
+	}
+
+	@Override
+	public void onFileSelected (final File file) {
+		final String fname = file.getName();
+		// Any name containing ".xls" passes, so .xlsx is accepted too; the match is
+		// case-sensitive, so ".XLS" is rejected.
+		if (!fname.contains(".xls")) {
+			ofcListener.activity.showAlert("Please select only an excel file");
+		}
+		else {
+			// quizFileName must be set from the import before loadExistingQuiz runs.
+			ofcListener.activity.quizFileName = ofcListener.activity.importExcelQuiz(file);
+			ofcListener.activity.loadExistingQuiz();
+		}
+	}
+}

@@ -1,0 +1,153 @@
+package com.brivavia;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.evlaren.brivavia.table.QuizTableClient;
+import com.evlaren.brivavia.table.QuizTableCollection;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
+    private ProgressDialog progressDialog;
+    final BrowseLibraryActivity activity;
+    
+    public FetchQuizListTask(BrowseLibraryActivity activity){
+    	this.activity = activity;
+    }
+    
+	@Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage(activity.getResources().getString(R.string.ProgressDialog_Text_Loading));
+        progressDialog.show();
+    }
+
+	/**
+	 * We are trying to Execute the Task at Background. So, No UI Manipulation will be done in this method.
+	 */
+	@Override
+	protected Long doInBackground(Context... context) {
+		return fetchQuizList(context);
+	}
+	
+	@Override
+	protected void onPostExecute(Long result){
+		handleQuizListResult(result);			
+	}
+	
+	protected Long fetchQuizList(Context... context){
+		QuizTableCollection quizCollection = HttpsRequestHelper.attachInterceptor(
+				new QuizTableClient(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new FetchQuizListCallback(FetchQuizListTask.this))).collection();
+	    
+		try {
+			activity.currentDetail = quizCollection.list().setPage(Integer.valueOf(activity.pageIndex)).f();
+		} catch (Exception e1) {
+
+			activity.filter = e1.toString();
+		}
+
+        return 0l; 
+	}
+	
+	protected void handleQuizListResult(Long lResult){
+	progressDialog.dismiss();
+	
+	int quizCount = activity.currentDetail.size();
+	String firstQuizUpDate = "";
+	String lastQuizUpDate = "";
+	
+	try {
+		if (activity.filter == null){
+			activity.quizList = activity.currentDetail.getItems();
+			quizCount = activity.quizList.size();
+			firstQuizUpDate = activity.quizList.get(0).getUploadDate().toString();
+			
+			activity.quizEntries = activity.sortEntries(activity.savedQuizzes);
+			lastQuizUpDate = activity.quizEntries[0].getKey().toString();
+
+			String format = "yyyy-MM-dd HH:mm:ss";
+		    SimpleDateFormat formatter = new SimpleDateFormat(format);
+
+		    Date dateFirstQuiz = formatter.parse(firstQuizUpDate.substring(0 ,19).replace("T", " "));
+		    Date dateLastQuiz = formatter.parse(lastQuizUpDate.substring(0 ,19).replace("T", " "));
+		    
+		    if(dateLastQuiz.compareTo(dateFirstQuiz) > 0){
+		    	//update recent quizzes with server to synch them
+		    	activity.removeSavedQuiz(lastQuizUpDate);
+		    	activity.displayLibrary();
+		    }
+			
+			else if(firstQuizUpDate.equals(lastQuizUpDate)){
+				//no new quiz	
+				
+				if(activity.pageIndex > 0){
+					//new quiz found
+					Iterator<String> keys = activity.downloadedDates.keys();
+					
+					while( keys.hasNext() ) {
+					    String key = (String)keys.next();
+					    String quizDetail = (String)activity.downloadedDates.getString(key);
+					    activity.saveQuiz(key, quizDetail);					    
+				    }
+					activity.displayLibrary();					
+					activity.downloadedDates = new JSONObject();
+					activity.pageIndex = 0;
+				}
+				else
+					Toast.makeText(activity, "No new quiz", Toast.LENGTH_LONG).show();
+			}
+			else{
+				//fetch next set of top quizzes
+				String quizDetail = activity.quizList.get(0).toString();
+				String uploadDate = activity.quizList.get(0).getUploadDate().toString();
+				
+				if(activity.quizList.get(0).getQuizKey().equals(new JSONObject(activity.quizEntries[0].getValue().toString()).getString("quizKey"))){
+					String lastSavedKey = activity.quizEntries[0].getKey();
+					activity.removeSavedQuiz(lastSavedKey);
+					
+					SharedPreferences quizList;
+					
+					quizList = activity.getSharedPreferences("quizListPref", Context.MODE_PRIVATE);
+					activity.savedQuizzes = quizList.getAll();
+					activity.quizEntries = activity.sortEntries(activity.savedQuizzes);
+				}
+				
+				activity.downloadedDates.put(uploadDate, quizDetail);
+				activity.pageIndex++;
+				
+				new FetchQuizListTask(activity).execute(activity.getApplicationContext());		
+			}
+			
+		}
+		else{
+			// try again if it is socket timeout exception
+			if(activity.filter == "SocketTimeOut"){
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setMessage(activity.getResources().getString(R.string.Text_SocketErrorRetry))
+				    .setCancelable(false)
+				    .setPositiveButton(activity.getResources().getString(R.string.Button_Text_Okay), new RetryFetchClickListener(FetchQuizListTask.this))
+				    
+				    .setNegativeButton(activity.getResources().getString(R.string.Button_Text_Cancel), new CancelFetchClickListener(FetchQuizListTask.this))
+				    .show();
+			}
+			else{		
+				Toast.makeText(activity.getBaseContext(), activity.filter, Toast.LENGTH_LONG).show();						
+			}
+		}
+	} catch (Exception e) {
+		activity.filter = e.toString();
+	}
+	}    
+	
+}

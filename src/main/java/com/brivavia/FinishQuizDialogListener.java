@@ -1,0 +1,19 @@
+package com.brivavia;
+
+import android.content.DialogInterface;
+
+class FinishQuizDialogListener implements DialogInterface.OnClickListener {
+    final RunQuizActivity activity;
+
+    FinishQuizDialogListener(RunQuizActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        // if this button is clicked, close
+        // current activity
+        activity.finish();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,159 @@
+package com.brivavia;
+
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
+import android.text.style.SubscriptSpan;
+import android.text.style.SuperscriptSpan;
+import android.text.style.UnderlineSpan;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+/**
+ * Each item toggles one style over the selection saved by FormatClickListener, then writes
+ * spannableText back into answerEditText.
+ */
+class FormatMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+final FormatClickListener fcListener;
+
+	FormatMenuItemListener (FormatClickListener fcListener) {
+		this.fcListener = fcListener;
+	}
+
+
+	@Override
+	public boolean onMenuItemClick (MenuItem item) {
+		switch (item.getItemId()) {
+			case R.id.bold:
+//Make text bold
+				StyleSpan[] existingBold = fcListener.activity.spannableText.getSpans(fcListener.activity.pendingCount, fcListener.activity.pendingIndex, StyleSpan.class);
+				// Only StyleSpans whose style is exactly BOLD count; when several overlap, the
+				// last found is removed.
+				boolean isBold = false;
+				int indexOfBold = 0;
+				for (int m = 0; m < existingBold.length; m++) {
+//Check whether bold is set, and remove that formatting.
+					if (existingBold[m].getStyle() == Typeface.BOLD) {
+						isBold = true;
+						indexOfBold = m;
+					}
+				}
+
+				if (isBold) {
+					fcListener.activity.spannableText.removeSpan(existingBold[indexOfBold]);
+				}
+				else {
+					fcListener.activity.spannableText.setSpan(new StyleSpan(Typeface.BOLD), fcListener.activity.pendingCount, fcListener.activity.pendingIndex, 1);
+				}
+
+				fcListener.activity.answerEditText.setText(fcListener.activity.spannableText);
+				break;
+			case R.id.italic:
+//Make text italic
+				StyleSpan[] existingItalic = fcListener.activity.spannableText.getSpans(fcListener.activity.pendingCount, fcListener.activity.pendingIndex, StyleSpan.class);
+				boolean isItalic = false;
+				int indexOfItalic = 0;
+				for (int m = 0; m < existingItalic.length; m++) {
+					// Only exactly ITALIC spans count; a BOLD_ITALIC span is not toggled here.
+					if (existingItalic[m].getStyle() == Typeface.ITALIC) {
+						isItalic = true;
+						indexOfItalic = m;
+					}
+				}
+
+				if (isItalic) {
+					fcListener.activity.spannableText.removeSpan(existingItalic[indexOfItalic]);
+				}
+				else {
+					fcListener.activity.spannableText.setSpan(new StyleSpan(Typeface.ITALIC), fcListener.activity.pendingCount, fcListener.activity.pendingIndex, 1);
+				}
+
+				fcListener.activity.answerEditText.setText(fcListener.activity.spannableText);
+				break;
+			case R.id.underline:
+//Make text underline
+				UnderlineSpan[] existingUnderline = fcListener.activity.spannableText.getSpans(fcListener.activity.pendingCount, fcListener.activity.pendingIndex, UnderlineSpan.class);
+				boolean isUnderline = false;
+				int indexOfUnderline = 0;
+				// Any overlapping UnderlineSpan counts; removing the last found removes it
+				// entirely, even beyond the selection.
+				for (int m = 0; m < existingUnderline.length; m++) {
+					isUnderline = true;
+					indexOfUnderline = m;
+				}
+
+				if (isUnderline) {
+					fcListener.activity.spannableText.removeSpan(existingUnderline[indexOfUnderline]);
+				}
+				else {
+					fcListener.activity.spannableText.setSpan(new UnderlineSpan(), fcListener.activity.pendingCount, fcListener.activity.pendingIndex, 1);
+				}
+
+				fcListener.activity.answerEditText.setText(fcListener.activity.spannableText);
+				break;
+			case R.id.superscript:
+//Make text superscript
+				SuperscriptSpan[] existingSuperscript = fcListener.activity.spannableText.getSpans(fcListener.activity.pendingCount, fcListener.activity.pendingIndex, SuperscriptSpan.class);
+				boolean isSuperscript = false;
+				// Any overlapping SuperscriptSpan means superscript is present and gets removed.
+				for (int m = 0; m < existingSuperscript.length; m++) {
+					isSuperscript = true;
+				}
+
+				if (isSuperscript) {
+//A relative size span is added every time a superscript span is added,
+//Have to detect and remove them before removing the span itself.
+					RelativeSizeSpan[] existingSuperscriptSizes = fcListener.activity.spannableText.getSpans(fcListener.activity.pendingCount, fcListener.activity.pendingIndex, RelativeSizeSpan.class);
+					if (existingSuperscriptSizes.length > 0) {
+						// Only the first RelativeSizeSpan in range is removed, paired with the
+						// superscript being removed.
+						fcListener.activity.spannableText.removeSpan(existingSuperscriptSizes[0]);
+					}
+					fcListener.activity.spannableText.removeSpan(existingSuperscript[0]);
+				}
+				else {
+					// Superscript is paired with a 0.75 RelativeSizeSpan, so raised text shows at
+					// three quarters size; removal relies on this pairing.
+					fcListener.activity.spannableText.setSpan(new SuperscriptSpan(), fcListener.activity.pendingCount, fcListener.activity.pendingIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					fcListener.activity.spannableText.setSpan(new RelativeSizeSpan(0.75f), fcListener.activity.pendingCount, fcListener.activity.pendingIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				}
+
+				fcListener.activity.answerEditText.setText(fcListener.activity.spannableText);
+				break;
+			case R.id.subscript:
+//Make text subscript
+				SubscriptSpan[] existingSubscript = fcListener.activity.spannableText.getSpans(fcListener.activity.pendingCount, fcListener.activity.pendingIndex, SubscriptSpan.class);
+				boolean isSubscript = false;
+				int indexOfSubscript = 0;
+				for (int m = 0; m < existingSubscript.length; m++) {
+					isSubscript = true;
+					indexOfSubscript = m;
+				}
+
+				if (isSubscript) {
+					RelativeSizeSpan[] existingSubscriptSizes = fcListener.activity.spannableText.getSpans(fcListener.activity.pendingCount, fcListener.activity.pendingIndex, RelativeSizeSpan.class);
+					if (existingSubscriptSizes.length > 0) {
+						fcListener.activity.spannableText.removeSpan(existingSubscriptSizes[indexOfSubscript]);
+					}
+					fcListener.activity.spannableText.removeSpan(existingSubscript[indexOfSubscript]);
+				}
+				else {
+					// Same pairing as superscript: a SubscriptSpan plus a 0.75 RelativeSizeSpan
+					// over identical bounds.
+					fcListener.activity.spannableText.setSpan(new SubscriptSpan(), fcListener.activity.pendingCount, fcListener.activity.pendingIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					fcListener.activity.spannableText.setSpan(new RelativeSizeSpan(0.75f), fcListener.activity.pendingCount, fcListener.activity.pendingIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				}
+
+				fcListener.activity.answerEditText.setText(fcListener.activity.spannableText);
+				break;
+			default:
+				// Any other item clears both the target field and the focused-field marker.
+				fcListener.activity.defaultValue = null;
+				fcListener.activity.answerEditText = null;
+				break;
+		}
+		// Every item, handled or not, is reported as consumed.
+		return true;
+	}
+}

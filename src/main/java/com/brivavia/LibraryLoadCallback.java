@@ -1,0 +1,20 @@
+package com.brivavia;
+
+import com.google.a.a.c.r;
+import com.google.a.a.c.t;
+
+/**
+ * Request hook handed to the client builder. Its a(r) body is empty.
+ */
+class LibraryLoadCallback implements t {
+
+    final LibraryLoadTask task;
+
+    LibraryLoadCallback(LibraryLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void a(r request) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.brivavia;
+
+/**
+ * Per-request hook passed to the builder; it does nothing with the request.
+ */
+class LoadLibraryRequestCallback implements com.google.a.a.c.t {
+
+	final LoadLibraryTask task;
+	LoadLibraryRequestCallback(LoadLibraryTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void a(com.google.a.a.c.r request) {
+	}
+}

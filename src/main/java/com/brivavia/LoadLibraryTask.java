@@ -1,0 +1,95 @@
+package com.brivavia;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.net.SocketTimeoutException;
+
+import com.evlaren.brivavia.privatequiz.PrivateQuizBuilder;
+import com.evlaren.brivavia.privatequiz.PrivateQuizClient;
+import com.evlaren.brivavia.privatequiz.model.PrivateQuiz;
+
+/**
+ * Fetches the private quiz list, saves each quiz locally, then reloads the active list mode. A
+ * socket timeout offers a retry dialog.
+ */
+public class LoadLibraryTask extends AsyncTask<Context, Void, Long> {
+
+	final BrowsePrivateActivity activity;
+	public LoadLibraryTask(BrowsePrivateActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	private ProgressDialog progressDialog;
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(activity);
+		progressDialog.setMessage(activity.getResources().getString(R.string.ProgressDialog_Text_Loading_Library));
+		progressDialog.show();
+	}
+
+	@Override
+	protected Long doInBackground(Context... params) {
+		PrivateQuizBuilder quizBuilder = new PrivateQuizBuilder(
+		    com.google.a.a.a.a.a.a_2.a(),
+		    new com.google.a.a.d.a.a_2(),
+		    new LoadLibraryRequestCallback(this)
+		    );
+		PrivateQuizClient privateQuizClient = HttpsRequestHelper.attachInterceptor(quizBuilder).a();
+		try {
+			activity.quizLoader = privateQuizClient.newList().f();
+		} catch (SocketTimeoutException ste) {
+			activity.pendingQuizName = "SocketTimeOut";
+		} 
+		catch (Exception e) {
+			activity.pendingQuizName = e.toString();
+		}
+		return 0L;
+	}
+
+	@Override
+	protected void onPostExecute(Long result) {
+		onLibraryLoaded(result);
+	}
+
+	protected void onLibraryLoaded(Long result) {
+		progressDialog.dismiss();
+		try {
+			if (activity.pendingQuizName == null) {
+				activity.quizList = activity.quizLoader.getItems();
+				for (int i = 0; i < activity.quizList.size(); i++) {
+					// Each quiz is saved under its name, with the quiz's toString() as the stored
+					// key.
+					String quizKey = ((PrivateQuiz) activity.quizList.get(i)).toString();
+					String quizName = ((PrivateQuiz) activity.quizList.get(i)).getQuizName().toString();
+					activity.savePrivateQuizEntry(quizName, quizKey);
+				}
+				if (activity.saveDownloadedIds == true) {
+					activity.loadSharedWithYou();
+				} else if (activity.sharedByYouMode == true) {
+					activity.loadSharedByYou();
+				}
+			} else if (activity.pendingQuizName == "SocketTimeOut"){
+				new AlertDialog.Builder(activity)
+				.setMessage(activity.getResources().getString(R.string.Text_SocketErrorRetry))
+				.setCancelable(false)
+				.setPositiveButton(activity.getResources().getString(R.string.Button_Text_Okay),
+						new RetryLoadLibraryListener(this))
+						.setNegativeButton(activity.getResources().getString(R.string.Button_Text_Cancel),
+								new RetryCancelListener(this))
+								.show();
+
+			} else {
+				Toast.makeText(activity.getBaseContext(), activity.pendingQuizName, Toast.LENGTH_LONG).show();
+			}						
+		} catch (Exception e) {
+			activity.pendingQuizName = e.toString();
+		}	
+	}
+}

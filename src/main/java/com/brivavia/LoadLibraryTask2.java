@@ -1,0 +1,104 @@
+package com.brivavia;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.evlaren.brivavia.table.QuizTableClient;
+import com.evlaren.brivavia.table.QuizTableCollection;
+import com.evlaren.brivavia.quiz.QuizItem;
+import java.net.SocketTimeoutException;
+
+public class LoadLibraryTask2 extends AsyncTask {
+    final MyAccountActivity activity;
+
+    private ProgressDialog progressDialog;
+
+    public LoadLibraryTask2(MyAccountActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        return loadLibraryInBackground((Context[]) objects);
+    }
+
+    @Override
+    protected void onPostExecute(Object key) {
+        onLibraryLoaded((Long) key);
+    }
+    @Override
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage(activity.getResources().getString(R.string.ProgressDialog_Text_Loading_Library));
+        progressDialog.show();
+    }
+    protected Long loadLibraryInBackground(Context... contexts) {
+        QuizTableCollection table = EndpointHelper.attachInterceptor(
+                new QuizTableClient(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new IgnoringLibraryCallback(this))).collection();
+
+        //query for the records and save to our local repository for displaying to users
+        try {
+
+            activity.quizRepository =table.list().f();
+
+        } catch (SocketTimeoutException e)
+        {
+            activity.errorMessage3 = "SocketTimeOut";
+        }
+        catch (Exception e) {
+            activity.errorMessage3 = e.toString();
+        }
+        return 0L;
+    }
+
+    protected void onLibraryLoaded(Long key) {
+        progressDialog.dismiss();
+        try
+        {
+
+            if(activity.errorMessage3 == null) {
+
+                activity.quizRecords = activity.quizRepository.list();
+                for (int i = 0; i < activity.quizRecords.size(); i++) {
+                    String quizData = ((QuizItem) activity.quizRecords.get(i)).toString();
+                    String date = ((QuizItem) activity.quizRecords.get(i)).getUploadDate().toString();
+
+                    //save to local storage
+                    activity.saveQuizListEntry(date, quizData);
+                }
+                //refresh the list of quizzes to load those just downloaded
+                activity.refreshQuizList();
+            }
+            else
+            {
+                if(activity.errorMessage3=="SocketTimeOut")
+                {
+                    new AlertDialog.Builder(activity)
+                            .setMessage(activity.getResources().getString(R.string.Text_SocketErrorRetry))
+                            .setCancelable(false)
+                            .setPositiveButton(activity.getResources().getString(R.string.Button_Text_Okay), new RetryLibraryDialogListener(this))
+                            .setNegativeButton(activity.getResources().getString(R.string.Button_Text_Cancel), new CancelLibraryDialogListener(this)).show();
+                }
+                else
+                {
+                    Toast.makeText(
+                            activity.getBaseContext(),
+                            activity.errorMessage3, Toast.LENGTH_LONG)
+                            .show();
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            activity.errorMessage3 = e.toString();
+        }
+
+
+    }
+}

@@ -1,0 +1,117 @@
+package com.brivavia;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.evlaren.brivavia.usertable.UserTableClient;
+import com.evlaren.brivavia.usertable.UserTableRequestFactory;
+import java.net.SocketTimeoutException;
+import java.util.Locale;
+
+public class LoginTask extends AsyncTask
+{
+    final MyAccountActivity activity;
+
+    private ProgressDialog progressDialog;
+
+    public LoginTask(MyAccountActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    protected Long loginInBackground(Context... contexts) {
+        UserTableRequestFactory factory = EndpointHelper.attachInterceptor(
+                new UserTableClient(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new IgnoringLoginCallback(this)))
+                .getRequestFactory();
+
+        try
+        {
+
+            activity.account = factory.get(activity.pendingNewPassword.toLowerCase(Locale.getDefault())).f();
+        }
+        catch (SocketTimeoutException e)
+        {
+            activity.errorMessage3 = "SocketTimeOut";
+        }
+        catch (Exception e)
+        {
+            activity.errorMessage3 = e.toString();
+        }
+        return 0L;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        return loginInBackground((Context[]) objects);
+    }
+
+    protected void onLoginFinished(Long key) {
+        progressDialog.dismiss();
+        //toast error if any
+        if (activity.errorMessage3 != null) {
+            if(activity.errorMessage3=="SocketTimeOut") {
+                new AlertDialog.Builder(activity)
+                        .setMessage(activity.getResources().getString(R.string.Text_SocketErrorRetry))
+                        .setCancelable(false)
+                        .setPositiveButton(activity.getResources().getString(R.string.Button_Text_Okay), new RetryLoginDialogListener(this))
+                        .setNegativeButton(activity.getResources().getString(R.string.Button_Text_Cancel), new CancelLoginDialogListener(this)).show();
+            }
+            else
+            {
+                Toast.makeText(
+                        activity.getBaseContext(),
+                        activity.errorMessage3, Toast.LENGTH_LONG)
+                        .show();
+            }
+        }
+        if (activity.errorMessage3 == null) {
+            //if account stored for this user name, just play it simple and get the encrypted password and check against the entry
+            if (activity.account.containsValue(activity.pendingNewPassword.toLowerCase(Locale.getDefault()))) {
+
+                if (!activity.pendingOldPassword.equals(activity.decryptDes(activity.account.getPassword()))) {
+                    activity.errorMessage3 = activity.getResources().getString(R.string.Toast_Text_PasswordWrong);
+                    Toast.makeText(
+                            activity.getBaseContext(),
+                            activity.errorMessage3, Toast.LENGTH_LONG)
+                            .show();
+                }
+                else {
+                    activity.account.setPassword(activity.encryptDes(activity.pendingUserName));
+                    FirstActivity.setCurrentAccount(activity.account);
+
+                    activity.passwordView.setText(activity.decryptDes(FirstActivity.getCurrentAccount().getPassword()));
+                    activity.onPasswordChanged(activity);
+
+                }
+            }
+            else
+            {
+                //if here, account does not exist
+                //show toast saying there's no account
+                activity.errorMessage3 = activity.getResources().getString(R.string.Toast_Text_UserNotExisting);
+                Toast.makeText(
+                        activity.getBaseContext(),
+                        activity.errorMessage3, Toast.LENGTH_LONG)
+                        .show();
+            }
+            activity.passwordDialog.dismiss();
+        }
+
+    }
+
+    @Override
+    protected void onPostExecute(Object key) {
+        onLoginFinished((Long) key);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage(activity.getResources().getString(R.string.ProgressDialog_Text_Loading));
+        progressDialog.show();
+    }
+}

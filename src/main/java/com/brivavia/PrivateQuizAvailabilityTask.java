@@ -1,0 +1,99 @@
+package com.brivavia;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.evlaren.brivavia.privatequiz.PrivateQuizBuilder;
+import com.evlaren.brivavia.privatequiz.PrivateQuizClient;
+
+/**
+ * Looks up the quiz at downloadedQuizKey, then chains to the download check or the action task.
+ * Results and errors pass through fields on the activity.
+ */
+public class PrivateQuizAvailabilityTask extends AsyncTask<Context, Void, Long> {
+
+	final BrowsePrivateActivity activity;
+	public PrivateQuizAvailabilityTask(BrowsePrivateActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	private ProgressDialog progressDialog;
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(activity);
+		progressDialog.setMessage(activity.getResources().getString(R.string.ProgressDialog_Text_Loading));
+		progressDialog.show();
+	}
+
+	@Override
+	protected Long doInBackground(Context... params) {
+		PrivateQuizBuilder quizBuilder = new PrivateQuizBuilder(
+		    com.google.a.a.a.a.a.a_2.a(),
+		    new com.google.a.a.d.a.a_2(),
+		    new QuizAvailabilityRequestCallback(this)
+		    );
+		PrivateQuizClient privateQuizClient = HttpsRequestHelper.attachInterceptor(quizBuilder).a();
+		// Any failure leaves the exception text in pendingQuizName, which onQuizCheckDone treats
+		// as an error. The returned 0 is never read.
+		try {
+			activity.selectedQuiz = privateQuizClient.newGetById(activity.downloadedQuizKey).f();
+		} catch (Exception e) {
+			activity.pendingQuizName = e.toString();
+		}
+		return 0L;
+	}
+
+	@Override
+	protected void onPostExecute(Long result) {
+		onQuizCheckDone(result);
+	}
+
+	protected void onQuizCheckDone(Long result) {
+		progressDialog.dismiss();
+		// pendingQuizName must be null before execute, or a leftover message is shown and nothing
+		// chains.
+		if (activity.pendingQuizName != null) {
+			Toast.makeText(activity.getBaseContext(), activity.pendingQuizName, Toast.LENGTH_LONG).show();
+		} else {
+			try {
+				// If the lookup throws, the catch removes every stored entry whose quizKey matches
+				// and reloads the shared-by-you list.
+				if (activity.selectedQuiz.containsValue(activity.downloadedQuizKey) == true) {
+					if (activity.downloadInProgress == true) {
+						new QuizDownloadCheckTask(activity).execute(activity.getApplicationContext());
+					} else {
+						new PrivateQuizActionTask(activity).execute(activity.getApplicationContext());
+					}
+				} else {
+					activity.pendingQuizName = "Quiz not available";
+				}						
+			} catch (Exception e) {
+				activity.pendingQuizName = "Quiz not available, may have been removed from the Library";
+				SharedPreferences v_quizList = activity.getSharedPreferences("quizListPrivatePref", 
+						Context.MODE_PRIVATE);
+				Map<String,?> keys = v_quizList.getAll();
+				try {
+					// One unparseable entry stops the scan and the error is swallowed.
+					for(Map.Entry<String,?> entry : keys.entrySet()){
+						JSONObject jsonObj = new JSONObject(entry.getValue().toString());
+						if (jsonObj.getString("quizKey").equals(activity.downloadedQuizKey)){
+							activity.removePrivateQuizEntry(entry.getKey());
+						}
+					}
+				} catch (Exception e2) {
+				}
+				activity.loadSharedByYou();
+			} 
+		}		
+	}
+}

@@ -1,0 +1,17 @@
+package com.brivavia;
+
+class ProgressResultListener implements com.evlaren.brivavia.billing.BillingSetupResponseListener {
+final BaseActivity activity;
+
+	ProgressResultListener (final BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onBillingSetupResponse (final com.evlaren.brivavia.billing.BillingResult result) {
+		// Purchases are restored only after billing setup succeeds; a failed setup does nothing.
+		if (result.isSuccess()) {
+			activity.restorePurchases();
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package com.brivavia;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.evlaren.brivavia.content.QuizContentClient;
+import com.evlaren.brivavia.quizcontent.QuizContentClientBuilder;
+
+/**
+ * Checks on a background thread whether the selected quiz key can be fetched. When it can, it
+ * starts the download-count update. It reports back only through activity fields; the returned
+ * Long is always 0.
+ */
+public class QuizAvailabilityTask extends AsyncTask<Context, Void, Long> {
+
+    final BrowseLibraryActivity activity;
+
+    public QuizAvailabilityTask(BrowseLibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    protected Long doInBackground(Context... urls) {
+        QuizContentClientBuilder builder = new QuizContentClientBuilder(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new QuizAvailabilityCallback(this));
+        QuizContentClient endpoint = HttpsRequestHelper.attachInterceptor(builder).a();
+
+        try {
+            // Any failure is stored as its text in filter. onPostExecute treats a non-null filter
+            // as the error path.
+            activity.libraryClient = endpoint.get(activity.selectedQuizKey).f();
+        } catch (Exception e1) {
+            activity.filter =e1.toString();
+        }
+        return 0L;
+    }
+
+    @Override
+    protected void onPostExecute(Long result) {
+    	
+    	progressDialog.dismiss();
+        
+        if(activity.filter==null) {
+        try {
+        	
+        	// Only a quiz whose key appears among the fetched values goes on to the count update.
+        	if(activity.libraryClient.containsValue(activity.selectedQuizKey)) {
+        		DownloadCountUpdateTask downloadCountUpdateTask=new DownloadCountUpdateTask(activity);
+                downloadCountUpdateTask.execute(activity.getApplicationContext());
+                
+        	}
+        	
+        	else {
+        		activity.filter = "Quiz not available for download";
+                
+        	}
+        	
+        } catch (Exception e) {
+        	
+        	// Any exception from the check, including an unset libraryClient, counts as an
+        	// unavailable quiz.
+        	activity.filter = "Quiz not available for download";
+            
+        }} 
+        else {
+        	// The stored error text is shown exactly as it was captured.
+        	Toast.makeText(activity.getBaseContext(), activity.filter, Toast.LENGTH_LONG).show();
+        }
+       
+    }
+    
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        
+
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage(activity.getResources().getString(R.string.ProgressDialog_Text_Loading));
+        progressDialog.show();
+    }
+
+    private ProgressDialog progressDialog;
+}

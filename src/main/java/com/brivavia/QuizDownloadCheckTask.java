@@ -1,0 +1,117 @@
+package com.brivavia;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.evlaren.brivavia.content.QuizContentBuilder;
+import com.evlaren.brivavia.content.QuizContentCollection;
+
+// Loads the quiz content; depending on the mode it then downloads, saves or syncs the quiz.
+// If the content is gone, the quiz is dropped from the locally stored private quiz list.
+
+public class QuizDownloadCheckTask extends AsyncTask<Context, Void, Long> {
+
+	final BrowsePrivateActivity activity;
+
+	public QuizDownloadCheckTask(BrowsePrivateActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	private ProgressDialog progressDialog;
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(activity);
+		progressDialog.setMessage(activity.getResources().getString(R.string.ProgressDialog_Text_Loading));
+		progressDialog.show();
+	}
+
+	@Override
+	protected Long doInBackground(Context... params) {
+		QuizContentBuilder quizBuilder = new QuizContentBuilder(
+				com.google.a.a.a.a.a.a_2.a(),
+				new com.google.a.a.d.a.a_2(),
+				new QuizDownloadCheckRequestCallback(this)
+				);
+		QuizContentCollection contentCollection = HttpsRequestHelper
+				.attachInterceptor(quizBuilder).a();
+		try {
+			// On failure pendingQuizName holds the exception text and quizCache keeps its previous
+			// value.
+			activity.quizCache = contentCollection.get(activity.downloadedQuizKey).f();
+		} catch (Exception e) {
+			activity.pendingQuizName = e.toString();
+		}
+		return 0L;
+	}
+
+	@Override
+	protected void onPostExecute(Long result) {
+		onQuizKeysFetched(result);
+	}
+
+	protected void onQuizKeysFetched(Long result) {
+		progressDialog.dismiss();
+
+		if (activity.pendingQuizName != null) {
+			Toast.makeText(activity.getBaseContext(), activity.pendingQuizName, Toast.LENGTH_LONG).show();
+		} else {
+			// saveDownloadedIds wins over sharedByYouMode. If neither is set, nothing happens
+			// after the dialog closes.
+			if (activity.saveDownloadedIds == true) {
+				try {
+					if (activity.quizCache.containsValue(activity.downloadedQuizKey) == true) {
+						new DownloadQuizTask(activity).execute(activity.getApplicationContext());
+					} else {
+						activity.pendingQuizName = "Quiz not available for download";
+					}						
+				} catch (Exception e) {
+					// Reached when the availability check throws. Stored entries with this quizKey
+					// are removed and the shared-with-you list is reloaded. This method does not
+					// show the message set here.
+					activity.pendingQuizName = "Quiz not available for download, may have been removed from the Library";
+					SharedPreferences v_quizList = activity.getSharedPreferences("quizListPrivatePref", 
+							Context.MODE_PRIVATE);
+					Map<String,?> keys = v_quizList.getAll();
+					try {
+						for(Map.Entry<String,?> entry : keys.entrySet()){
+							JSONObject jsonObj = new JSONObject(entry.getValue().toString());
+							if (jsonObj.getString("quizKey").equals(activity.downloadedQuizKey)){
+								activity.removePrivateQuizEntry(entry.getKey());
+							}
+						}
+					} catch (Exception e2) {
+					}
+					activity.loadSharedWithYou();
+				} 
+			} else if (activity.sharedByYouMode) {
+				if (activity.downloadInProgress == true) {
+					String quizID = activity.quizCache.getQuizId();
+					// quizId is the name and key joined by the separator resource, and the key is
+					// read from 2 characters past the separator's start. For example, with a
+					// two-character separator "::", "Maths::abc" gives "Maths" and "abc". If the
+					// separator is missing, indexOf returns -1 and substring throws.
+					String quizName = quizID.substring(0, quizID.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator)));
+					String quizKey = quizID.substring(quizID.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator)) + 2);
+					String quizCode = activity.quizCache.getQuizCode();
+
+					activity.saveQuizFile(quizName, quizCode);
+					// Clearing the flag means the next check in this mode starts QuizSyncTask
+					// instead of saving.
+					activity.downloadInProgress = false;	
+				} else {
+					new QuizSyncTask(activity).execute(activity.getApplicationContext());
+				}				
+			}
+		}
+	}
+}

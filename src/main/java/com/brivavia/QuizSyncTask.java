@@ -1,0 +1,59 @@
+package com.brivavia;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.evlaren.brivavia.content.QuizContentClient;
+import com.evlaren.brivavia.quizcontent.QuizContentClientBuilder;
+
+/**
+ * Deletes the quiz content by key, then always starts one of two follow-up tasks.
+ */
+public class QuizSyncTask extends AsyncTask<Context, Void, Long> {
+
+    final BrowsePrivateActivity activity;
+    
+    public QuizSyncTask(BrowsePrivateActivity activity) {
+        this.activity = activity;
+    }
+
+    protected Long doInBackground(Context... urls) {
+        QuizContentClientBuilder builder = new QuizContentClientBuilder(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new QuizSyncCallback(this));
+        QuizContentClient endpoint = HttpsRequestHelper.attachInterceptor(builder).a();
+
+        try {
+        	endpoint.delete(activity.downloadedQuizKey).f();
+        } catch (Exception e) {
+			activity.pendingQuizName=e.toString();
+		} 
+        return 0L;
+    }
+
+    @Override
+    protected void onPostExecute(Long result) {
+        
+    	progressDialog.dismiss();
+        
+        // Error text set means DeleteQuizListTask runs; otherwise DeleteQuizTask runs. The error
+        // text itself is not shown here.
+        if (activity.pendingQuizName!=null){
+        	new DeleteQuizListTask(activity).execute(activity.getApplicationContext());
+        }
+        else {
+        	new DeleteQuizTask(activity).execute(activity.getApplicationContext());
+        }
+    }
+    
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        
+
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage(activity.getResources().getString(R.string.ProgressDialog_Text_Loading));
+        progressDialog.show();
+    }
+
+    private ProgressDialog progressDialog;
+}

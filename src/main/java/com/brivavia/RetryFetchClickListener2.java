@@ -1,0 +1,25 @@
+package com.brivavia;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+class RetryFetchClickListener2 implements DialogInterface.OnClickListener 
+{
+	final FetchRatedQuizTask owner;
+	
+	RetryFetchClickListener2(FetchRatedQuizTask owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int id) 
+    {
+         //Retry the fetch of rated quiz
+         owner.activity.privateLibraryQuiz = null;
+         // The error is cleared first. Otherwise the new task would see the old timeout and prompt
+         // again.
+         FetchRatedQuizTask fetchRatedQuizTask = new FetchRatedQuizTask(owner.activity);
+         fetchRatedQuizTask.execute(new Context[]{owner.activity.getApplicationContext()});
+    }
+}

@@ -1,0 +1,17 @@
+package com.brivavia;
+
+import android.content.DialogInterface;
+
+class RetryLibraryDialogListener implements DialogInterface.OnClickListener {
+    final LoadLibraryTask2 task;
+
+    RetryLibraryDialogListener(LoadLibraryTask2 task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        task.activity.errorMessage3 = null;
+        new LoadLibraryTask2(task.activity).execute(task.activity.getApplicationContext());
+    }
+}

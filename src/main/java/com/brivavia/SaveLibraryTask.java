@@ -1,0 +1,106 @@
+package com.brivavia;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.evlaren.brivavia.table.QuizTableClient;
+import com.evlaren.brivavia.table.QuizTableCollection;
+import com.evlaren.brivavia.quiz.QuizItem;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.util.DateTime;
+
+import java.util.Date;
+
+public class SaveLibraryTask extends AsyncTask<Context, Void, Long> {
+
+	final BaseActivity activity;
+	private ProgressDialog progressDialog;
+	public SaveLibraryTask(BaseActivity act) {
+		super();
+		activity = act;
+	}
+
+	protected Long saveLibrary(Context... appContext) {
+		QuizTableCollection quizTableCollectionCall = HttpsRequestHelper.attachInterceptor(new QuizTableClient(
+				AndroidHttp.newCompatibleTransport(),
+				new com.google.a.a.d.a.a_2(), new SaveLibraryCallback(this)))
+				.collection();
+
+		try {
+			DateTime dateOfQuizSave = new DateTime(new Date());
+			if (activity.quizAlreadyExists == true) {
+				int version_number = activity.publicQuiz.getVersionNumber().intValue()
+						+ 1;
+				activity.publicQuiz
+						.setVersionNumber(version_number);
+				activity.publicQuiz
+						.setCategory(activity.cachedCategory);
+				activity.publicQuiz
+						.setSource(activity.quizSource);
+
+				activity.publicQuiz
+						.setVisibility(activity.quizVisibility);
+				activity.publicQuiz.setDatePublished(dateOfQuizSave);
+				activity.publicQuiz
+						.setDateModified(dateOfQuizSave);
+				activity.publicQuiz = quizTableCollectionCall
+						.update(activity.publicQuiz).execute();
+			} else {
+				QuizItem publicQuiz = new QuizItem();
+				publicQuiz
+						.setQuizKey(activity.quizKey);
+				publicQuiz.setDownloadCount(0);
+				publicQuiz
+						.setCategory(activity.cachedCategory);
+				publicQuiz
+						.setVisibility(activity.quizVisibility);
+				publicQuiz.setVersionNumber(1);
+				publicQuiz
+						.setSource(activity.quizSource);
+				publicQuiz.setDatePublished(dateOfQuizSave);
+				publicQuiz.setDateModified(dateOfQuizSave);
+				activity.publicQuiz = quizTableCollectionCall
+						.insert(publicQuiz).execute();
+			}
+
+		} catch (Exception e) {
+			activity.errorMessage = e.toString();
+		} 
+		return 0L;
+
+	}
+
+	protected void handleSaveLibraryResult(Long result) {
+		progressDialog.dismiss();
+		if(activity.errorMessage != null) {
+			Toast.makeText(
+					activity.appContext.getApplicationContext(), activity.errorMessage,
+					Toast.LENGTH_LONG).show();
+		} else {
+			new SaveQuizTask(activity).execute(activity.appContext
+					.getApplicationContext());
+		}
+	}
+
+	@Override
+	protected Long doInBackground(Context... appContext) {
+		return saveLibrary(appContext);
+	}
+
+	@Override
+	protected void onPostExecute(Long result) {
+		handleSaveLibraryResult(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(activity.appContext);
+		progressDialog.setMessage(activity.appContext.getResources().getString(R.string.ProgressDialog_Text_Loading));
+		progressDialog.show();
+
+	}
+}

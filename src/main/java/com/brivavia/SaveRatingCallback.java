@@ -1,0 +1,22 @@
+package com.brivavia;
+
+/**
+ * Callback handed to the client builder.
+ */
+class SaveRatingCallback implements com.google.a.a.c.t
+{	
+	final SaveRatingTask owner;
+	
+	public SaveRatingCallback(SaveRatingTask owner)
+	{
+		this.owner = owner;
+	}
+	
+	/**
+	 * Empty body, so the request passed in is left unchanged.
+	 */
+	@Override
+	public void a(com.google.a.a.c.r request) 
+	{
+	}	
+}

@@ -1,0 +1,141 @@
+package com.brivavia;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.evlaren.brivavia.table.QuizTableBuilder;
+import com.evlaren.brivavia.table.QuizTableClient;
+
+import java.util.Date;
+
+public class SaveRatingWithDateTask extends AsyncTask 
+{
+	// A reference to the owning activity
+	final SettingHomeActivity activity;
+	
+	// Define a progress dialog instance
+    private ProgressDialog progressDialog;
+       
+	public SaveRatingWithDateTask(SettingHomeActivity activity) 
+	{
+		super();
+		this.activity = activity;
+	}
+	
+    /**
+     * Appends the entered rating to the comma separated ratings of this quiz,
+     * sets the current date and updates the remote rated quiz record.
+     */
+     public Long saveRatingWithDate(Context...context) 
+    {	    		
+	    // A new client is built on every call, and its callback leaves each request unchanged.
+	    QuizTableClient ratedQuizClient = HttpsRequestHelper.attachInterceptor(
+    			new QuizTableBuilder(com.google.a.a.a.a.a.a_2.a(),
+    			new com.google.a.a.d.a.a_2(), new SaveRatingWithDateCallback(this))).collection();
+                
+        // Here it tries to update the rated quiz record. If an exception occurs, the error message is kept.
+        try 
+        {
+        	  //Get the comma separated ratings already given to this quiz
+        	   String existingPrivateQuizRating = activity.remoteQuizApi.getRatings();
+        	  
+        	  //First time rated
+        	  if (existingPrivateQuizRating == null)
+        	  {
+        		  //Save the rating
+        		  activity.remoteQuizApi.setRatings(activity.pendingQuizTitle);
+        	  }
+        	  
+        	  //If someone has already rated the quiz
+        	  else
+        	  {
+        		  //Add the rating
+        		  activity.remoteQuizApi.setRatings(existingPrivateQuizRating + "," + activity.pendingQuizTitle);
+        	  }
+        	  
+        	  //Save the rating modified date
+              com.google.a.a.f.r dateTime = new com.google.a.a.f.r(new Date());
+        	  // Stamps the device's current time as the modified date, after the ratings text has
+        	  // been extended.
+        	  activity.remoteQuizApi.setModifiedDate(dateTime);
+        	  
+        	  // The record sent holds the appended ratings and the new date. The reply replaces
+        	  // remoteQuizApi.
+        	  activity.remoteQuizApi = ratedQuizClient.update(activity.remoteQuizApi).f();
+       }
+       catch (Exception e) 
+       {
+    	   // Any failure is kept as text, including a null remoteQuizApi, and reported by
+    	   // showSaveWithDateResult.
+    	   activity.privateLibraryQuiz = e.toString();
+       }
+       // Always returns 0. The outcome is read from privateLibraryQuiz.
+       return (long) 0; 
+    }
+    
+      
+    protected void showSaveWithDateResult(Long result)
+    {
+    	// Dismiss the progress dialog when saving is finished
+      	progressDialog.dismiss();
+ 
+      	// On error the cache, dialog and list stay unchanged, so submitting again is possible.
+      	if (activity.privateLibraryQuiz != null)
+      	  Toast.makeText(activity.getBaseContext(),activity.getResources().getString(R.string.Toast_Text_ErrorUpdateRating)
+      			  +activity.privateLibraryQuiz,Toast.LENGTH_LONG).show();
+      	else
+      	{
+      	   Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.Toast_Text_RatingUpdated), Toast.LENGTH_LONG).show();
+      	   
+      	   //Save rating data for the quiz in cache
+    	   activity.preferencesEditor = activity.ratedQuizzesPreferences.edit();
+    	   // Caches the rating under the key QuizSelectionListener reads. ratedQuizzesPreferences
+    	   // must already be loaded by selecting the quiz.
+    	   activity.preferencesEditor.putString(activity.buildQuizKey(activity.quizFileName), activity.pendingQuizTitle);
+    	   // commit() writes synchronously on the UI thread before the dialog closes.
+    	   activity.preferencesEditor.commit();
+      		
+      	   //Dismiss the input dialog
+      	   activity.ratingDialog.dismiss();
+      	   
+      	   //Refresh the quiz libray
+           activity.refreshQuizList();      		
+      	}
+    }
+    
+    @Override
+    protected void onPreExecute() 
+    {
+        super.onPreExecute();
+
+       // Create a progress dialog
+       progressDialog = new ProgressDialog(activity);
+
+       // Set progress dialog message
+       progressDialog.setMessage(activity.getResources().getString(R.string.ProgressDialog_Text_Loading));
+       // Shown on the UI thread before doInBackground starts, and dismissed in
+       // showSaveWithDateResult.
+       progressDialog.show();
+    }
+    
+    /**
+     * Runs off the UI thread. params must be the Context[] given to execute.
+     */
+    @Override
+    protected Long doInBackground(Object... params) 
+    {
+        // Get the argument list
+        Context[] context = (Context[]) params;
+        // Execute the saveRatingWithDate method with argument
+        return saveRatingWithDate(context);
+    }
+    
+    @Override
+    protected void onPostExecute(Object result) 
+    {
+       // Runs on the UI thread, so the handler may update views.
+       showSaveWithDateResult((Long) result);
+    }
+ }

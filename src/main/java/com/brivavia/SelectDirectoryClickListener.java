@@ -1,0 +1,18 @@
+package com.brivavia;
+
+import android.content.DialogInterface;
+
+class SelectDirectoryClickListener implements DialogInterface.OnClickListener {
+final FileBrowserDialog fileBrowser;
+
+	SelectDirectoryClickListener (FileBrowserDialog fileBrowser) {
+		this.fileBrowser = fileBrowser;
+	}
+
+	@Override
+	public void onClick (final DialogInterface dialog, final int which) {
+		final FileBrowserDialog fileBrowser = this.fileBrowser;
+		// Reports currentDir, the directory being shown, to every FileActionListener.
+		fileBrowser.notifyFileAction(fileBrowser.currentDir);
+	}
+}

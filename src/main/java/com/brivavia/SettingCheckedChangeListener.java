@@ -1,0 +1,24 @@
+package com.brivavia;
+
+import android.widget.CompoundButton;
+
+/**
+ * Mirrors a button's checked state into pendingQuizLog, which is true exactly while it is checked.
+ */
+class SettingCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
+{
+	final SettingHomeActivity activity;
+	
+	SettingCheckedChangeListener(SettingHomeActivity activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
+	{
+		if (isChecked)
+			activity.pendingQuizLog = true;
+		else
+			activity.pendingQuizLog = false;
+	}	
+}

@@ -1,0 +1,17 @@
+package com.brivavia;
+
+/**
+ * Callback handed to the request builder; its only method has an empty body.
+ */
+class ShareCheckCallback2 implements com.google.a.a.c.t 
+{
+	final ShareCheckTask2 task;
+	ShareCheckCallback2 (ShareCheckTask2 checkTask)
+	{
+		task = checkTask;
+	}
+
+	@Override
+	public void a(com.google.a.a.c.r request) {}
+
+}

@@ -1,0 +1,84 @@
+package com.brivavia;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.evlaren.brivavia.usertable.UserTableClient;
+import com.evlaren.brivavia.usertable.UserTableRequestFactory;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.util.DateTime;
+
+import java.util.Date;
+
+public class UpdateVersionTask extends AsyncTask<Context, Void, Long> {
+
+	final BaseActivity activity;
+	private ProgressDialog progressDialog;
+	public UpdateVersionTask(BaseActivity act) {
+		super();
+		activity = act;
+	}
+
+	protected Long updateVersion(Context... appContext) {
+		UserTableRequestFactory userTableRequestFactoryCall = HttpsRequestHelper.attachInterceptor(new UserTableClient(
+				AndroidHttp.newCompatibleTransport(),
+				new com.google.a.a.d.a.a_2(), new UpdateVersionCallback(this)))
+				.getRequestFactory();
+		
+		try {
+			DateTime passwordRequestLastUsedDate = new DateTime(new Date());
+			activity.currentUser
+					.setLastLogin(passwordRequestLastUsedDate);
+			PackageInfo pInfo = null;
+			pInfo = activity.appContext
+					.getPackageManager()
+					.getPackageInfo(
+							activity.appContext.getPackageName(),
+							0);
+			activity.currentUser.setAppVersion(pInfo.versionCode);
+			activity.currentUser = userTableRequestFactoryCall
+					.update(activity.currentUser).execute();
+
+		} catch (Exception e) {
+			activity.errorMessage = e.toString();
+		} 
+
+
+		return 0L;
+
+	}
+
+	protected void handleUpdateVersionResult(Long result) {
+		progressDialog.dismiss();
+		if(activity.errorMessage != null) {
+			Toast.makeText(
+					activity.appContext.getApplicationContext(), activity.errorMessage,
+					Toast.LENGTH_LONG).show();
+		} else {
+			activity.onLoginComplete();
+		}
+	}
+
+	@Override
+	protected Long doInBackground(Context... appContext) {
+		return updateVersion(appContext);
+	}
+
+	@Override
+	protected void onPostExecute(Long result) {
+		handleUpdateVersionResult(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(activity.appContext);
+		progressDialog.setMessage(activity.appContext.getResources().getString(R.string.ProgressDialog_Text_Loading));
+		progressDialog.show();
+
+	}
+}

@@ -1,0 +1,37 @@
+package com.evlaren.brivavia.content;
+
+import com.evlaren.brivavia.content.model.QuizContent;
+import com.google.a.a.f.ag;
+import com.google.a.a.f.y;
+
+/**
+ * GET request for a single quiz content record by id.
+ */
+public class QuizContentGet extends QuizContentRequest<QuizContent> {
+
+    final QuizContentCollection collection;
+
+    @y
+    private String id;
+
+    /**
+     * GET sends no body. id is a required parameter and fills the {id} path segment.
+     */
+    protected QuizContentGet(QuizContentCollection collection, String id) {
+        super(collection, "GET", "quizcontenttable/{id}", null, QuizContent.class);
+        this.collection = collection;
+        this.id = ag.a(id, "Required parameter id must be specified.");
+    }
+
+    public QuizContentGet setParameter(String parameterName, Object value) {
+        return (QuizContentGet) super.b(parameterName, value);
+    }
+
+    /**
+     * Routes through setParameter, which calls super.b directly, so there is no recursion.
+     */
+    @Override
+    public QuizContentRequest<QuizContent> b(String parameterName, Object value) {
+        return setParameter(parameterName, value);
+    }
+}

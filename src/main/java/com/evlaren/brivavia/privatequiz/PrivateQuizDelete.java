@@ -1,0 +1,33 @@
+package com.evlaren.brivavia.privatequiz;
+
+import com.google.a.a.f.ag;
+import com.google.a.a.f.y;
+
+public class PrivateQuizDelete extends PrivateQuizRequest<java.lang.Void>  {
+	
+	  @y
+	  private String id;
+
+	  final PrivateQuizClient client;
+
+		protected PrivateQuizDelete(PrivateQuizClient client,  String id) {
+		    // Typed on Void, so any result of this request's type can only be null.
+		    super(client, "DELETE", "privatequiztable/{id}", null, Void.class);
+		    this.client = client;
+		    this.id = ag.a(id, "Required parameter id must be specified.");
+		    }
+
+		/**
+		 * This forwards to withParam, which must call super.withRequestParam to avoid endless
+		 * recursion.
+		 */
+		@Override
+		public PrivateQuizRequest withRequestParam( String p,  Object q) {
+		    return withParam(p, q);
+		    }
+
+		public PrivateQuizDelete withParam( String p,  Object q) {
+		    return (PrivateQuizDelete) super.withRequestParam(p, q);
+		    }
+
+}

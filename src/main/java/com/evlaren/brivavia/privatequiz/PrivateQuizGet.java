@@ -1,0 +1,32 @@
+package com.evlaren.brivavia.privatequiz;
+
+import com.evlaren.brivavia.privatequiz.model.PrivateQuizRecord;
+import com.google.a.a.f.ag;
+import com.google.a.a.f.y;
+
+public class PrivateQuizGet extends PrivateQuizRequest<PrivateQuizRecord>  {
+	
+	  @y
+	  private String id;
+
+		final PrivateQuizClient client;
+
+		protected PrivateQuizGet(PrivateQuizClient client,  String id) {
+		    // The {id} placeholder in the template shares its name with the id field set below.
+		    super(client, "GET", "privatequiztable/{id}", null, PrivateQuizRecord.class);
+		    this.client = client;
+		    // The message marks id as required. The field is assigned after super(...) because
+		    // Java allows no statement before that call.
+		    this.id = ag.a(id, "Required parameter id must be specified.");
+		    }
+
+		@Override
+		public PrivateQuizRequest withRequestParam( String p,  Object q) {
+		    return withParam(p, q);
+		    }
+
+		public PrivateQuizGet withParam( String p,  Object q) {
+		    return (PrivateQuizGet) super.withRequestParam(p, q);
+		    }
+  
+}

@@ -1,0 +1,42 @@
+package com.evlaren.brivavia.privatequiz;
+
+import com.evlaren.brivavia.privatequiz.model.PrivateQuizListResponse;
+import com.google.a.a.f.y;
+
+  public class PrivateQuizList extends PrivateQuizRequest<PrivateQuizListResponse> {
+
+	  @y
+	  private String cursor;
+	
+	  @y
+	  private Integer limit;
+	
+		final PrivateQuizClient client;
+
+		protected PrivateQuizList(PrivateQuizClient client) {
+		    super(client, "GET", "privatequiztable", null, PrivateQuizListResponse.class);
+		    this.client = client;
+		    }
+		
+		/**
+		 * Sets limit directly and returns this for chaining. Passing null returns the field to its
+		 * initial unset value. cursor has no setter here.
+		 */
+		public PrivateQuizList withLimit( Integer limit) {
+	        this.limit = limit;
+	        return this;
+	        }
+		
+		/**
+		 * withParam must keep calling super.withRequestParam, because this override forwards to
+		 * it.
+		 */
+		@Override
+	    public PrivateQuizRequest withRequestParam( String p,  Object q) {
+		    return withParam(p, q);
+		    }
+
+		public PrivateQuizList withParam( String p,  Object q) {
+		    return (PrivateQuizList) super.withRequestParam(p, q);
+		    }
+  }

@@ -1,0 +1,30 @@
+package com.evlaren.brivavia.table;
+
+import com.evlaren.brivavia.quiz.QuizItem;
+
+/**
+ * PUT request that updates a quiz.
+ */
+public class QuizTableUpdate extends QuizTableRequest<QuizItem> {
+
+    final QuizTableCollection collection;
+
+    protected QuizTableUpdate(QuizTableCollection collection, QuizItem content) {
+        // PUT goes to the bare collection path. No id is given separately; only the quiz is sent.
+        super(collection, "PUT", "quiztable", content, QuizItem.class);
+        this.collection = collection;
+    }
+
+    public QuizTableUpdate setParameter(String parameterName, Object value) {
+        return (QuizTableUpdate) super.b(parameterName, value);
+    }
+
+    /**
+     * Routes through setParameter, which calls super.b directly; no recursion.
+     */
+    @Override
+    public QuizTableRequest<QuizItem> b(String parameterName, Object value) {
+        return setParameter(parameterName, value);
+    }
+
+}
