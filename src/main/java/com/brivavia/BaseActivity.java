@@ -187,18 +187,18 @@ public class BaseActivity extends Activity {
 			fileName = null;
 			emptyCount = 0;
 			
-				b.s sheet = b.v.a(file).a(0);
+				jxl.Sheet sheet = jxl.Workbook.getWorkbook(file).getSheet(0);
 		// Determine the name of the quiz inside the excel file
 				String quizName ="";
-					String quizNameStr = sheet.a(1, 1).d();
+					String quizNameStr = sheet.getCell(1, 1).getContents();
 						if (quizNameStr.length() == 0) {
 							quizName = "Test";
 						} else
 							quizName = quizNameStr;
 			
 
-				if (sheet.a(1, 3).d().length() > 0) {
-					passScore = Integer.parseInt(sheet.a(1, 3).d());
+				if (sheet.getCell(1, 3).getContents().length() > 0) {
+					passScore = Integer.parseInt(sheet.getCell(1, 3).getContents());
 				} else {
 					passScore = 0;
 				}
@@ -206,10 +206,10 @@ public class BaseActivity extends Activity {
 				if(FirstActivity.isAccountActive()){
 //				Determine whether quiz is in review is mode for premium member accounts
 				if(FirstActivity.getCurrentAccount().getMembership().equals(getResources().getString(R.string.Text_Membership_Premium))){
-				reviewMode = Boolean.parseBoolean(sheet.a(1, 5).d());
-				boolean setQuizTimeLimit = Boolean.parseBoolean(sheet.a(1, 6).d());
+				reviewMode = Boolean.parseBoolean(sheet.getCell(1, 5).getContents());
+				boolean setQuizTimeLimit = Boolean.parseBoolean(sheet.getCell(1, 6).getContents());
 				if(setQuizTimeLimit)
-					timeLimit = sheet.a(1, 7).d();
+					timeLimit = sheet.getCell(1, 7).getContents();
 				}
 				else
 					reviewMode = true;
@@ -222,19 +222,19 @@ public class BaseActivity extends Activity {
 				jsonObject = new JSONObject();
 				questionArray = new JSONArray();
 				
-				questionBankCapacity = sheet.a();
+				questionBankCapacity = sheet.getRows();
 				int quesNum = 0;
 
 //				Questions start at row 9 and end at the first row without a question
 				for (quesNum = 9; quesNum < questionBankCapacity
-						&& sheet.a(0, quesNum).d().trim().length() != 0; quesNum++) {
+						&& sheet.getCell(0, quesNum).getContents().trim().length() != 0; quesNum++) {
 //						Check for blank row
-						blankRow = (sheet.a(1, quesNum).d().toString().trim().length() == 0)
-								&& (sheet.a(2, quesNum).d().toString().trim()
+						blankRow = (sheet.getCell(1, quesNum).getContents().toString().trim().length() == 0)
+								&& (sheet.getCell(2, quesNum).getContents().toString().trim()
 										.length() == 0)
-								&& (sheet.a(3, quesNum).d().toString().trim()
+								&& (sheet.getCell(3, quesNum).getContents().toString().trim()
 										.length() == 0)
-								&& (sheet.a(4, quesNum).d().toString().trim()
+								&& (sheet.getCell(4, quesNum).getContents().toString().trim()
 										.length() == 0);
 						if (blankRow) {
 							emptyCount += 1;
@@ -251,30 +251,26 @@ public class BaseActivity extends Activity {
 						correctAnswerArray = new JSONArray();
 						answerHolder
 								.put("Answer",
-										           Html.toHtml(trimNewlines((SpannableStringBuilder) Html.fromHtml(new String(sheet.a(
-														4, quesNum).d())))). trim());
+										           Html.toHtml(trimNewlines((SpannableStringBuilder) Html.fromHtml(new String(sheet.getCell(4, quesNum).getContents())))). trim());
 						
 						answersArray.put(answerHolder);
 						answerHolder2
 								.put("Answer",
-										           Html.toHtml(trimNewlines((SpannableStringBuilder) Html.fromHtml(new String(sheet.a(
-														3, quesNum).d())))). trim());
+										           Html.toHtml(trimNewlines((SpannableStringBuilder) Html.fromHtml(new String(sheet.getCell(3, quesNum).getContents())))). trim());
 						
 						answersArray.put(answerHolder2);
 						answerHolder3
 								.put("Answer",
-										           Html.toHtml(trimNewlines((SpannableStringBuilder) Html.fromHtml(new String(sheet.a(
-														2, quesNum).d())))). trim());
+										           Html.toHtml(trimNewlines((SpannableStringBuilder) Html.fromHtml(new String(sheet.getCell(2, quesNum).getContents())))). trim());
 						
 						answersArray.put(answerHolder3);
 						answerHolder4
 								.put("Answer",
-										           Html.toHtml(trimNewlines((SpannableStringBuilder) Html.fromHtml(new String(sheet.a(
-														1, quesNum).d())))). trim());
+										           Html.toHtml(trimNewlines((SpannableStringBuilder) Html.fromHtml(new String(sheet.getCell(1, quesNum).getContents())))). trim());
 						
 						answersArray.put(answerHolder4);
 						
-						String[] correctChoices = (sheet.a( 5, quesNum).d())
+						String[] correctChoices = (sheet.getCell(5, quesNum).getContents())
 								.split("\\s*,\\s*");
 						List<String> choices = Arrays.asList(correctChoices);
 						int correctAns;
@@ -289,11 +285,11 @@ public class BaseActivity extends Activity {
 									answersArray);
 							
 							correctAnswerHolder.put("Question",
-									sheet.a(0, quesNum).d());
+									sheet.getCell(0, quesNum).getContents());
 							
 							correctAnswerHolder.put(
 									"CorrectAnswerExplanation",
-									sheet.a(6, quesNum).d());
+									sheet.getCell(6, quesNum).getContents());
 
 						questionArray
 								.put((quesNum - 9) - emptyCount, correctAnswerHolder);
@@ -303,8 +299,8 @@ public class BaseActivity extends Activity {
 //				Determine total number of questions in question bank
 				questionBankCapacity = (quesNum - emptyCount);
 //				Determine number of questions to present to user
-				if (sheet.a(1, 2).d().length() > 0) {
-					totalQuestions = Integer.parseInt(sheet.a(1, 2).d());
+				if (sheet.getCell(1, 2).getContents().length() > 0) {
+					totalQuestions = Integer.parseInt(sheet.getCell(1, 2).getContents());
 				} else {
 					totalQuestions = questionBankCapacity - 9;
 				}
@@ -403,7 +399,7 @@ public class BaseActivity extends Activity {
 		String value=null;
 		
 		for (int i = 0; i < infoTable.size(); i++) {
-			if (infoTable.get(i).getKey().equals(key)) {
+			if (infoTable.get(i).getName().equals(key)) {
 				value = infoTable.get(i).getValue();
 				break;
 			}
@@ -572,12 +568,12 @@ public class BaseActivity extends Activity {
 	}
 	
 //	Adds a banner ad unless a premium member is logged in
-	public void loadAdView(LinearLayout layout) {
+	public void addAdView(LinearLayout layout) {
 		if (!FirstActivity.accountActive || !FirstActivity.getCurrentAccount().getMembership()
 				.equals(getResources().getString(R.string.Text_Membership_Premium))) {
-			adView = new com.google.ads.h(this, com.google.ads.g.b, "ca-app-pub-0000000000000000/0000000000");
+			adView = new com.google.ads.AdView(this, com.google.ads.AdSize.BANNER, "ca-app-pub-0000000000000000/0000000000");
 			layout.addView(adView);
-			adView.a(new com.google.ads.d_2());
+			adView.loadAd(new com.google.ads.AdRequest());
 		}
 	}
 	
@@ -670,7 +666,7 @@ public class BaseActivity extends Activity {
 	EditText emailField;
 	EditText passwordField;
 	EditText activationCodeField;
-	private com.google.ads.h adView;
+	private com.google.ads.AdView adView;
 	private AlertDialog.Builder uploadDialogBuilder;
 	AlertDialog uploadDialog;
 	String cachedCategory;
@@ -1390,7 +1386,7 @@ public class BaseActivity extends Activity {
 					int today = Integer.parseInt(today0);
 					int gracePeriod = Integer.parseInt(getValueByKey(FirstActivity.getPublicQuizzes(), "PREMIUM_MEMBERSHIP_GRACE_PERIOD"));
 					if((FirstActivity.getCurrentAccount().getGracePeriodStartDate())!=null){
-					billingClient_Subscription();
+					initBilling();
 					}
 					else {
 						String str1 = getMiscPref("LAST_SUBSCRIPTION_CHECK_DATE", "0");
@@ -1409,7 +1405,7 @@ public class BaseActivity extends Activity {
 								String gracePeriod0= formatter.format(new Date(gracePeriodStart)).replace(
 										"-", "");
 								if((today - Integer.parseInt(gracePeriod0))>restoreCheckFrequency){	
-									billingClient_Subscription();
+									initBilling();
 								}
 								else{
 							    goToAccountOrPrivate();}
@@ -1418,7 +1414,7 @@ public class BaseActivity extends Activity {
 							catch(Exception e){
 								com.evlaren.brivavia.account.UserTableRecord currUser = FirstActivity.getCurrentAccount();
 								currUser.setPurchaseData((String)null);
-							    currUser.setGracePeriodStartDate(new com.google.a.a.f.r(new Date()));
+							    currUser.setGracePeriodStartDate(new com.google.api.client.util.DateTime(new Date()));
 							    FirstActivity.setCurrentAccount(currUser);
 							    refreshQuizList(appContext);
 							    showMessage("There is some error in checking your subscription status, please contact Quiz Library administrator. You will have Quiz Library Premium member access for only 30 more days",appContext);
@@ -1436,7 +1432,7 @@ public class BaseActivity extends Activity {
 			}
 			
 //			Sets up the billing helper to check the premium membership subscription
-			public void billingClient_Subscription() {
+			public void initBilling() {
         		String publicKeyPart1 = getValueByKey(FirstActivity.getPublicQuizzes(), "BILLING_PUBLIC_KEY_PART1");
         		String publicKeyPart2 = getValueByKey(FirstActivity.getPublicQuizzes(), "BILLING_PUBLIC_KEY_PART2");
 				String base64EdcodedPublicKey = publicKeyPart1 + publicKeyPart2;
@@ -1458,7 +1454,7 @@ public class BaseActivity extends Activity {
 				MembershipVerifyListener verifyListener = new MembershipVerifyListener(this);
 		    	List<String> skuList = new ArrayList<String>();
 		        skuList.add(premiumMembershipKey);
-		        billingClient.queryInventoryAsync(true, skuList, verifyListener);
+		        billingClient.queryInventory(true, skuList, verifyListener);
 			}
 			
 			public void goToAccountOrPrivate(){

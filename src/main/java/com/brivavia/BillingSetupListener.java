@@ -14,7 +14,7 @@ class BillingSetupListener implements BillingSetupResponseListener {
     }
 
     @Override
-    public void onSetupResponse(BillingResult billingResult) {
+    public void onBillingSetupResponse(BillingResult billingResult) {
         if (!billingResult.isSuccess()) {
             //billing setup failed, hence inform the user.
             Toast.makeText(activity.getBaseContext(),activity.getResources().getString(R.string.Toast_Text_BilligSetupError) ,Toast.LENGTH_LONG).show();

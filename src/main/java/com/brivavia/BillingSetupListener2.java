@@ -13,7 +13,7 @@ class BillingSetupListener2 implements BillingSetupResponseListener{
     }
 
     @Override
-    public void onSetupFinished(BillingResult result) {
+    public void onBillingSetupResponse(BillingResult result) {
         if (!result.isSuccess()) {
 
             Toast.makeText(

@@ -79,7 +79,7 @@ public class BrowseLibraryActivity extends BaseActivity {
 	}
 
 	@SuppressLint("UseValueOf")
-	private void selectQuiz(View _v) {
+	void selectQuiz(View _v) {
 		
 		// The tag is the row's index into quizEntries, set in displayLibrary, so it must stay
 		// aligned with that array.

@@ -76,7 +76,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 	 * Reads one field from the JSON stored as the value of entry i. Any failure returns null, such
 	 * as an index out of range, a value that is not JSON, or a missing field.
 	 */
-	private String getQuizField(int i, String fld) {
+	String getQuizField(int i, String fld) {
 		String vl,ret;
 		ret=null;
 		try{
@@ -98,7 +98,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 		ArrayAdapter<String> usrList=new ArrayAdapter <String>(this, android.R.layout.simple_spinner_item,userList);
 		usrList.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		userSpinner.setAdapter(usrList);
-		userSpinner.setOnItemSelectedListener(new UserSpinnerListener(this));
+		userSpinner.setOnItemSelectedListener(new PrivateSortSelectedListener(this));
 		
 	}
 	
@@ -162,7 +162,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 		ArrayAdapter<String> quizList=new ArrayAdapter <String>(this, android.R.layout.simple_spinner_item,quizTypes);
 		quizList.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		categorySpinner.setAdapter(quizList);
-		categorySpinner.setOnItemSelectedListener(new CategorySpinnerListener(this));
+		categorySpinner.setOnItemSelectedListener(new PrivateFilterSelectedListener(this));
 	}
 	
 	
@@ -210,7 +210,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 				if(category.contains(this.selectedCategory) || this.selectedCategory.equals(getString(R.string.All_Tags))) {
 					// This is also a substring test on sharedWith. It needs a current account;
 					// with none, the call throws and the load ends in the toast.
-					if(sWith.contains(FirstActivity.getCurrentAccount().getShareId())) {
+					if(sWith.contains(FirstActivity.getCurrentAccount().getEmailAddress())) {
 						TextView tv=new TextView(this);
 						tv.setId(rowCounter+200);
 
@@ -237,7 +237,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 									usersLst.add(quizAuthor);
 							}
 							
-							tv.setOnClickListener(new SharedQuizClickListener(this));
+							tv.setOnClickListener(new DownloadConfirmListener(this));
 					
 							viewQuizTable.addView(row,new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,
 									TableLayout.LayoutParams.WRAP_CONTENT));
@@ -315,9 +315,9 @@ public class BrowsePrivateActivity extends BaseActivity {
 			// An empty cache triggers a full load, and otherwise a refresh. Exceptions from
 			// starting either task are ignored.
 			if(this.quizPrefs.isEmpty())
-				new LoadPrivateQuizzesTask(this).execute(getApplicationContext());
+				new LoadLibraryTask(this).execute(getApplicationContext());
 			else
-				new RefreshPrivateQuizzesTask(this).execute(getApplicationContext());
+				new PrivateQuizListTask(this).execute(getApplicationContext());
 		
 			
 		}
@@ -431,7 +431,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 						tparams.setMargins(0,5,0,5);
 						tv.setLayoutParams(tparams);
 						tv.setTag(rowCounter+300);
-						tv.setOnClickListener(new OwnQuizClickListener(this));
+						tv.setOnClickListener(new DownloadPromptListener(this));
 						row.addView(tv);
 
 						
@@ -452,7 +452,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 								,1f);
 						params.setMargins(0,5,0,5);
 						del.setLayoutParams(params);
-						del.setOnClickListener(new DeleteQuizClickListener(this));
+						del.setOnClickListener(new DeleteQuizListener(this));
 						row.addView(del);
 				
 						viewQuizTable.addView(row,new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,
@@ -490,7 +490,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 	public void refresh(View v) {
 		refreshCounter=0;
 		downloadedUploads=new JSONObject();
-		new RefreshPrivateQuizzesTask(this).execute(getApplicationContext());
+		new PrivateQuizListTask(this).execute(getApplicationContext());
 	
 	
 	}
@@ -512,7 +512,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 		Map<String,?> prefsMap=quizPrefs.getAll();
 		this.quizPrefs=prefsMap;
 		if(this.quizPrefs.isEmpty())
-			new LoadPrivateQuizzesTask(this).execute(getApplicationContext());
+			new LoadLibraryTask(this).execute(getApplicationContext());
 		else
 			loadSharedByYou();
 	}	
@@ -533,7 +533,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 		Map<String,?> prefsMap=quizPrefs.getAll();
 		this.quizPrefs=prefsMap;
 		if(this.quizPrefs.isEmpty())
-			new LoadPrivateQuizzesTask(this).execute(getApplicationContext());
+			new LoadLibraryTask(this).execute(getApplicationContext());
 		else
 			loadSharedWithYou();
 	}

@@ -12,7 +12,7 @@ class ConsumeFinishedListener implements BillingListener{
         this.activity = activity;
     }
     @Override
-    public void onConsumeFinished(final Purchase purchase, BillingResult result) {
+    public void onBillingResult(final Purchase purchase, BillingResult result) {
         result.isSuccess();
     }
 }

@@ -190,7 +190,7 @@ public class CreateQuizActivity extends BaseActivity {
 		if(FirstActivity.getCurrentAccount() == null){
 			disableInputs();
 		}
-		else if(FirstActivity.getCurrentAccount().getMembershipType().equals(getResources().getString(R.string.Text_Membership_Free))){
+		else if(FirstActivity.getCurrentAccount().getMembership().equals(getResources().getString(R.string.Text_Membership_Free))){
 			disableInputs();
 		}
 		else {

@@ -28,8 +28,8 @@ public class CreateUserTableTask extends AsyncTask<Context, Void, Long> {
 		UserTableRequestFactory userTableRequestFactory = HttpsRequestHelper
 				.attachInterceptor(
 						new UserTableClient(AndroidHttp.newCompatibleTransport(),
-								new com.google.a.a.d.a.a_2(),
-								new CreateUserTableCallback(this))).getRequestFactory();
+								new com.google.api.client.extensions.android.json.AndroidJsonFactory(),
+								new CreateUserTableCallback(this))).build();
 		DateTime accountCreationDate = new DateTime(
 				new Date());
 
@@ -39,17 +39,17 @@ public class CreateUserTableTask extends AsyncTask<Context, Void, Long> {
 		activity.loginAttempts = generator.nextInt(20000) + 10000;
 
 		UserTableRecord user = new UserTableRecord();
-		user.setUsername(activity.username.toLowerCase(
+		user.setUserName(activity.username.toLowerCase(
 						Locale.getDefault()));
-		user.setEmail(activity.userEmail.toLowerCase(
+		user.setEmailAddress(activity.userEmail.toLowerCase(
 				Locale.getDefault()));
 		user.setPassword(activity.encryptDes(activity.userPassword));
 		user.setMembership("Free");
-		user.setLastLogin(accountCreationDate);
-		user.setUsedSpace(0);
-		user.setTableSize(Integer.parseInt(activity.appContext
+		user.setLastActivity(accountCreationDate);
+		user.setYtdbytes(0);
+		user.setYtdbytes(Integer.parseInt(activity.appContext
 				.getResources().getString(R.string.AVG_USERTABLE_SIZE)));
-		user.setVerificationCode(activity.loginAttempts);
+		user.setActivationCode(activity.loginAttempts);
 		try {
 			activity.currentUser = userTableRequestFactory
 					.insert(user).execute();

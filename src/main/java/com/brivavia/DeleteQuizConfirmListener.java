@@ -17,6 +17,6 @@ class DeleteQuizConfirmListener implements DialogInterface.OnClickListener {
     	listener.activity.downloadedQuizKey = listener.activity.getQuizField(listener.activity.rowCounter, "quizKey");
     	listener.activity.pendingQuizName=null;
     	listener.activity.downloadInProgress=false;
-    	new PrivateQuizFetchTask(listener.activity).execute(listener.activity.getApplicationContext());
+    	new PrivateQuizAvailabilityTask(listener.activity).execute(listener.activity.getApplicationContext());
     }
 }

@@ -32,15 +32,15 @@ public class DeleteQuizListTask extends AsyncTask<Context, Void, Long> {
 	@Override
 	protected Long doInBackground(Context... params) {
 		PrivateQuizBuilder quizBuilder = new PrivateQuizBuilder(
-		    com.google.a.a.a.a.a.a_2.a(),
-		    new com.google.a.a.d.a.a_2(),
+		    com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+		    new com.google.api.client.extensions.android.json.AndroidJsonFactory(),
 		    new DeleteQuizListRequestCallback(this)
 		    );
-		PrivateQuizClient privateQuizClient = HttpsRequestHelper.attachInterceptor(quizBuilder).a();
+		PrivateQuizClient privateQuizClient = HttpsRequestHelper.attachInterceptor(quizBuilder).build();
 		try {
 			// A failure leaves selectedQuiz unchanged and puts the exception text in
 			// pendingQuizName.
-			activity.selectedQuiz = privateQuizClient.newUpdate(activity.selectedQuiz).f();
+			activity.selectedQuiz = privateQuizClient.newUpdate(activity.selectedQuiz).execute();
 		} catch (Exception e) {
 			activity.pendingQuizName = e.toString();
 		}

@@ -1,5 +1,6 @@
 package com.brivavia;
 
+import com.evlaren.brivavia.usertable.UserTableClient;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,7 +11,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.evlaren.brivavia.usertable.UserTableBuilder;
 import com.evlaren.brivavia.usertable.UserTableRequestFactory;
 
 /**
@@ -37,38 +37,38 @@ public class DeleteQuizTask extends AsyncTask<Context, Void, Long> {
 
 	@Override
 	protected Long doInBackground(Context... params) {
-		UserTableBuilder quizBuilder = new UserTableBuilder(
-		    com.google.a.a.a.a.a.a_2.a(),
-		    new com.google.a.a.d.a.a_2(),
+		UserTableClient quizBuilder = new UserTableClient(
+		    com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+		    new com.google.api.client.extensions.android.json.AndroidJsonFactory(),
 		    new DeleteQuizRequestCallback(this)
 		    );
-		UserTableRequestFactory userTableRequestFactory = HttpsRequestHelper.attachInterceptor(quizBuilder).a();
+		UserTableRequestFactory userTableRequestFactory = HttpsRequestHelper.attachInterceptor(quizBuilder).build();
 		// get the current account
 		activity.account = FirstActivity.getCurrentAccount();
 		
 		// get the total field values from the personal account and subtract from it
-		int totalSpace = activity.account.getTotalSpace();
-		int quizCount = activity.account.getQuizCount();
-		int quizCodeCount = activity.account.getQuizCodeCount();
+		int totalSpace = activity.account.getYtdbytes();
+		int quizCount = activity.account.getNumQuizzes();
+		int quizCodeCount = activity.account.getNumPrivateQuizzes();
 		
 		// Both counts drop by one with no lower bound, so 0 becomes -1. The change is made on the
 		// account object before the request.
-		activity.account.setQuizCount(quizCount - 1);
-		activity.account.setQuizCodeCount(quizCodeCount - 1);
+		activity.account.setNumQuizzes(quizCount - 1);
+		activity.account.setNumPrivateQuizzes(quizCodeCount - 1);
 		
 		// estimate the index size of quiztable 
-		int quizTableSize = Integer.parseInt(activity.getQuizField(FirstActivity.getPublicQuizzes(), "AVG_QUIZTABLE_SIZE"));
+		int quizTableSize = Integer.parseInt(activity.getValueByKey(FirstActivity.getPublicQuizzes(), "AVG_QUIZTABLE_SIZE"));
 		
 		// estimate the index size of quizcontenttable
-		int quizContentTableIndexSize = Integer.parseInt(activity.getQuizField(FirstActivity.getPublicQuizzes(), "AVG_QUIZCONTENTTABLE_INDEX_SIZE"));
+		int quizContentTableIndexSize = Integer.parseInt(activity.getValueByKey(FirstActivity.getPublicQuizzes(), "AVG_QUIZCONTENTTABLE_INDEX_SIZE"));
 		
 		// recalculate available space
-		activity.account.setAvailableSpace(totalSpace - activity.quizCache.getQuizSize() - quizTableSize - quizContentTableIndexSize);
+		activity.account.setYtdbytes(totalSpace - activity.quizCache.getQuizSize() - quizTableSize - quizContentTableIndexSize);
 		// Available space is total minus quiz size minus both estimates, for example 10000 - 1200
 		// - 300 - 100 = 8400. Only the update call is inside the try. A non-integer field value
 		// makes Integer.parseInt throw before this point.
 		try {
-			activity.account = userTableRequestFactory.update(activity.account).f();
+			activity.account = userTableRequestFactory.update(activity.account).execute();
 		} catch (Exception e) {
 			activity.pendingQuizName = e.toString();
 		}

@@ -23,7 +23,7 @@ class DownloadConfirmOkListener implements DialogInterface.OnClickListener {
 		   Toast.makeText(listener.activity.getBaseContext(),  listener.activity.getResources().getString(R.string.Toast_Text_QuizAlreadyDownloaded), Toast.LENGTH_LONG).show();    
 	   }
 	   else {
-	   new PrivateQuizFetchTask(listener.activity).execute(listener.activity.getApplicationContext());
+	   new PrivateQuizAvailabilityTask(listener.activity).execute(listener.activity.getApplicationContext());
 	   }
 	}
 }

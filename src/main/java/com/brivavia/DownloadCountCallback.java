@@ -1,12 +1,12 @@
 package com.brivavia;
 
-import com.google.a.a.c.r;
-import com.google.a.a.c.t;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
 
 /**
- * Request hook handed to the client builder. Its a(r) body is empty.
+ * Request hook handed to the client builder. Its initialize body is empty.
  */
-class DownloadCountCallback implements t {
+class DownloadCountCallback implements HttpRequestInitializer {
 
     final DownloadCountUpdateTask task;
 
@@ -15,6 +15,6 @@ class DownloadCountCallback implements t {
     }
 
     @Override
-    public void a(r request) {
+    public void initialize(HttpRequest request) {
     }
 }

@@ -6,8 +6,9 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.evlaren.brivavia.table.QuizTableClient;
-import com.evlaren.brivavia.quiztable.QuizTableClientBuilder;
-import com.google.a.a.f.r;
+import com.evlaren.brivavia.table.QuizTableCollection;
+import com.evlaren.brivavia.table.QuizTableClient;
+import com.google.api.client.util.DateTime;
 
 import java.util.Date;
 
@@ -24,19 +25,19 @@ public class DownloadCountUpdateTask extends AsyncTask<Context, Void, Long> {
     }
 
     protected Long doInBackground(Context... urls) {
-        QuizTableClientBuilder builder = new QuizTableClientBuilder(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(),
+        QuizTableClient builder = new QuizTableClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(),
                 									new DownloadCountCallback(this));
-        QuizTableClient endpoint = HttpsRequestHelper.attachInterceptor(builder).a();
+        QuizTableCollection endpoint = HttpsRequestHelper.attachInterceptor(builder).build();
 
         try {
         	// The server update is skipped when quizDownloaded is true. onPostExecute still saves
         	// the file in that case.
         	if(!activity.quizDownloaded) {
         		activity.currentQuiz.setDownloads(activity.currentQuiz.getDownloads()+1);
-                r lastUpdate = new r(new Date());
+                DateTime lastUpdate = new DateTime(new Date());
                 activity.currentQuiz.setLastActivity(lastUpdate);
         // The copy returned by the server replaces currentQuiz.
-        activity.currentQuiz=endpoint.update(activity.currentQuiz).f();} 
+        activity.currentQuiz=endpoint.update(activity.currentQuiz).execute();} 
         	
         } catch (Exception e1) {
         	activity.filter = e1.toString();
@@ -71,7 +72,7 @@ public class DownloadCountUpdateTask extends AsyncTask<Context, Void, Long> {
 			// By default the name carries the not-allowed text plus the author. Only the loaded
 			// user who is the author keeps the plain name.
 			fileName=fileName+activity.getResources().getString(R.string.Text_NotAllowedDownload)+uploadAuthor;
-		    if((FirstActivity.isUserLoaded())&&(FirstActivity.getCurrentUser().getUserName().equals(uploadAuthor))) {
+		    if((FirstActivity.isAccountActive())&&(FirstActivity.getCurrentAccount().getUserName().equals(uploadAuthor))) {
 		    	fileName=tempKey.substring(0, separatorPosition);
 		       }
           

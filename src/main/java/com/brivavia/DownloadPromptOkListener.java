@@ -16,6 +16,6 @@ class DownloadPromptOkListener implements DialogInterface.OnClickListener {
 		// starts.
 		listener.activity.downloadInProgress=true;
 		listener.activity.downloadedQuizKey = listener.activity.getQuizField(listener.activity.rowCounter, "quizKey");
-		new PrivateQuizFetchTask(listener.activity).execute(listener.activity.getApplicationContext());
+		new PrivateQuizAvailabilityTask(listener.activity).execute(listener.activity.getApplicationContext());
 	}
 }

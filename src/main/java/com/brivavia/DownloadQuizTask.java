@@ -29,11 +29,11 @@ public class DownloadQuizTask extends AsyncTask<Context, Void, Long> {
 	@Override
 	protected Long doInBackground(Context... params) {
 		PrivateQuizBuilder quizBuilder = new PrivateQuizBuilder(
-				com.google.a.a.a.a.a.a_2.a(),
-				new com.google.a.a.d.a.a_2(),
+				com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+				new com.google.api.client.extensions.android.json.AndroidJsonFactory(),
 				new DownloadQuizRequestCallback(this)
 				);
-		PrivateQuizClient privateQuizClient = HttpsRequestHelper.attachInterceptor(quizBuilder).a();
+		PrivateQuizClient privateQuizClient = HttpsRequestHelper.attachInterceptor(quizBuilder).build();
 		try {
 			// The download counter rises only while quizDownloaded is false, and this task never
 			// sets that flag. For example, 4 becomes 5, and the server's returned quiz replaces
@@ -41,7 +41,7 @@ public class DownloadQuizTask extends AsyncTask<Context, Void, Long> {
 			if (activity.quizDownloaded == false) {
 				int downloads = activity.selectedQuiz.getDownloads();
 				activity.selectedQuiz.withDownloads(downloads + 1);
-				activity.selectedQuiz = privateQuizClient.newUpdate(activity.selectedQuiz).f();
+				activity.selectedQuiz = privateQuizClient.newUpdate(activity.selectedQuiz).execute();
 			}
 		} catch (Exception e) {
 			activity.pendingQuizName = e.toString();
@@ -64,12 +64,12 @@ public class DownloadQuizTask extends AsyncTask<Context, Void, Long> {
 				// The file name is the quiz name, then the Text_NotAllowedDownload resource, then
 				// the key. For example, "Maths" and "abc" give "Maths" + resource + "abc". A
 				// missing separator throws, and the error is only recorded.
-				String quizID = activity.quizCache.getQuizId();
+				String quizID = activity.quizCache.getQuizKey();
 				String quizName = quizID.substring(0, quizID.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator)));
 				String quizKey = quizID.substring(quizID.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator)) + 2);
 				quizName = quizName + activity.getResources().getString(R.string.Text_NotAllowedDownload) + quizKey;
 				
-				String quizCode = activity.quizCache.getQuizCode();	
+				String quizCode = activity.quizCache.getQuizContent();	
 				activity.saveQuizFile(quizName, quizCode);
 			}
 		} catch (Exception e) {

@@ -3,7 +3,7 @@ package com.brivavia;
 /**
  * Callback handed to the request client; its only method has an empty body.
  */
-class EmailCheckCallback implements com.google.a.a.c.t 
+class EmailCheckCallback implements com.google.api.client.http.HttpRequestInitializer 
 {
 	final EmailCheckTask task;
 	EmailCheckCallback (EmailCheckTask emailTask)
@@ -12,6 +12,6 @@ class EmailCheckCallback implements com.google.a.a.c.t
 	}
 
 	@Override
-	public void a(com.google.a.a.c.r request) {}
+	public void initialize(com.google.api.client.http.HttpRequest request) {}
 
 }

@@ -32,11 +32,11 @@ public class EmailCheckTask  extends AsyncTask<Context, Integer, Long>
     protected Long checkEmail(Context... params) 
     {
     	
-    	UserTableClient serviceHandler = new UserTableClient(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new EmailCheckCallback(this));
-    	UserTableRequestFactory quizApi11 = HttpsRequestHelper.attachInterceptor(serviceHandler).buildClient();
+    	UserTableClient serviceHandler = new UserTableClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new EmailCheckCallback(this));
+    	UserTableRequestFactory quizApi11 = HttpsRequestHelper.attachInterceptor(serviceHandler).build();
         try 
         {
-        	((BaseActivity) activity).quizApi = quizApi11.listByEmail(activity.userEmail.toLowerCase(Locale.getDefault())).f();
+        	((BaseActivity) activity).quizApi = quizApi11.listByEmail(activity.userEmail.toLowerCase(Locale.getDefault())).execute();
         } 
         catch(Exception e) 
         {	

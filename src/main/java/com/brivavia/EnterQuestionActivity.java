@@ -59,7 +59,7 @@ public class EnterQuestionActivity extends BaseActivity {
 	EditText answer2EditText;
 	EditText answer1EditText;
 	EditText explanationEditText;
-	EditText activeEditText;
+	EditText answerEditText;
 	
 	TextView questionNumberTextView;
 	private Button nextButton;
@@ -572,7 +572,7 @@ public class EnterQuestionActivity extends BaseActivity {
 	      //Let the user choose where to pick the image from
 	      AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	      builder.setTitle("Image picker");
-	      builder.setPositiveButton("From Gallery", new GallerySourceClickListener(EnterQuestionActivity.this));
+	      builder.setPositiveButton("From Gallery", new ReloadClickListener(EnterQuestionActivity.this));
 	      builder.setNegativeButton("From device folders", new ReloadClickListener(EnterQuestionActivity.this));
 	      builder.create().show();	
     }
@@ -653,11 +653,11 @@ public class EnterQuestionActivity extends BaseActivity {
 		this.logoImageView=(ImageView)findViewById(R.id.imageView1);
 
 		// A missing user counts the same as a free membership: not premium.
-		if (FirstActivity.getCurrentUser()==null) {
+		if (FirstActivity.getCurrentAccount()==null) {
 		   this.premiumMember=false;
 		}
 		else 		
-		if (FirstActivity.getCurrentUser().getMembershipType().equals(getResources().getString(R.string.Text_Membership_Free))) {
+		if (FirstActivity.getCurrentAccount().getMembership().equals(getResources().getString(R.string.Text_Membership_Free))) {
 			this.premiumMember=false;
 		}
 		else 

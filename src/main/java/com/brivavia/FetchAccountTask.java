@@ -26,7 +26,7 @@ public class FetchAccountTask extends AsyncTask<Context, Void, Long> {
 	protected Long fetchAccount(Context... appContext) {
 		InfoTableClient quizBankApiEndpoint = HttpsRequestHelper.attachInterceptor(new InfoTableBuilder(
 				AndroidHttp.newCompatibleTransport(),
-				new com.google.a.a.d.a.a_2(), new FetchAccountCallback(this))).buildClient();
+				new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new FetchAccountCallback(this))).buildClient();
 
 		try {
 			activity.quizBankApi = quizBankApiEndpoint

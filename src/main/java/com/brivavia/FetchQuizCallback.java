@@ -3,7 +3,7 @@ package com.brivavia;
 /**
  * Callback handed to the client builder.
  */
-class FetchQuizCallback implements com.google.a.a.c.t
+class FetchQuizCallback implements com.google.api.client.http.HttpRequestInitializer
 {
 	final FetchQuizTask owner;
 	public FetchQuizCallback(FetchQuizTask owner)
@@ -15,7 +15,7 @@ class FetchQuizCallback implements com.google.a.a.c.t
 	 * Empty body, so the request passed in is left unchanged.
 	 */
 	@Override
-	public void a(com.google.a.a.c.r request) 
+	public void initialize(com.google.api.client.http.HttpRequest request) 
 	{
 	}	
 }

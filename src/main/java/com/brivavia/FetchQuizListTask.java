@@ -48,10 +48,10 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 	
 	protected Long fetchQuizList(Context... context){
 		QuizTableCollection quizCollection = HttpsRequestHelper.attachInterceptor(
-				new QuizTableClient(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new FetchQuizListCallback(FetchQuizListTask.this))).collection();
+				new QuizTableClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new FetchQuizListCallback(FetchQuizListTask.this))).collection();
 	    
 		try {
-			activity.currentDetail = quizCollection.list().setPage(Integer.valueOf(activity.pageIndex)).f();
+			activity.currentDetail = quizCollection.list().setPage(Integer.valueOf(activity.pageIndex)).execute();
 		} catch (Exception e1) {
 
 			activity.filter = e1.toString();
@@ -73,7 +73,7 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 			quizCount = activity.quizList.size();
 			firstQuizUpDate = activity.quizList.get(0).getUploadDate().toString();
 			
-			activity.quizEntries = activity.sortEntries(activity.savedQuizzes);
+			activity.quizEntries = activity.sortEntriesDescending(activity.savedQuizzes);
 			lastQuizUpDate = activity.quizEntries[0].getKey().toString();
 
 			String format = "yyyy-MM-dd HH:mm:ss";
@@ -84,7 +84,7 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 		    
 		    if(dateLastQuiz.compareTo(dateFirstQuiz) > 0){
 		    	//update recent quizzes with server to synch them
-		    	activity.removeSavedQuiz(lastQuizUpDate);
+		    	activity.removeQuizListEntry(lastQuizUpDate);
 		    	activity.displayLibrary();
 		    }
 			
@@ -98,7 +98,7 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 					while( keys.hasNext() ) {
 					    String key = (String)keys.next();
 					    String quizDetail = (String)activity.downloadedDates.getString(key);
-					    activity.saveQuiz(key, quizDetail);					    
+					    activity.saveQuizListEntry(key, quizDetail);					    
 				    }
 					activity.displayLibrary();					
 					activity.downloadedDates = new JSONObject();
@@ -114,13 +114,13 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 				
 				if(activity.quizList.get(0).getQuizKey().equals(new JSONObject(activity.quizEntries[0].getValue().toString()).getString("quizKey"))){
 					String lastSavedKey = activity.quizEntries[0].getKey();
-					activity.removeSavedQuiz(lastSavedKey);
+					activity.removeQuizListEntry(lastSavedKey);
 					
 					SharedPreferences quizList;
 					
 					quizList = activity.getSharedPreferences("quizListPref", Context.MODE_PRIVATE);
 					activity.savedQuizzes = quizList.getAll();
-					activity.quizEntries = activity.sortEntries(activity.savedQuizzes);
+					activity.quizEntries = activity.sortEntriesDescending(activity.savedQuizzes);
 				}
 				
 				activity.downloadedDates.put(uploadDate, quizDetail);

@@ -35,15 +35,15 @@ public Long fetchQuiz(Context...context)
         
     	// A new client is built on every call, and its callback leaves each request unchanged.
     	PrivateQuizClient privateQuizClient = HttpsRequestHelper.attachInterceptor(
-			       new PrivateQuizBuilder(com.google.a.a.a.a.a.a_2.a(),
-			       new com.google.a.a.d.a.a_2(), new FetchQuizCallback(this))).buildClient();
+			       new PrivateQuizBuilder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+			       new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new FetchQuizCallback(this))).buildClient();
                 
         //Here it tries to fetch the quiz record. If an exception occurs, the error message is kept.
        try
        {
            //Fetch the remote saved quiz details
            activity.localQuizStore = 
-           privateQuizClient.newGetById(activity.buildQuizKey(activity.quizFileName)).f();
+           privateQuizClient.newGetById(activity.buildQuizKey(activity.quizFileName)).execute();
        }
        catch (SocketTimeoutException socketTimeoutException)
        {

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.evlaren.brivavia.table.QuizTableBuilder;
 import com.evlaren.brivavia.table.QuizTableClient;
+import com.evlaren.brivavia.table.QuizTableCollection;
 
 import java.net.SocketTimeoutException;
 
@@ -31,15 +31,15 @@ public class FetchRatedQuizTask extends AsyncTask
     {
         
 	   // A new client is built on every call, and its callback leaves each request unchanged.
-	   QuizTableClient ratedQuizClient = HttpsRequestHelper.attachInterceptor(
-			new QuizTableBuilder(com.google.a.a.a.a.a.a_2.a(),
-			new com.google.a.a.d.a.a_2(), new FetchRatedQuizCallback(this))).collection();
+	   QuizTableCollection ratedQuizClient = HttpsRequestHelper.attachInterceptor(
+			new QuizTableClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+			new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new FetchRatedQuizCallback(this))).collection();
                 
         // Here it tries to fetch the rated quiz record. If an exception occurs, the error message is kept.
         try 
         {
            //Fetch the remote saved rated quiz details
-           activity.remoteQuizApi = ratedQuizClient.get(activity.buildQuizKey(activity.quizFileName)).f();
+           activity.remoteQuizApi = ratedQuizClient.get(activity.buildQuizKey(activity.quizFileName)).execute();
        }
        catch (SocketTimeoutException socketTimeoutException)
        {

@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Locale;
 
 import com.evlaren.brivavia.infotable.model.InfoTableEntry;
-import com.evlaren.brivavia.info.model.QuizRemoteConfigManager;
 import com.evlaren.brivavia.privatequiz.model.PrivateQuizRecord;
 import com.evlaren.brivavia.quiz.QuizItem;
 import com.evlaren.brivavia.account.UserTableRecord;
@@ -46,7 +45,6 @@ public class FirstActivity extends BaseActivity implements Animation.AnimationLi
 	public static List<InfoTableEntry> publicQuizzes=null;
 	public static List<QuizItem> sharedQuizzes=null;
 	public static List<PrivateQuizRecord> privateQuizzes=null;
-	QuizRemoteConfigManager productsManager;
 	RelativeLayout createQuizLayout,settingsLayout, privateLibraryLayout,  
 	publicLibraryLayout, accountLayout, scoresLayout;
 	
@@ -238,9 +236,9 @@ public class FirstActivity extends BaseActivity implements Animation.AnimationLi
 		TextView appName = (TextView)findViewById(R.id.textView1);
 		TextView motto = (TextView)findViewById(R.id.textView2);
 		
-		appName.setOnTouchListener(new AppNameTouchListener(this));
+		appName.setOnTouchListener(new ContactUsTouchListener(this));
 		
-		motto.setOnTouchListener(new MottoTouchListener(this));
+		motto.setOnTouchListener(new ExitAppTouchListener(this));
 		
 		
 		createQuizAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
@@ -268,19 +266,19 @@ public class FirstActivity extends BaseActivity implements Animation.AnimationLi
 		accountLayout  = (RelativeLayout) findViewById(R.id.layout5);
 		scoresLayout = (RelativeLayout) findViewById(R.id.layout6);
 	
-		createQuizLayout.setOnClickListener(new CreateQuizClickListener(this));
+		createQuizLayout.setOnClickListener(new FirstButtonClickListener(this));
 		
 	
-		settingsLayout.setOnClickListener(new SettingsClickListener(this));
+		settingsLayout.setOnClickListener(new SecondButtonClickListener(this));
 		
 
-		privateLibraryLayout.setOnClickListener(new PrivateLibraryClickListener(this));
+		privateLibraryLayout.setOnClickListener(new ThirdButtonClickListener(this));
 		
-		publicLibraryLayout.setOnClickListener(new PublicLibraryClickListener(this));
+		publicLibraryLayout.setOnClickListener(new FourthButtonClickListener(this));
 
-		accountLayout.setOnClickListener(new AccountClickListener(this));
+		accountLayout.setOnClickListener(new FifthButtonClickListener(this));
 
-		scoresLayout.setOnClickListener(new ScoresClickListener(this));
+		scoresLayout.setOnClickListener(new SixthButtonClickListener(this));
 
 		// Legacy files are migrated before the update check starts.
 		migrateLegacyFiles();

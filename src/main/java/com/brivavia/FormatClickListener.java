@@ -55,7 +55,7 @@ class FormatClickListener implements View.OnClickListener {
 		activity.spannableText = new SpannableStringBuilder(activity.answerEditText.getText());
 				// The menu edits the spannable copy taken above and writes it back, so formatting
 				// applies to this selection only.
-				final PopupMenu popup = new PopupMenu(activity, activity.formatAnchorView);
+				final PopupMenu popup = new PopupMenu(activity, activity.formatButton);
 				popup.getMenuInflater().inflate(R.menu.edittext_formatting, popup.getMenu());
 				popup.setOnMenuItemClickListener(new FormatMenuItemListener(this));
 				popup.show();

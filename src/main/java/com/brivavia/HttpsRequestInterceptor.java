@@ -1,9 +1,9 @@
 package com.brivavia;
 
-import com.google.a.a.b.c.c;
-import com.google.a.a.b.c.e;
+import com.google.api.client.googleapis.services.AbstractGoogleClientRequest;
+import com.google.api.client.googleapis.services.GoogleClientRequestInitializer;
 
-class HttpsRequestInterceptor implements e {
+class HttpsRequestInterceptor implements GoogleClientRequestInitializer {
 
   private final boolean secure;
 
@@ -12,11 +12,11 @@ class HttpsRequestInterceptor implements e {
   }
 
   @Override
-  public void a(c<?> request)
+  public void initialize(AbstractGoogleClientRequest<?> request)
   {
     // Runs for every request; https roots leave the request untouched.
     if (!secure) {
-    	request.c(true);
+    	request.setDisableGZipContent(true);
     }
   }
 }

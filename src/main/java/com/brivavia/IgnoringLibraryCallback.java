@@ -1,6 +1,6 @@
 package com.brivavia;
 
-class IgnoringLibraryCallback implements com.google.a.a.c.t {
+class IgnoringLibraryCallback implements com.google.api.client.http.HttpRequestInitializer {
     final LoadLibraryTask2 task;
 
     IgnoringLibraryCallback(LoadLibraryTask2 task) {
@@ -8,7 +8,7 @@ class IgnoringLibraryCallback implements com.google.a.a.c.t {
     }
 
     @Override
-    public void a(com.google.a.a.c.r request) {
+    public void initialize(com.google.api.client.http.HttpRequest request) {
         // leaves the request unchanged
     }
 }

@@ -1,6 +1,6 @@
 package com.brivavia;
 
-class IgnoringLoginCallback implements com.google.a.a.c.t {
+class IgnoringLoginCallback implements com.google.api.client.http.HttpRequestInitializer {
     final LoginTask task;
 
     IgnoringLoginCallback(LoginTask task) {
@@ -8,7 +8,7 @@ class IgnoringLoginCallback implements com.google.a.a.c.t {
     }
 
     @Override
-    public void a(com.google.a.a.c.r request) {
+    public void initialize(com.google.api.client.http.HttpRequest request) {
         // leaves the request unchanged
     }
 }

@@ -12,7 +12,7 @@ class InventoryQueryListener implements InventoryListener {
     }
 
     @Override
-    public void onInventoryLoaded(BillingResult result, InventoryDetails inventory) {
+    public void onInventoryResult(BillingResult result, InventoryDetails inventory) {
         if (!result.isFailure()) {
             activity.billingHelper.consume(inventory.getPurchase(activity.productId), activity.billingListener);
         }

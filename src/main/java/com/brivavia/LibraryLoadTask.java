@@ -7,7 +7,8 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.evlaren.brivavia.table.QuizTableClient;
-import com.evlaren.brivavia.quiztable.QuizTableClientBuilder;
+import com.evlaren.brivavia.table.QuizTableCollection;
+import com.evlaren.brivavia.table.QuizTableClient;
 
 import java.net.SocketTimeoutException;
 
@@ -24,11 +25,11 @@ public class LibraryLoadTask extends AsyncTask<Context, Void, Long> {
     }
 
     protected Long doInBackground(Context... urls) {
-        QuizTableClientBuilder builder = new QuizTableClientBuilder(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new LibraryLoadCallback(this));
-        QuizTableClient endpoint = HttpsRequestHelper.attachInterceptor(builder).a();
+        QuizTableClient builder = new QuizTableClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new LibraryLoadCallback(this));
+        QuizTableCollection endpoint = HttpsRequestHelper.attachInterceptor(builder).build();
 
         try {
-            activity.currentDetail = endpoint.list().f();
+            activity.currentDetail = endpoint.list().execute();
         } catch (SocketTimeoutException e2) {
         	activity.filter = "SocketTimeOut";
         } catch (Exception e1) {

@@ -3,7 +3,7 @@ package com.brivavia;
 /**
  * Per-request hook passed to the builder; it does nothing with the request.
  */
-class LoadLibraryRequestCallback implements com.google.a.a.c.t {
+class LoadLibraryRequestCallback implements com.google.api.client.http.HttpRequestInitializer {
 
 	final LoadLibraryTask task;
 	LoadLibraryRequestCallback(LoadLibraryTask task) {
@@ -11,6 +11,6 @@ class LoadLibraryRequestCallback implements com.google.a.a.c.t {
 	}
 
 	@Override
-	public void a(com.google.a.a.c.r request) {
+	public void initialize(com.google.api.client.http.HttpRequest request) {
 	}
 }

@@ -10,7 +10,7 @@ import java.net.SocketTimeoutException;
 
 import com.evlaren.brivavia.privatequiz.PrivateQuizBuilder;
 import com.evlaren.brivavia.privatequiz.PrivateQuizClient;
-import com.evlaren.brivavia.privatequiz.model.PrivateQuiz;
+import com.evlaren.brivavia.privatequiz.model.PrivateQuizRecord;
 
 /**
  * Fetches the private quiz list, saves each quiz locally, then reloads the active list mode. A
@@ -37,13 +37,13 @@ public class LoadLibraryTask extends AsyncTask<Context, Void, Long> {
 	@Override
 	protected Long doInBackground(Context... params) {
 		PrivateQuizBuilder quizBuilder = new PrivateQuizBuilder(
-		    com.google.a.a.a.a.a.a_2.a(),
-		    new com.google.a.a.d.a.a_2(),
+		    com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+		    new com.google.api.client.extensions.android.json.AndroidJsonFactory(),
 		    new LoadLibraryRequestCallback(this)
 		    );
-		PrivateQuizClient privateQuizClient = HttpsRequestHelper.attachInterceptor(quizBuilder).a();
+		PrivateQuizClient privateQuizClient = HttpsRequestHelper.attachInterceptor(quizBuilder).build();
 		try {
-			activity.quizLoader = privateQuizClient.newList().f();
+			activity.quizLoader = privateQuizClient.newList().execute();
 		} catch (SocketTimeoutException ste) {
 			activity.pendingQuizName = "SocketTimeOut";
 		} 
@@ -62,12 +62,12 @@ public class LoadLibraryTask extends AsyncTask<Context, Void, Long> {
 		progressDialog.dismiss();
 		try {
 			if (activity.pendingQuizName == null) {
-				activity.quizList = activity.quizLoader.getItems();
-				for (int i = 0; i < activity.quizList.size(); i++) {
-					// Each quiz is saved under its name, with the quiz's toString() as the stored
-					// key.
-					String quizKey = ((PrivateQuiz) activity.quizList.get(i)).toString();
-					String quizName = ((PrivateQuiz) activity.quizList.get(i)).getQuizName().toString();
+				activity.privateQuizList = activity.quizLoader.getItems();
+				for (int i = 0; i < activity.privateQuizList.size(); i++) {
+					// Each quiz is saved under its upload date, with the quiz's toString() as the
+					// stored value.
+					String quizKey = ((PrivateQuizRecord) activity.privateQuizList.get(i)).toString();
+					String quizName = ((PrivateQuizRecord) activity.privateQuizList.get(i)).getUploadDate().toString();
 					activity.savePrivateQuizEntry(quizName, quizKey);
 				}
 				if (activity.saveDownloadedIds == true) {

@@ -39,13 +39,13 @@ public class LoadLibraryTask2 extends AsyncTask {
         progressDialog.show();
     }
     protected Long loadLibraryInBackground(Context... contexts) {
-        QuizTableCollection table = EndpointHelper.attachInterceptor(
-                new QuizTableClient(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new IgnoringLibraryCallback(this))).collection();
+        QuizTableCollection table = HttpsRequestHelper.attachInterceptor(
+                new QuizTableClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new IgnoringLibraryCallback(this))).collection();
 
         //query for the records and save to our local repository for displaying to users
         try {
 
-            activity.quizRepository =table.list().f();
+            activity.quizRepository =table.list().execute();
 
         } catch (SocketTimeoutException e)
         {
@@ -64,7 +64,7 @@ public class LoadLibraryTask2 extends AsyncTask {
 
             if(activity.errorMessage3 == null) {
 
-                activity.quizRecords = activity.quizRepository.list();
+                activity.quizRecords = activity.quizRepository.getItems();
                 for (int i = 0; i < activity.quizRecords.size(); i++) {
                     String quizData = ((QuizItem) activity.quizRecords.get(i)).toString();
                     String date = ((QuizItem) activity.quizRecords.get(i)).getUploadDate().toString();

@@ -23,14 +23,14 @@ public class LoginTask extends AsyncTask
     }
 
     protected Long loginInBackground(Context... contexts) {
-        UserTableRequestFactory factory = EndpointHelper.attachInterceptor(
-                new UserTableClient(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new IgnoringLoginCallback(this)))
-                .getRequestFactory();
+        UserTableRequestFactory factory = HttpsRequestHelper.attachInterceptor(
+                new UserTableClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new IgnoringLoginCallback(this)))
+                .build();
 
         try
         {
 
-            activity.account = factory.get(activity.pendingNewPassword.toLowerCase(Locale.getDefault())).f();
+            activity.account = factory.get(activity.pendingNewPassword.toLowerCase(Locale.getDefault())).execute();
         }
         catch (SocketTimeoutException e)
         {
@@ -83,7 +83,7 @@ public class LoginTask extends AsyncTask
                     FirstActivity.setCurrentAccount(activity.account);
 
                     activity.passwordView.setText(activity.decryptDes(FirstActivity.getCurrentAccount().getPassword()));
-                    activity.onPasswordChanged(activity);
+                    activity.refreshQuizList(activity);
 
                 }
             }

@@ -29,11 +29,11 @@ class MembershipPriceListener implements InventoryListener {
         if(FirstActivity.getCurrentAccount().getMembership().equals(activity.getResources().getString(R.string.Text_Membership_Free))){
             // A Free account with a purchase on record goes through handlePurchase before the
             // price is shown.
-            if(inv.getPurchase(activity.miscPrefs) != null) {
-                activity.billingHelper.handlePurchase(inv.getPurchase(activity.miscPrefs), activity.billingListener);
+            if(inv.getPurchase(activity.premiumProductId) != null) {
+                activity.billingHelper.handlePurchase(inv.getPurchase(activity.premiumProductId), activity.billingListener);
             }
         }
-        quizPrice = inv.getSkuDetails(activity.miscPrefs).getPrice();
+        quizPrice = inv.getSkuDetails(activity.premiumProductId).getPrice();
 
         FirstActivity.quizPrice = quizPrice;
         if(FirstActivity.getCurrentAccount().getMembership().equals(activity.getResources().getString(R.string.Text_Membership_Free))){

@@ -24,7 +24,7 @@ class MembershipPurchaseListener implements PurchaseResponseListener {
 
         if(billingResult.isFailure()) {
             Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.Toast_Text_PurchaseError) + ":" + billingResult.toString(),Toast.LENGTH_LONG).show();
-        } else if(purchases.getSku().equals(activity.miscPrefs)) {
+        } else if(purchases.getProductId().equals(activity.premiumProductId)) {
             Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.Toast_Text_MembershipPurchaseSuccess) + ":" + billingResult.toString(), Toast.LENGTH_LONG).show();
             // The UI switches to premium before the account update, so it still shows premium if
             // the update below fails.

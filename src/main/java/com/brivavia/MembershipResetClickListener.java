@@ -20,7 +20,7 @@ class MembershipResetClickListener implements DialogInterface.OnClickListener {
         // itself is not changed here.
         UserTableRecord loggedAccount = FirstActivity.getCurrentAccount();
         loggedAccount.setPurchaseData(null);
-        loggedAccount.setGracePeriodStartDate(new com.google.a.a.f.r(new Date()));
+        loggedAccount.setGracePeriodStartDate(new com.google.api.client.util.DateTime(new Date()));
         FirstActivity.setCurrentAccount(loggedAccount);
         activity.refreshQuizList(activity);
     }

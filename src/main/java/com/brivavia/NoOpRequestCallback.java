@@ -1,7 +1,7 @@
 package com.brivavia;
 
 //A NO OP callback implementation
-class NoOpRequestCallback implements com.google.a.a.c.t {
+class NoOpRequestCallback implements com.google.api.client.http.HttpRequestInitializer {
 
     final VersionCheckTask versionTask;
 
@@ -13,6 +13,6 @@ class NoOpRequestCallback implements com.google.a.a.c.t {
      * Leaves every outgoing request unchanged.
      */
     @Override
-    public void a(com.google.a.a.c.r httpRequest) {
+    public void initialize(com.google.api.client.http.HttpRequest httpRequest) {
     }
 }

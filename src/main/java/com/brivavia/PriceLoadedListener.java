@@ -15,14 +15,14 @@ class PriceLoadedListener implements InventoryListener {
     }
 
     @Override
-    public void onInventoryLoaded(BillingResult result, InventoryDetails inventory) {
+    public void onInventoryResult(BillingResult result, InventoryDetails inventory) {
         if (result.isFailure()) {
             Toast.makeText(activity.getBaseContext(), "Error : " + result.toString(), Toast.LENGTH_LONG).show();
         } else {
             if (inventory.getPurchase(activity.productId) != null) {
                 activity.billingHelper.consume(inventory.getPurchase(activity.productId), activity.billingListener);
             }
-            String  price=inventory.getDetails(activity.productId).getPrice();
+            String  price=inventory.getSkuDetails(activity.productId).getPrice();
 
             Button button =  (Button) activity.findViewById(R.id.button1);
             button.setText(activity.getResources().getString(R.string.Button_Text_AcceptPay)+ "(" + price + ")");

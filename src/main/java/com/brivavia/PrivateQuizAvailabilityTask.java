@@ -38,15 +38,15 @@ public class PrivateQuizAvailabilityTask extends AsyncTask<Context, Void, Long> 
 	@Override
 	protected Long doInBackground(Context... params) {
 		PrivateQuizBuilder quizBuilder = new PrivateQuizBuilder(
-		    com.google.a.a.a.a.a.a_2.a(),
-		    new com.google.a.a.d.a.a_2(),
+		    com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+		    new com.google.api.client.extensions.android.json.AndroidJsonFactory(),
 		    new QuizAvailabilityRequestCallback(this)
 		    );
-		PrivateQuizClient privateQuizClient = HttpsRequestHelper.attachInterceptor(quizBuilder).a();
+		PrivateQuizClient privateQuizClient = HttpsRequestHelper.attachInterceptor(quizBuilder).build();
 		// Any failure leaves the exception text in pendingQuizName, which onQuizCheckDone treats
 		// as an error. The returned 0 is never read.
 		try {
-			activity.selectedQuiz = privateQuizClient.newGetById(activity.downloadedQuizKey).f();
+			activity.selectedQuiz = privateQuizClient.newGetById(activity.downloadedQuizKey).execute();
 		} catch (Exception e) {
 			activity.pendingQuizName = e.toString();
 		}
@@ -72,7 +72,7 @@ public class PrivateQuizAvailabilityTask extends AsyncTask<Context, Void, Long> 
 					if (activity.downloadInProgress == true) {
 						new QuizDownloadCheckTask(activity).execute(activity.getApplicationContext());
 					} else {
-						new PrivateQuizActionTask(activity).execute(activity.getApplicationContext());
+						new QuizDeleteTask(activity).execute(activity.getApplicationContext());
 					}
 				} else {
 					activity.pendingQuizName = "Quiz not available";

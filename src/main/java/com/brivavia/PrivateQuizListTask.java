@@ -28,13 +28,13 @@ public class PrivateQuizListTask extends AsyncTask<Context, Void, Long> {
     }
 
     protected Long doInBackground(Context... urls) {
-        PrivateQuizBuilder builder = new PrivateQuizBuilder(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new PrivateQuizListCallback(this));
-        PrivateQuizClient endpoint = HttpsRequestHelper.attachInterceptor(builder).a();
+        PrivateQuizBuilder builder = new PrivateQuizBuilder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new PrivateQuizListCallback(this));
+        PrivateQuizClient endpoint = HttpsRequestHelper.attachInterceptor(builder).build();
 
         try {
 			// refreshCounter is the list offset. It grows by one for each newer remote entry
 			// found, so after 3 such entries the fourth run asks for offset 3.
-			activity.quizLoader = endpoint.newList().setOffset(activity.refreshCounter).f();
+			activity.quizLoader = endpoint.newList().setOffset(activity.refreshCounter).execute();
 		} catch (Exception e) {
 			activity.pendingQuizName=e.toString();
 		}
@@ -58,13 +58,13 @@ public class PrivateQuizListTask extends AsyncTask<Context, Void, Long> {
         		}
         	}
         	else {
-        	activity.quizList=activity.quizLoader.getItems();
-        	activity.quizList.size();
+        	activity.privateQuizList=activity.quizLoader.getItems();
+        	activity.privateQuizList.size();
         	// Only item 0 is compared. An empty list throws here and the catch stores the error.
-        	String latestRemoteKey = activity.quizList.get(0).getUploadDate().toString();
-        	activity.sortedEntries = activity.sortEntriesDescending(activity.quizPrefs);
+        	String latestRemoteKey = activity.privateQuizList.get(0).getUploadDate().toString();
+        	activity.quizEntries = activity.sortEntriesDescending(activity.quizPrefs);
         	// Index 0 of the descending sort is the newest local entry.
-        	String latestLocalKey=activity.sortedEntries[0].getKey().toString();
+        	String latestLocalKey=activity.quizEntries[0].getKey().toString();
         	SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         	// Keeps the first 19 characters, with the "T" replaced by a space, to fit the
         	// "yyyy-MM-dd HH:mm:ss" pattern. Fractions and zone are dropped, so dates compare to
@@ -122,8 +122,8 @@ public class PrivateQuizListTask extends AsyncTask<Context, Void, Long> {
           	 
         		// The newer remote entry is buffered under its upload date. Each step starts a new
         		// task with its own progress dialog.
-        		String quizValue=activity.quizList.get(0).toString();
-            	String quizKey=activity.quizList.get(0).getUploadDate().toString();  
+        		String quizValue=activity.privateQuizList.get(0).toString();
+            	String quizKey=activity.privateQuizList.get(0).getUploadDate().toString();  
             	activity.downloadedUploads.put(quizKey, quizValue);
         		activity.refreshCounter = activity.refreshCounter+1;
         		new PrivateQuizListTask(activity).execute(activity.getApplicationContext());

@@ -14,7 +14,7 @@ class PurchaseFinishedListener implements PurchaseResponseListener {
     }
 
     @Override
-    public void onPurchaseFinished(BillingResult result, Purchase purchase) {
+    public void onPurchaseResponse(BillingResult result, Purchase purchase) {
         if (result.isFailure()) {
             Toast.makeText(
                     activity.getBaseContext(),

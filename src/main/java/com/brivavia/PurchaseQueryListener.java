@@ -5,7 +5,7 @@ import com.evlaren.brivavia.billing.InventoryDetails;
 import com.evlaren.brivavia.billing.InventoryListener;
 
 /**
- * On a successful query, passes the purchase for the miscPrefs key to handlePurchase. Failed
+ * On a successful query, passes the purchase for the premium product id to handlePurchase. Failed
  * queries are ignored with no message.
  */
 class PurchaseQueryListener implements InventoryListener {
@@ -19,7 +19,7 @@ class PurchaseQueryListener implements InventoryListener {
     @Override
     public void onInventoryResult(BillingResult billingResult, InventoryDetails inventoryDetails) {
         if (!billingResult.isFailure()){
-            activity.billingHelper.handlePurchase(inventoryDetails.getPurchase(activity.miscPrefs), activity.billingListener);
+            activity.billingHelper.handlePurchase(inventoryDetails.getPurchase(activity.premiumProductId), activity.billingListener);
         }
     }
 }

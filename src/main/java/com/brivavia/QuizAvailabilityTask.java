@@ -6,7 +6,8 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.evlaren.brivavia.content.QuizContentClient;
-import com.evlaren.brivavia.quizcontent.QuizContentClientBuilder;
+import com.evlaren.brivavia.content.QuizContentCollection;
+import com.evlaren.brivavia.content.QuizContentClient;
 
 /**
  * Checks on a background thread whether the selected quiz key can be fetched. When it can, it
@@ -22,13 +23,13 @@ public class QuizAvailabilityTask extends AsyncTask<Context, Void, Long> {
     }
 
     protected Long doInBackground(Context... urls) {
-        QuizContentClientBuilder builder = new QuizContentClientBuilder(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new QuizAvailabilityCallback(this));
-        QuizContentClient endpoint = HttpsRequestHelper.attachInterceptor(builder).a();
+        QuizContentClient builder = new QuizContentClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new QuizAvailabilityCallback(this));
+        QuizContentCollection endpoint = HttpsRequestHelper.attachInterceptor(builder).build();
 
         try {
             // Any failure is stored as its text in filter. onPostExecute treats a non-null filter
             // as the error path.
-            activity.libraryClient = endpoint.get(activity.selectedQuizKey).f();
+            activity.libraryClient = endpoint.get(activity.selectedQuizKey).execute();
         } catch (Exception e1) {
             activity.filter =e1.toString();
         }

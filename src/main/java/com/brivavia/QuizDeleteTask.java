@@ -21,11 +21,11 @@ public class QuizDeleteTask extends AsyncTask<Context, Void, Long> {
     }
 
     protected Long doInBackground(Context... urls) {
-        PrivateQuizBuilder builder = new PrivateQuizBuilder(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new QuizDeleteCallback(this));
-        PrivateQuizClient endpoint = HttpsRequestHelper.attachInterceptor(builder).a();
+        PrivateQuizBuilder builder = new PrivateQuizBuilder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new QuizDeleteCallback(this));
+        PrivateQuizClient endpoint = HttpsRequestHelper.attachInterceptor(builder).build();
       
         try {
-			endpoint.newDeleteById(activity.downloadedQuizKey).f();
+			endpoint.newDeleteById(activity.downloadedQuizKey).execute();
 		} catch (Exception e) {
 			// pendingQuizName doubles as the error slot, and non-null means failure. Callers must
 			// clear it first, or an old error suppresses the follow-up.
@@ -44,7 +44,7 @@ public class QuizDeleteTask extends AsyncTask<Context, Void, Long> {
            }
            else {
         		// Runs only when no error text is set.
-        		QuizDeleteFollowUpTask qDeleteTask=new QuizDeleteFollowUpTask(activity);
+        		QuizDownloadCheckTask qDeleteTask=new QuizDownloadCheckTask(activity);
                qDeleteTask.execute(activity.getApplicationContext());
            }
          

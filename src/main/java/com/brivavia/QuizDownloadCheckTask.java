@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.evlaren.brivavia.content.QuizContentBuilder;
+import com.evlaren.brivavia.content.QuizContentClient;
 import com.evlaren.brivavia.content.QuizContentCollection;
 
 // Loads the quiz content; depending on the mode it then downloads, saves or syncs the quiz.
@@ -37,17 +37,17 @@ public class QuizDownloadCheckTask extends AsyncTask<Context, Void, Long> {
 
 	@Override
 	protected Long doInBackground(Context... params) {
-		QuizContentBuilder quizBuilder = new QuizContentBuilder(
-				com.google.a.a.a.a.a.a_2.a(),
-				new com.google.a.a.d.a.a_2(),
+		QuizContentClient quizBuilder = new QuizContentClient(
+				com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+				new com.google.api.client.extensions.android.json.AndroidJsonFactory(),
 				new QuizDownloadCheckRequestCallback(this)
 				);
 		QuizContentCollection contentCollection = HttpsRequestHelper
-				.attachInterceptor(quizBuilder).a();
+				.attachInterceptor(quizBuilder).build();
 		try {
 			// On failure pendingQuizName holds the exception text and quizCache keeps its previous
 			// value.
-			activity.quizCache = contentCollection.get(activity.downloadedQuizKey).f();
+			activity.quizCache = contentCollection.get(activity.downloadedQuizKey).execute();
 		} catch (Exception e) {
 			activity.pendingQuizName = e.toString();
 		}
@@ -95,14 +95,14 @@ public class QuizDownloadCheckTask extends AsyncTask<Context, Void, Long> {
 				} 
 			} else if (activity.sharedByYouMode) {
 				if (activity.downloadInProgress == true) {
-					String quizID = activity.quizCache.getQuizId();
+					String quizID = activity.quizCache.getQuizKey();
 					// quizId is the name and key joined by the separator resource, and the key is
 					// read from 2 characters past the separator's start. For example, with a
 					// two-character separator "::", "Maths::abc" gives "Maths" and "abc". If the
 					// separator is missing, indexOf returns -1 and substring throws.
 					String quizName = quizID.substring(0, quizID.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator)));
 					String quizKey = quizID.substring(quizID.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator)) + 2);
-					String quizCode = activity.quizCache.getQuizCode();
+					String quizCode = activity.quizCache.getQuizContent();
 
 					activity.saveQuizFile(quizName, quizCode);
 					// Clearing the flag means the next check in this mode starts QuizSyncTask

@@ -49,10 +49,10 @@ public class QuizInfoTask extends AsyncTask<Context, Integer, Long>{
 	protected Long fetchQuizInfo(Context... context){
 		
 		QuizTableCollection quizCollection = HttpsRequestHelper.attachInterceptor(
-				new QuizTableClient(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new QuizInfoCallback(QuizInfoTask.this))).collection();
+				new QuizTableClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new QuizInfoCallback(QuizInfoTask.this))).collection();
 	
 		try {
-			activity.currentQuiz = quizCollection.get(activity.selectedQuizKey).f();				
+			activity.currentQuiz = quizCollection.get(activity.selectedQuizKey).execute();				
 
 		} catch (Exception e1) {
 			activity.filter = e1.toString();
@@ -111,7 +111,7 @@ public class QuizInfoTask extends AsyncTask<Context, Integer, Long>{
 				try{
 					for (Map.Entry<String, ?> entry : savedQuizzes.entrySet()){
 						if(new JSONObject(entry.getValue().toString()).getString("quizKey").equals(activity.selectedQuizKey))
-							activity.removeSavedQuiz(entry.getKey());
+							activity.removeQuizListEntry(entry.getKey());
 					}
 				}
 				catch (Exception ex) {}

@@ -19,7 +19,7 @@ class QuizRowClickListener implements View.OnClickListener {
 		activity.selectedView = v;
 		
 		((TableRow) v).setBackgroundResource(R.drawable.cell_shape_private);
-		activity.getQuizKey(v);
+		activity.selectQuiz(v);
 		((TextView)v.findViewById(activity.selectedPosition + 200)).setTextColor(Color.parseColor("#000000"));
 		
 		//show quiz info and reset background of row

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.evlaren.brivavia.content.QuizContentClient;
-import com.evlaren.brivavia.quizcontent.QuizContentClientBuilder;
+import com.evlaren.brivavia.content.QuizContentCollection;
+import com.evlaren.brivavia.content.QuizContentClient;
 
 /**
  * Deletes the quiz content by key, then always starts one of two follow-up tasks.
@@ -19,11 +20,11 @@ public class QuizSyncTask extends AsyncTask<Context, Void, Long> {
     }
 
     protected Long doInBackground(Context... urls) {
-        QuizContentClientBuilder builder = new QuizContentClientBuilder(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new QuizSyncCallback(this));
-        QuizContentClient endpoint = HttpsRequestHelper.attachInterceptor(builder).a();
+        QuizContentClient builder = new QuizContentClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new QuizSyncCallback(this));
+        QuizContentCollection endpoint = HttpsRequestHelper.attachInterceptor(builder).build();
 
         try {
-        	endpoint.delete(activity.downloadedQuizKey).f();
+        	endpoint.delete(activity.downloadedQuizKey).execute();
         } catch (Exception e) {
 			activity.pendingQuizName=e.toString();
 		} 

@@ -34,7 +34,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.e;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -190,7 +189,7 @@ public class RunQuizActivity extends BaseActivity{
 	
 	/**
 	 * Writes one report per finished quiz to quizName_date.xls in the private ScoreLog directory.
-	 * The second argument to b.e.e is 1 to 7 for the summary and header lines, and 8 plus the
+	 * The second argument to Label is 1 to 7 for the summary and header lines, and 8 plus the
 	 * question index for each question. Any failure is shown as a toast, not thrown.
 	 */
 	private void writeScoreLog(String dateTimeString, String quizName, String scoreSummary){
@@ -199,76 +198,76 @@ public class RunQuizActivity extends BaseActivity{
 			File	path = getBaseContext().getDir("ScoreLog", Context.MODE_PRIVATE);
 			File tempFile = new File(path, logFileName);
 			
-			b.e.q workBook = b.v.b(tempFile);
-			b.e.p sheet = workBook.a(quizName, 0);
+			jxl.write.WritableWorkbook workBook = jxl.Workbook.createWorkbook(tempFile);
+			jxl.write.WritableSheet sheet = workBook.createSheet(quizName, 0);
 
-			b.e.l fontAndBorderWrong = new b.e.l(
-					b.e.l.b_5, 10, b.e.l.f, false,
-					b.c.o.a, e.g);
-			b.e.k wrongCellStyle = new b.e.k();
-			wrongCellStyle.a(fontAndBorderWrong);
+			jxl.write.WritableFont fontAndBorderWrong = new jxl.write.WritableFont(
+					jxl.write.WritableFont.ARIAL, 10, jxl.write.WritableFont.NO_BOLD, false,
+					jxl.format.UnderlineStyle.NO_UNDERLINE, jxl.format.Colour.RED);
+			jxl.write.WritableCellFormat wrongCellStyle = new jxl.write.WritableCellFormat();
+			wrongCellStyle.setFont(fontAndBorderWrong);
 			
-			b.e.l fontAndBorder1 = new b.e.l(
-					b.e.l.b_5, 10, b.e.l.g, false,
-					b.c.o.a, e.b);
-			b.e.k headersCellStyle = new b.e.k();
-			headersCellStyle.a(fontAndBorder1);
+			jxl.write.WritableFont fontAndBorder1 = new jxl.write.WritableFont(
+					jxl.write.WritableFont.ARIAL, 10, jxl.write.WritableFont.BOLD, false,
+					jxl.format.UnderlineStyle.NO_UNDERLINE, jxl.format.Colour.BLACK);
+			jxl.write.WritableCellFormat headersCellStyle = new jxl.write.WritableCellFormat();
+			headersCellStyle.setFont(fontAndBorder1);
 			
-			b.e.l fontAndBorder2 = new b.e.l(
-					b.e.l.b_5, 10, b.e.l.f, false,
-					b.c.o.a, e.ae);
-			b.e.k questionCellStyle = new b.e.k();
-			questionCellStyle.a(fontAndBorder2);
+			jxl.write.WritableFont fontAndBorder2 = new jxl.write.WritableFont(
+					jxl.write.WritableFont.ARIAL, 10, jxl.write.WritableFont.NO_BOLD, false,
+					jxl.format.UnderlineStyle.NO_UNDERLINE, jxl.format.Colour.DARK_BLUE);
+			jxl.write.WritableCellFormat questionCellStyle = new jxl.write.WritableCellFormat();
+			questionCellStyle.setFont(fontAndBorder2);
 
-			b.e.l fontAndBorder3 = new b.e.l(
-					b.e.l.b_5, 10, b.e.l.f, false,
-					b.c.o.a, e.b);
-			b.e.k correctCellStyle = new b.e.k();
-			correctCellStyle.a(fontAndBorder3);
+			jxl.write.WritableFont fontAndBorder3 = new jxl.write.WritableFont(
+					jxl.write.WritableFont.ARIAL, 10, jxl.write.WritableFont.NO_BOLD, false,
+					jxl.format.UnderlineStyle.NO_UNDERLINE, jxl.format.Colour.BLACK);
+			jxl.write.WritableCellFormat correctCellStyle = new jxl.write.WritableCellFormat();
+			correctCellStyle.setFont(fontAndBorder3);
 
-			sheet.a(new b.e.e(0, 1, "Quiz Name"));
-			sheet.b(0, 1).a(headersCellStyle);
-			sheet.a(new b.e.e(1, 1, quizName3));
+			sheet.addCell(new jxl.write.Label(0, 1, "Quiz Name"));
+			sheet.getWritableCell(0, 1).setCellFormat(headersCellStyle);
+			sheet.addCell(new jxl.write.Label(1, 1, quizName3));
 
-			sheet.a(new b.e.e(0, 2, "Number of Questions"));
-			sheet.b(0, 2).a(headersCellStyle);
-			sheet.a(new b.e.e(1, 2, Integer.toString(questions.length())));
+			sheet.addCell(new jxl.write.Label(0, 2, "Number of Questions"));
+			sheet.getWritableCell(0, 2).setCellFormat(headersCellStyle);
+			sheet.addCell(new jxl.write.Label(1, 2, Integer.toString(questions.length())));
 
-			sheet.a(new b.e.e(0, 3, "Pass Score"));
-			sheet.b(0, 3).a(headersCellStyle);
-			sheet.a(new b.e.e(1, 3, quizJson.getString("PASS_SCORE")));
+			sheet.addCell(new jxl.write.Label(0, 3, "Pass Score"));
+			sheet.getWritableCell(0, 3).setCellFormat(headersCellStyle);
+			sheet.addCell(new jxl.write.Label(1, 3, quizJson.getString("PASS_SCORE")));
 
-			sheet.a(new b.e.e(0, 4, "User Score"));
-			sheet.b(0, 4).a(headersCellStyle);
-			sheet.a(new b.e.e(1, 4, scoreSummary
+			sheet.addCell(new jxl.write.Label(0, 4, "User Score"));
+			sheet.getWritableCell(0, 4).setCellFormat(headersCellStyle);
+			sheet.addCell(new jxl.write.Label(1, 4, scoreSummary
 					.substring(0, scoreSummary.indexOf("/"))));
 
-			sheet.a(new b.e.e(0, 5, "Time (minutes)"));
-			sheet.b(0, 5).a(headersCellStyle);
-			sheet.a(new b.e.e(1, 5, quizJson
+			sheet.addCell(new jxl.write.Label(0, 5, "Time (minutes)"));
+			sheet.getWritableCell(0, 5).setCellFormat(headersCellStyle);
+			sheet.addCell(new jxl.write.Label(1, 5, quizJson
 					.getString("QUIZ_TIME_LIMIT")));
 
 			boolean timed =quizJson.getString("QUIZ_TIME_LIMIT").length()>0;
-			sheet.a(new b.e.e(0, 6, "Timed"));
-			sheet.b(0, 6).a(headersCellStyle);
-			sheet.a(new b.e.e(1, 6, String.valueOf(timed)));
+			sheet.addCell(new jxl.write.Label(0, 6, "Timed"));
+			sheet.getWritableCell(0, 6).setCellFormat(headersCellStyle);
+			sheet.addCell(new jxl.write.Label(1, 6, String.valueOf(timed)));
 
-			sheet.a(new b.e.e(0, 7, "Questions"));
-			sheet.b(0, 7).a(headersCellStyle);
-			sheet.a(new b.e.e(1, 7, "Option1"));
-			sheet.b(1, 7).a(headersCellStyle);
-			sheet.a(new b.e.e(2, 7, "Option2"));
-			sheet.b(2, 7).a(headersCellStyle);
-			sheet.a(new b.e.e(3, 7, "Option3"));
-			sheet.b(3, 7).a(headersCellStyle);
-			sheet.a(new b.e.e(4, 7, "Option4"));
-			sheet.b(4, 7).a(headersCellStyle);
-			sheet.a(new b.e.e(5, 7, "Correct answer number"));
-			sheet.b(5, 7).a(headersCellStyle);
-			sheet.a(new b.e.e(6, 7, "User answer number"));
-			sheet.b(6, 7).a(headersCellStyle);
-			sheet.a(new b.e.e(7, 7, "Comment"));
-			sheet.b(7, 7).a(headersCellStyle);
+			sheet.addCell(new jxl.write.Label(0, 7, "Questions"));
+			sheet.getWritableCell(0, 7).setCellFormat(headersCellStyle);
+			sheet.addCell(new jxl.write.Label(1, 7, "Option1"));
+			sheet.getWritableCell(1, 7).setCellFormat(headersCellStyle);
+			sheet.addCell(new jxl.write.Label(2, 7, "Option2"));
+			sheet.getWritableCell(2, 7).setCellFormat(headersCellStyle);
+			sheet.addCell(new jxl.write.Label(3, 7, "Option3"));
+			sheet.getWritableCell(3, 7).setCellFormat(headersCellStyle);
+			sheet.addCell(new jxl.write.Label(4, 7, "Option4"));
+			sheet.getWritableCell(4, 7).setCellFormat(headersCellStyle);
+			sheet.addCell(new jxl.write.Label(5, 7, "Correct answer number"));
+			sheet.getWritableCell(5, 7).setCellFormat(headersCellStyle);
+			sheet.addCell(new jxl.write.Label(6, 7, "User answer number"));
+			sheet.getWritableCell(6, 7).setCellFormat(headersCellStyle);
+			sheet.addCell(new jxl.write.Label(7, 7, "Comment"));
+			sheet.getWritableCell(7, 7).setCellFormat(headersCellStyle);
 
 			int questionNumIndex = 0;
 			int questionOffsetValue = 7;
@@ -292,20 +291,20 @@ public class RunQuizActivity extends BaseActivity{
 
 				temp = temp.replace("</p>", "");
 				temp = temp.replace("<p dir=\"ltr\">", "");
-				sheet.a(new b.e.e(0, questionNumIndex + questionOffsetValue + 1,
+				sheet.addCell(new jxl.write.Label(0, questionNumIndex + questionOffsetValue + 1,
 						temp));
-				sheet.b(0, questionNumIndex + questionOffsetValue + 1)
-				.a(questionCellStyle);
+				sheet.getWritableCell(0, questionNumIndex + questionOffsetValue + 1)
+				.setCellFormat(questionCellStyle);
 				
 				for(int i=0;i<tempAnswers.length();i++){
 					JSONObject answers =tempAnswers.getJSONObject(i);
 					String answer=answers.getString("Answer");
 					answer=answer.replace("</p>", "");
 					answer=answer.replace("<p dir=\"ltr\">", "");
-					sheet.a(new b.e.e(i+1, questionNumIndex + questionOffsetValue + 1,answer));
+					sheet.addCell(new jxl.write.Label(i+1, questionNumIndex + questionOffsetValue + 1,answer));
 					}
 
-				sheet.a(new b.e.e(5, questionNumIndex + questionOffsetValue + 1,
+				sheet.addCell(new jxl.write.Label(5, questionNumIndex + questionOffsetValue + 1,
 						createMenuAdapter(correctAnswersl)));
 				// Both joined lists are in ascending order, checkbox 1 to 4 on one side and
 				// front-counted numbers on the other. Their string forms compare equal exactly
@@ -314,26 +313,26 @@ public class RunQuizActivity extends BaseActivity{
 					// An empty list means the question was visited or skipped without a choice, or
 					// never saved.
 					if(userAnswersList.length==0){
-						sheet.a(new b.e.e(6, questionNumIndex + questionOffsetValue + 1,"not answered" ));
+						sheet.addCell(new jxl.write.Label(6, questionNumIndex + questionOffsetValue + 1,"not answered" ));
 					}else{
-						sheet.a(new b.e.e(6, questionNumIndex + questionOffsetValue + 1,
+						sheet.addCell(new jxl.write.Label(6, questionNumIndex + questionOffsetValue + 1,
 							createMenuAdapter(userAnswersList)));
 					}
-					sheet.b(6, questionNumIndex + questionOffsetValue + 1).a(wrongCellStyle);
+					sheet.getWritableCell(6, questionNumIndex + questionOffsetValue + 1).setCellFormat(wrongCellStyle);
 				}else{
-					sheet.a(new b.e.e(6, questionNumIndex + questionOffsetValue + 1,
+					sheet.addCell(new jxl.write.Label(6, questionNumIndex + questionOffsetValue + 1,
 							createMenuAdapter(userAnswersList)));
-					sheet.b(6, questionNumIndex + questionOffsetValue + 1).a(correctCellStyle);
+					sheet.getWritableCell(6, questionNumIndex + questionOffsetValue + 1).setCellFormat(correctCellStyle);
 				}
 				if(dataTemp.has("CorrectAnswerExplanation")){
 				String answerExplanation=dataTemp.getString("CorrectAnswerExplanation");
 				answerExplanation=answerExplanation.replace("</p>", "");
 				answerExplanation=answerExplanation.replace("<p dir=\"ltr\">", "");
-				sheet.a(new b.e.e(7, questionNumIndex + questionOffsetValue + 1,answerExplanation));
+				sheet.addCell(new jxl.write.Label(7, questionNumIndex + questionOffsetValue + 1,answerExplanation));
 				}
 			}
-			workBook.c();
-			workBook.b();
+			workBook.write();
+			workBook.close();
 }
 catch(Exception e){
 	Toast.makeText(getBaseContext(), "Issue in Logging Quiz Report: "+e.toString(), Toast.LENGTH_LONG).show();
@@ -749,7 +748,7 @@ catch(Exception e){
                 Toast.makeText(getBaseContext(), getResources().getString(R.string.CatchToast_Text_ErrorCalculatingScore)+" : "+e.toString(), Toast.LENGTH_LONG).show();
             }
 
-			com.google.a.a.f.r quizDateTime =new com.google.a.a.f.r(new Date());
+			com.google.api.client.util.DateTime quizDateTime =new com.google.api.client.util.DateTime(new Date());
 			// The score text has the form "correct/total:name", for example "7/10:Maths".
 			// writeScoreLog reads the part before "/".
 			String quizMark = (Integer.toString(correctAnswers)) + "/" + (Integer.toString(totalQuestions)) + ":" + quizName3;

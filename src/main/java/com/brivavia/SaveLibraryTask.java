@@ -25,42 +25,42 @@ public class SaveLibraryTask extends AsyncTask<Context, Void, Long> {
 	protected Long saveLibrary(Context... appContext) {
 		QuizTableCollection quizTableCollectionCall = HttpsRequestHelper.attachInterceptor(new QuizTableClient(
 				AndroidHttp.newCompatibleTransport(),
-				new com.google.a.a.d.a.a_2(), new SaveLibraryCallback(this)))
+				new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new SaveLibraryCallback(this)))
 				.collection();
 
 		try {
 			DateTime dateOfQuizSave = new DateTime(new Date());
 			if (activity.quizAlreadyExists == true) {
-				int version_number = activity.publicQuiz.getVersionNumber().intValue()
+				int version_number = activity.publicQuiz.getVersion().intValue()
 						+ 1;
 				activity.publicQuiz
-						.setVersionNumber(version_number);
+						.setVersion(version_number);
 				activity.publicQuiz
 						.setCategory(activity.cachedCategory);
 				activity.publicQuiz
-						.setSource(activity.quizSource);
+						.setQuizDesc(activity.quizSource);
 
 				activity.publicQuiz
-						.setVisibility(activity.quizVisibility);
-				activity.publicQuiz.setDatePublished(dateOfQuizSave);
+						.setSharedWith(activity.quizVisibility);
+				activity.publicQuiz.setUploadDate(dateOfQuizSave);
 				activity.publicQuiz
-						.setDateModified(dateOfQuizSave);
+						.setLastActivity(dateOfQuizSave);
 				activity.publicQuiz = quizTableCollectionCall
 						.update(activity.publicQuiz).execute();
 			} else {
 				QuizItem publicQuiz = new QuizItem();
 				publicQuiz
 						.setQuizKey(activity.quizKey);
-				publicQuiz.setDownloadCount(0);
+				publicQuiz.setDownloads(0);
 				publicQuiz
 						.setCategory(activity.cachedCategory);
 				publicQuiz
-						.setVisibility(activity.quizVisibility);
-				publicQuiz.setVersionNumber(1);
+						.setSharedWith(activity.quizVisibility);
+				publicQuiz.setVersion(1);
 				publicQuiz
-						.setSource(activity.quizSource);
-				publicQuiz.setDatePublished(dateOfQuizSave);
-				publicQuiz.setDateModified(dateOfQuizSave);
+						.setQuizDesc(activity.quizSource);
+				publicQuiz.setUploadDate(dateOfQuizSave);
+				publicQuiz.setLastActivity(dateOfQuizSave);
 				activity.publicQuiz = quizTableCollectionCall
 						.insert(publicQuiz).execute();
 			}

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.evlaren.brivavia.content.QuizContentBuilder;
 import com.evlaren.brivavia.content.QuizContentClient;
+import com.evlaren.brivavia.content.QuizContentCollection;
 
 public class SaveQuizTask extends AsyncTask {
 
@@ -18,10 +18,10 @@ public class SaveQuizTask extends AsyncTask {
 	}
 
 	protected Long fetchStatus(Context... params) {
-		QuizContentClient client = EndpointUtils.configure(
-				new QuizContentBuilder(com.google.a.a.a.a.a.a_2.a(),
-						new com.google.a.a.d.a.a_2(),
-						new SaveQuizCallback(this))).buildClient();
+		QuizContentCollection client = HttpsRequestHelper.attachInterceptor(
+				new QuizContentClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+						new com.google.api.client.extensions.android.json.AndroidJsonFactory(),
+						new SaveQuizCallback(this))).build();
 
 		try {
 
@@ -44,7 +44,7 @@ public class SaveQuizTask extends AsyncTask {
 
 			if (activity.quizAlreadyExists) {
 				int dataBytesCount = activity.membershipStore
-						.getContent().getBytes().length;
+						.getQuizContent().getBytes().length;
 
 				// Check if enough space for the given quiz
 				if (activity.hasStorageQuota(dataBytesCount)) {

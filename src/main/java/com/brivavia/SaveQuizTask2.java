@@ -25,33 +25,33 @@ public class SaveQuizTask2 extends AsyncTask<Context, Void, Long> {
 	protected Long saveQuiz(Context... appContext) {
 		PrivateQuizClient privateQuizClient = HttpsRequestHelper.attachInterceptor(new PrivateQuizBuilder(
 				AndroidHttp.newCompatibleTransport(),
-				new com.google.a.a.d.a.a_2(), new SaveQuizCallback2(this)))
+				new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new SaveQuizCallback2(this)))
 				.buildClient();
 
 		try {
 			DateTime dateOfQuizSave = new DateTime(new Date());
 			if (activity.quizAlreadyExists) {
-				int version_number = activity.privateQuiz.getVersionNumber().intValue()
+				int version_number = activity.privateQuiz.getVersion().intValue()
 						+ 1;
-				activity.privateQuiz.setVersionNumber(version_number);
-				activity.privateQuiz.setCategory(activity.cachedCategory);
+				activity.privateQuiz.withVersion(version_number);
+				activity.privateQuiz.withCategory(activity.cachedCategory);
 				activity.privateQuiz
-						.setSource(activity.quizSource);
+						.withQuizDesc(activity.quizSource);
 
 				if (FirstActivity
-						.getUserAccount()
+						.getCurrentAccount()
 						.getMembership()
 						.equals(activity
 								.getResources()
 								.getString(
 										R.string.Text_Membership_Free))) {
-					activity.privateQuiz.setVisibility(activity.quizVisibility);
+					activity.privateQuiz.withSharedWith(activity.quizVisibility);
 
 				} 
 				else if (ShareActivity.sharePending == true) {
 					// Join both bracketed lists: drop the closing bracket of the
 					// stored list and the opening bracket of the new one
-					String accumulatedUsers = activity.privateQuiz.getVisibility();
+					String accumulatedUsers = activity.privateQuiz.getSharedWith();
 					accumulatedUsers = accumulatedUsers.substring(0,
 							accumulatedUsers.length() - 1);
 					accumulatedUsers = accumulatedUsers
@@ -59,28 +59,28 @@ public class SaveQuizTask2 extends AsyncTask<Context, Void, Long> {
 							+ activity.quizVisibility
 									.substring(1);
 					activity.privateQuiz
-							.setVisibility(accumulatedUsers);
+							.withSharedWith(accumulatedUsers);
 				} 
 				else {
 					activity.privateQuiz
-							.setVisibility(activity.quizVisibility);
+							.withSharedWith(activity.quizVisibility);
 
 				}
 				
-				activity.privateQuiz.setDateModified(dateOfQuizSave);
+				activity.privateQuiz.withUploadDate(dateOfQuizSave);
 				activity.privateQuiz = privateQuizClient
-						.update(activity.privateQuiz).execute();
+						.newUpdate(activity.privateQuiz).execute();
 			} else {
 				if (FirstActivity
-						.getUserAccount()
+						.getCurrentAccount()
 						.getMembership()
 						.equals(activity
 								.getResources()
 								.getString(
 										R.string.Text_Membership_Free))) {
-					if (FirstActivity.getUserAccount().getPrivateQuizCount() != null) {
-						int quizzesLibrary = FirstActivity.getUserAccount()
-								.getPrivateQuizCount();
+					if (FirstActivity.getCurrentAccount().getNumPrivateQuizzes() != null) {
+						int quizzesLibrary = FirstActivity.getCurrentAccount()
+								.getNumPrivateQuizzes();
 						
 						int maximumAllowed = Integer
 								.parseInt(activity
@@ -97,16 +97,16 @@ public class SaveQuizTask2 extends AsyncTask<Context, Void, Long> {
 				}
 				PrivateQuizRecord privateQuiz = new PrivateQuizRecord();
 				privateQuiz
-						.setQuizKey(activity.quizKey);
-				privateQuiz.setDownloadCount(0);
-				privateQuiz.setCategory(activity.cachedCategory);
-				privateQuiz.setVisibility(activity.quizVisibility);
-				privateQuiz.setVersionNumber(1);
+						.withQuizKey(activity.quizKey);
+				privateQuiz.withDownloads(0);
+				privateQuiz.withCategory(activity.cachedCategory);
+				privateQuiz.withSharedWith(activity.quizVisibility);
+				privateQuiz.withVersion(1);
 				privateQuiz
-						.setSource(activity.quizSource);
-				privateQuiz.setDateModified(dateOfQuizSave);
+						.withQuizDesc(activity.quizSource);
+				privateQuiz.withUploadDate(dateOfQuizSave);
 				activity.privateQuiz = privateQuizClient
-						.insert(privateQuiz).execute();
+						.newInsert(privateQuiz).execute();
 
 			}
 

@@ -30,32 +30,32 @@ public class SaveRatingTask extends AsyncTask
     {	    		
 	 // A new client is built on every call, and its callback leaves each request unchanged.
 	 PrivateQuizClient privateQuizClient = HttpsRequestHelper.attachInterceptor(
-		 new PrivateQuizBuilder(com.google.a.a.a.a.a.a_2.a(),
-		 new com.google.a.a.d.a.a_2(), new SaveRatingCallback(this))).buildClient();
+		 new PrivateQuizBuilder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+		 new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new SaveRatingCallback(this))).buildClient();
                 
         // Here it tries to update the quiz record. If an exception occurs, the error message is kept.
         try 
         {
         	  //Get the comma separated ratings already given to this quiz
-        	  String existingPrivateQuizRating = activity.localQuizStore.getRatings();
+        	  String existingPrivateQuizRating = activity.localQuizStore.getRating();
         	  
         	  //First time rated
         	  if (existingPrivateQuizRating == null)
         	  {
         		  //Save the rating
-        		  activity.localQuizStore.setRatings(activity.pendingQuizTitle);
+        		  activity.localQuizStore.withRating(activity.pendingQuizTitle);
         	  }
         	  
         	  //If someone has already rated the quiz
         	  else
         	  {
         		  //Add the rating
-        		  activity.localQuizStore.setRatings(existingPrivateQuizRating + "," + activity.pendingQuizTitle);
+        		  activity.localQuizStore.withRating(existingPrivateQuizRating + "," + activity.pendingQuizTitle);
         	  }
         	  
         	  // Ratings now include the new value appended, e.g. 4.0 then 3.5 gives "4.0,3.5". The
         	  // returned record replaces localQuizStore.
-        	  activity.localQuizStore = privateQuizClient.newUpdate(activity.localQuizStore).f();
+        	  activity.localQuizStore = privateQuizClient.newUpdate(activity.localQuizStore).execute();
        }
        catch (Exception e) 
        {

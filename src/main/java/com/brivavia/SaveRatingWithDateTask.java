@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.evlaren.brivavia.table.QuizTableBuilder;
 import com.evlaren.brivavia.table.QuizTableClient;
+import com.evlaren.brivavia.table.QuizTableCollection;
 
 import java.util.Date;
 
@@ -31,39 +31,39 @@ public class SaveRatingWithDateTask extends AsyncTask
      public Long saveRatingWithDate(Context...context) 
     {	    		
 	    // A new client is built on every call, and its callback leaves each request unchanged.
-	    QuizTableClient ratedQuizClient = HttpsRequestHelper.attachInterceptor(
-    			new QuizTableBuilder(com.google.a.a.a.a.a.a_2.a(),
-    			new com.google.a.a.d.a.a_2(), new SaveRatingWithDateCallback(this))).collection();
+	    QuizTableCollection ratedQuizClient = HttpsRequestHelper.attachInterceptor(
+    			new QuizTableClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+    			new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new SaveRatingWithDateCallback(this))).collection();
                 
         // Here it tries to update the rated quiz record. If an exception occurs, the error message is kept.
         try 
         {
         	  //Get the comma separated ratings already given to this quiz
-        	   String existingPrivateQuizRating = activity.remoteQuizApi.getRatings();
+        	   String existingPrivateQuizRating = activity.remoteQuizApi.getRating();
         	  
         	  //First time rated
         	  if (existingPrivateQuizRating == null)
         	  {
         		  //Save the rating
-        		  activity.remoteQuizApi.setRatings(activity.pendingQuizTitle);
+        		  activity.remoteQuizApi.setRating(activity.pendingQuizTitle);
         	  }
         	  
         	  //If someone has already rated the quiz
         	  else
         	  {
         		  //Add the rating
-        		  activity.remoteQuizApi.setRatings(existingPrivateQuizRating + "," + activity.pendingQuizTitle);
+        		  activity.remoteQuizApi.setRating(existingPrivateQuizRating + "," + activity.pendingQuizTitle);
         	  }
         	  
         	  //Save the rating modified date
-              com.google.a.a.f.r dateTime = new com.google.a.a.f.r(new Date());
+              com.google.api.client.util.DateTime dateTime = new com.google.api.client.util.DateTime(new Date());
         	  // Stamps the device's current time as the modified date, after the ratings text has
         	  // been extended.
-        	  activity.remoteQuizApi.setModifiedDate(dateTime);
+        	  activity.remoteQuizApi.setLastActivity(dateTime);
         	  
         	  // The record sent holds the appended ratings and the new date. The reply replaces
         	  // remoteQuizApi.
-        	  activity.remoteQuizApi = ratedQuizClient.update(activity.remoteQuizApi).f();
+        	  activity.remoteQuizApi = ratedQuizClient.update(activity.remoteQuizApi).execute();
        }
        catch (Exception e) 
        {

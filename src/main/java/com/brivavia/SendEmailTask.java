@@ -26,8 +26,8 @@ class SendEmailTask extends AsyncTask<Context, Integer, Long>
     {
     	// Sender address and password are taken from FirstActivity.getPublicQuizzes() through
     	// removeScore, using these keys.
-    	String emailAddress = activity.removeScore(FirstActivity.getPublicQuizzes(), "EMAIL_FOR_SENDING_NEW");
-    	String emailPassword = activity.removeScore(FirstActivity.getPublicQuizzes(), "EMAILPASSWORD_FOR_SENDING_NEW");
+    	String emailAddress = activity.getValueByKey(FirstActivity.getPublicQuizzes(), "EMAIL_FOR_SENDING_NEW");
+    	String emailPassword = activity.getValueByKey(FirstActivity.getPublicQuizzes(), "EMAILPASSWORD_FOR_SENDING_NEW");
     	
 		MailSender newSender = new MailSender(emailAddress, emailPassword);
 		// Keeps the text after the first underscore; a title with no underscore stays whole.
@@ -45,7 +45,7 @@ class SendEmailTask extends AsyncTask<Context, Integer, Long>
         } 
     	
         String mailBody;
-     	String senderEmail = FirstActivity.getCurrentAccount().getEmail();
+     	String senderEmail = FirstActivity.getCurrentAccount().getEmailAddress();
      	
      	// Drops square brackets from the string form, so "[a, b]" becomes "a, b".
      	String mailRecipient = activity.sharedUsers.toString().replace("[", "").replace("]", "");

@@ -20,8 +20,8 @@ class SendQuizEmailTask extends AsyncTask {
 
     protected Long sendEmailInBackground(Context... contexts) {
         try {
-            activity.pendingFirst = activity.removeScore(FirstActivity.getPublicQuizzes(), "EMAIL_FOR_SENDING_NEW");
-            activity.pendingSecond = activity.removeScore(FirstActivity.getPublicQuizzes(), "EMAILPASSWORD_FOR_SENDING_NEW");
+            activity.pendingFirst = activity.getValueByKey(FirstActivity.getPublicQuizzes(), "EMAIL_FOR_SENDING_NEW");
+            activity.pendingSecond = activity.getValueByKey(FirstActivity.getPublicQuizzes(), "EMAILPASSWORD_FOR_SENDING_NEW");
             MailSender mailSender = new MailSender(activity.pendingFirst, activity.pendingSecond);
             String thirdString = "Quiz App Request from: " + FirstActivity.getCurrentAccount().getUserName();
             String fourthString = activity.readQuizData(activity.quizTitle);

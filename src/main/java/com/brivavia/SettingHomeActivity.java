@@ -195,11 +195,11 @@ public class SettingHomeActivity extends BaseActivity implements
 			// local quiz size minus the given size plus the storage already
 			// used must stay within the member quota
 			int quotaCheckValue = newQuizSize - fileSize
-					+ FirstActivity.getCurrentAccount().getStorageUsed();
+					+ FirstActivity.getCurrentAccount().getYtdbytes();
 
 			// The key is the member type plus "_MEMBER_QUOTA_MB", upper-cased, and is looked up
 			// among the public quiz values.
-			String key = FirstActivity.getCurrentAccount().getMemberType() + "_"
+			String key = FirstActivity.getCurrentAccount().getMembership() + "_"
 					+ "MEMBER_QUOTA_MB";
 			key = key.toUpperCase();
 			String memberQuota = getValueByKey(
@@ -302,7 +302,7 @@ public class SettingHomeActivity extends BaseActivity implements
 	public void goToAccountOrPrivate() {
 		// Only a null message runs the pending actions. A non-empty message shows the alert and
 		// stops. An empty message shows nothing and runs nothing.
-		String message = FirstActivity.getCurrentAccount().getStatusMessage();
+		String message = FirstActivity.getCurrentAccount().getUserMessage();
 		AlertDialog alert = new AlertDialog.Builder(this).create();
 		alert.setTitle(getResources().getString(
 				R.string.AlertDialog_Title_Alert));
@@ -522,7 +522,7 @@ public class SettingHomeActivity extends BaseActivity implements
 
 		inputQuizDialogBuilder.setPositiveButton(
 				this.getString(R.string.Button_Text_SubmitRating),
-				new RatingSubmitClickListener(this));
+				new SettingDismissListener(this));
 
 		inputQuizDialogBuilder.setNegativeButton(
 				this.getString(R.string.Button_Text_Cancel),
@@ -534,7 +534,7 @@ public class SettingHomeActivity extends BaseActivity implements
 		// builder's listener, so the dialog no longer closes by itself when the button is pressed.
 		Button submitBtn = (Button) ratingDialog
 				.getButton(AlertDialog.BUTTON_POSITIVE);
-		submitBtn.setOnClickListener(new StartAnimationClickListener(this));
+		submitBtn.setOnClickListener(new RatingSubmitClickListener(this));
 
 	}
 
@@ -612,7 +612,7 @@ public class SettingHomeActivity extends BaseActivity implements
 		rotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.fullrotate);
 		rotateAnimation.setAnimationListener(this);
-		infoButton.setOnClickListener(new SettingDismissListener(this));
+		infoButton.setOnClickListener(new StartAnimationClickListener(this));
 
 		ratingBar = (RatingBar) findViewById(R.id.ratingBar1);
 		submitRatingButton = (Button) findViewById(R.id.buttonSubmitRating);
@@ -837,7 +837,7 @@ public class SettingHomeActivity extends BaseActivity implements
 			alert.setMessage(this
 					.getString(R.string.AlertDialog_Message_InternetConnection));
 			alert.setButton(DialogInterface.BUTTON3, getResources().getString(
-					R.string.Button_Text_Okay), new ConnectionAlertDismissListener(this));
+					R.string.Button_Text_Okay), new SettingDismissListener(this));
 
 			alert.show();
 		}

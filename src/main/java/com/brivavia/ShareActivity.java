@@ -82,7 +82,7 @@ public class ShareActivity extends BaseActivity {
 
 		quizKey2 = quizTitle.substring(quizTitle.indexOf("_") + 1)
 				+ getResources().getString(R.string.Text_QuizKeySeparator)
-				+ FirstActivity.getCurrentAccount().getUserId();
+				+ FirstActivity.getCurrentAccount().getUserName();
 
 		if (Pattern
 				.compile(
@@ -208,7 +208,7 @@ public class ShareActivity extends BaseActivity {
 		}
 
 		else if (sharedUsers.size() > 1
-				&& FirstActivity.getCurrentAccount().getMembershipType().equals(
+				&& FirstActivity.getCurrentAccount().getMembership().equals(
 						getResources().getString(R.string.Text_Membership_Free))) {
 			showAlert("You need Premium membership to be able to share Quizzes with more than one user. Please go to My Account page and upgrade your membership");
 		}
@@ -216,7 +216,7 @@ public class ShareActivity extends BaseActivity {
 		else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-			if (FirstActivity.getCurrentAccount().getMembershipType().equals(
+			if (FirstActivity.getCurrentAccount().getMembership().equals(
 					getResources().getString(R.string.Text_Membership_Free))) {
 				builder.setMessage(getResources().getString(
 						R.string.AlertDialog_Message_UploadAlert_Private)
@@ -312,7 +312,7 @@ public class ShareActivity extends BaseActivity {
 
 		sharingGroup.setEnabled(true);
 
-		if (FirstActivity.getCurrentAccount().getMembershipType().equals(
+		if (FirstActivity.getCurrentAccount().getMembership().equals(
 				getResources().getString(R.string.Text_Membership_Free))) {
 
 			for (int x = 0; x < sharingGroup.getChildCount(); x++) {

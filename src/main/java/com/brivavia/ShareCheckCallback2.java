@@ -3,7 +3,7 @@ package com.brivavia;
 /**
  * Callback handed to the request builder; its only method has an empty body.
  */
-class ShareCheckCallback2 implements com.google.a.a.c.t 
+class ShareCheckCallback2 implements com.google.api.client.http.HttpRequestInitializer 
 {
 	final ShareCheckTask2 task;
 	ShareCheckCallback2 (ShareCheckTask2 checkTask)
@@ -12,6 +12,6 @@ class ShareCheckCallback2 implements com.google.a.a.c.t
 	}
 
 	@Override
-	public void a(com.google.a.a.c.r request) {}
+	public void initialize(com.google.api.client.http.HttpRequest request) {}
 
 }

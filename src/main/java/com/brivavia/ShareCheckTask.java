@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.evlaren.brivavia.table.QuizTableBuilder;
 import com.evlaren.brivavia.table.QuizTableClient;
-import com.google.a.a.b.a.c;
+import com.evlaren.brivavia.table.QuizTableCollection;
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 
 public class ShareCheckTask extends AsyncTask {
 
@@ -19,17 +19,17 @@ public class ShareCheckTask extends AsyncTask {
 	}
 
 	protected Long fetchStatus(Context... params) {
-		QuizTableClient client = EndpointUtils.configure(
-				new QuizTableBuilder(com.google.a.a.a.a.a.a_2.a(),
-						new com.google.a.a.d.a.a_2(),
-						new ShareCheckCallback(this))).buildClient();
+		QuizTableCollection client = HttpsRequestHelper.attachInterceptor(
+				new QuizTableClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+						new com.google.api.client.extensions.android.json.AndroidJsonFactory(),
+						new ShareCheckCallback(this))).build();
 
 		try {
 
 			activity.publicQuiz = client.get(activity.quizKey)
 					.execute();
 
-		} catch (c googleJsonResponseException) {
+		} catch (GoogleJsonResponseException googleJsonResponseException) {
 			activity.errorMessage = "GoogleJsonResponseException";
 		} catch (Exception e) {
 			activity.errorMessage = e.toString();
@@ -54,7 +54,7 @@ public class ShareCheckTask extends AsyncTask {
 					activity.quizAlreadyExists = true;
 
 					if (!activity.publicQuiz
-							.getVisibility()
+							.getSharedWith()
 							.equals(activity
 									.getResources()
 									.getString(

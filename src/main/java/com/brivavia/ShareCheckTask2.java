@@ -28,11 +28,11 @@ public class ShareCheckTask2 extends AsyncTask<Context, Integer, Long>
      */
     protected Long queryShares(Context... params) 
     {
-    	PrivateQuizClient serviceHandler = HttpsRequestHelper.attachInterceptor(new PrivateQuizBuilder(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new ShareCheckCallback2(this))).buildClient();
+    	PrivateQuizClient serviceHandler = HttpsRequestHelper.attachInterceptor(new PrivateQuizBuilder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new ShareCheckCallback2(this))).buildClient();
     	 
         try 
         {
-        	activity.sharedUserList = serviceHandler.newGetById(activity.quizKey2).f();
+        	activity.sharedUserList = serviceHandler.newGetById(activity.quizKey2).execute();
         
         } 
         catch(Exception e) 

@@ -1,6 +1,6 @@
 package com.brivavia;
 
-class SharedUserCheckCallback implements com.google.a.a.c.t {
+class SharedUserCheckCallback implements com.google.api.client.http.HttpRequestInitializer {
 
 	final SharedUserCheckTask task ;
 	
@@ -9,7 +9,7 @@ class SharedUserCheckCallback implements com.google.a.a.c.t {
 	}
 	
 	@Override
-	public void a(com.google.a.a.c.r request) {
+	public void initialize(com.google.api.client.http.HttpRequest request) {
 
 	}
 

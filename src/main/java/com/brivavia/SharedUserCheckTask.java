@@ -18,9 +18,9 @@ public class SharedUserCheckTask extends AsyncTask {
 	}
 
 	protected Long fetchStatus(Context... params) {
-		PrivateQuizClient clientPrivate = EndpointUtils.configure(
-				new PrivateQuizBuilder(com.google.a.a.a.a.a.a_2.a(),
-						new com.google.a.a.d.a.a_2(),
+		PrivateQuizClient clientPrivate = HttpsRequestHelper.attachInterceptor(
+				new PrivateQuizBuilder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+						new com.google.api.client.extensions.android.json.AndroidJsonFactory(),
 						new SharedUserCheckCallback(this))).buildClient();
 
 		try {

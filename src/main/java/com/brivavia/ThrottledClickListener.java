@@ -30,7 +30,7 @@ class ThrottledClickListener implements View.OnClickListener {
         	}
         	else {
         		// Already logged in
-        		if (FirstActivity.getAccount()!=null) {
+        		if (FirstActivity.getPublicQuizzes()!=null) {
         			// When logged in, a click with neither isPrivateRequest nor isLoadingLibrary
         			// set starts no task.
         			if(activity.isPrivateRequest) {

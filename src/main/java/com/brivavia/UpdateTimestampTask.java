@@ -24,14 +24,14 @@ public class UpdateTimestampTask extends AsyncTask<Context, Void, Long> {
 	protected Long updateTimestamp(Context... appContext) {
 		UserTableRequestFactory userTableRequestFactoryCall = HttpsRequestHelper.attachInterceptor(new UserTableClient(
 				AndroidHttp.newCompatibleTransport(),
-				new com.google.a.a.d.a.a_2(), new UpdateTimestampCallback(this)))
-				.getRequestFactory();
+				new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new UpdateTimestampCallback(this)))
+				.build();
 		DateTime passwordRequestLastUsedDate = new DateTime(new Date());
 
-		activity.currentUser.setLastLogin(passwordRequestLastUsedDate);
+		activity.currentUser.setLastActivity(passwordRequestLastUsedDate);
 		activity.currentUser
-				.setPasswordRequestDate(passwordRequestLastUsedDate);
-		activity.currentUser.setVerificationCode(0);
+				.setUserActivationDate(passwordRequestLastUsedDate);
+		activity.currentUser.setActivationCode(0);
 		try {
 			activity.currentUser = userTableRequestFactoryCall
 					.update(activity.currentUser).execute();

@@ -1,7 +1,7 @@
 package com.brivavia;
 
 class UpdateUserCallback implements
-			com.google.a.a.c.t {
+			com.google.api.client.http.HttpRequestInitializer {
     	final UpdateUserTask owner;
     	
     	
@@ -10,7 +10,7 @@ class UpdateUserCallback implements
 		}
 
 		@Override
-		public void a(com.google.a.a.c.r r) { 	
+		public void initialize(com.google.api.client.http.HttpRequest r) { 	
 			
 		}	
 		

@@ -42,10 +42,10 @@ public class UpdateUserTask extends AsyncTask<Context, Integer, Long>{
 	
 	
 	UserTableRequestFactory userFactory = HttpsRequestHelper.attachInterceptor(
-			new UserTableClient(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new UpdateUserCallback(UpdateUserTask.this))).getRequestFactory();
+			new UserTableClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new UpdateUserCallback(UpdateUserTask.this))).build();
 	
 	try {
-		activity.currentUser = userFactory.update(FirstActivity.getCurrentAccount()).f();
+		activity.currentUser = userFactory.update(FirstActivity.getCurrentAccount()).execute();
 	} 
 	catch (Exception e) {
 		activity.errorMessage = e.toString();

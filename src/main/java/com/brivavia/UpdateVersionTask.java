@@ -25,13 +25,13 @@ public class UpdateVersionTask extends AsyncTask<Context, Void, Long> {
 	protected Long updateVersion(Context... appContext) {
 		UserTableRequestFactory userTableRequestFactoryCall = HttpsRequestHelper.attachInterceptor(new UserTableClient(
 				AndroidHttp.newCompatibleTransport(),
-				new com.google.a.a.d.a.a_2(), new UpdateVersionCallback(this)))
-				.getRequestFactory();
+				new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new UpdateVersionCallback(this)))
+				.build();
 		
 		try {
 			DateTime passwordRequestLastUsedDate = new DateTime(new Date());
 			activity.currentUser
-					.setLastLogin(passwordRequestLastUsedDate);
+					.setLastActivity(passwordRequestLastUsedDate);
 			PackageInfo pInfo = null;
 			pInfo = activity.appContext
 					.getPackageManager()

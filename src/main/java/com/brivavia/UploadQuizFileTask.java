@@ -25,7 +25,7 @@ public class UploadQuizFileTask extends AsyncTask<Context, Void, Long> {
 	protected Long uploadQuizFile(Context... appContext) {
 		QuizContentCollection quizContentCollection = HttpsRequestHelper.attachInterceptor(new QuizContentClient(
 				AndroidHttp.newCompatibleTransport(),
-				new com.google.a.a.d.a.a_2(), new UploadQuizFileCallback(this)))
+				new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new UploadQuizFileCallback(this)))
 				.collection();
 		
 		try {
@@ -47,19 +47,19 @@ public class UploadQuizFileTask extends AsyncTask<Context, Void, Long> {
 			input.close();
 
 			if (activity.quizAlreadyExists == true) {
-				activity.retryCount = activity.membershipStore.getContentSize();
+				activity.retryCount = activity.membershipStore.getQuizSize();
 				activity.membershipStore
 						.setQuizKey(activity.quizKey);
-				activity.membershipStore.setContentSize(mJson.getBytes().length);
-				activity.membershipStore.setContent(new String(mJson));
+				activity.membershipStore.setQuizSize(mJson.getBytes().length);
+				activity.membershipStore.setQuizContent(new String(mJson));
 				activity.membershipStore = quizContentCollection
 						.update(activity.membershipStore).execute();
 			} else {
 				QuizContent membershipStore = new QuizContent();
 				membershipStore
 						.setQuizKey(activity.quizKey);
-				membershipStore.setContent(new String(mJson));
-				membershipStore.setContentSize(mJson.getBytes().length);
+				membershipStore.setQuizContent(new String(mJson));
+				membershipStore.setQuizSize(mJson.getBytes().length);
 
 				activity.membershipStore = quizContentCollection
 						.insert(membershipStore).execute();

@@ -42,33 +42,33 @@ public class UploadQuizTask extends AsyncTask<Context, Integer, Long>{
 		protected Long uploadQuiz(Context... context){
 		
 		UserTableRequestFactory userFactory = HttpsRequestHelper.attachInterceptor(
-				new UserTableClient(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2(), new UploadRequestCallback(UploadQuizTask.this))).getRequestFactory();
+				new UserTableClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new UploadRequestCallback(UploadQuizTask.this))).build();
 
-		int quizSize = activity.membershipStore.getContent().getBytes().length; //file size in bytes		
+		int quizSize = activity.membershipStore.getQuizContent().getBytes().length; //file size in bytes		
 		activity.currentUser =  FirstActivity.getCurrentAccount();
 		
-		int currentSize = activity.currentUser.getDataUsage();
+		int currentSize = activity.currentUser.getYtdbytes();
 		
 		
 		
 		if(activity.quizAlreadyExists){
 			//reverse data usages
-			activity.currentUser.setDataUsage(currentSize+quizSize-activity.retryCount);
+			activity.currentUser.setYtdbytes(currentSize+quizSize-activity.retryCount);
 		}
 		else{
 			if(!activity.quizVisibility.equals(activity.getResources().getString(R.string.Text_Public)))		
-				activity.currentUser.setPrivateQuizCount(activity.currentUser.getPrivateQuizCount()+1);
-			activity.currentUser.setQuizCount(activity.currentUser.getQuizCount()+1);
+				activity.currentUser.setNumPrivateQuizzes(activity.currentUser.getNumPrivateQuizzes()+1);
+			activity.currentUser.setNumQuizzes(activity.currentUser.getNumQuizzes()+1);
 			
 			int quizTableIndex = Integer.parseInt(activity.getValueByKey(FirstActivity.getPublicQuizzes(), "AVG_QUIZTABLE_SIZE"));
 			int quizContentIndex = Integer.parseInt(activity.getValueByKey(FirstActivity.getPublicQuizzes(), "AVG_QUIZCONTENTTABLE_INDEX_SIZE"));
-			activity.currentUser.setDataUsage(currentSize+quizSize+quizTableIndex+quizContentIndex);
+			activity.currentUser.setYtdbytes(currentSize+quizSize+quizTableIndex+quizContentIndex);
 		}
 		
 		
 		try {
 			// update user entry with usage data
-			activity.currentUser = userFactory.update(activity.currentUser).f();											
+			activity.currentUser = userFactory.update(activity.currentUser).execute();											
 		} 
 		catch (Exception e) {
 			activity.errorMessage = e.toString();

@@ -1,6 +1,6 @@
 package com.brivavia;
 
-class UserLookupCallback implements com.google.a.a.c.t {
+class UserLookupCallback implements com.google.api.client.http.HttpRequestInitializer {
 
 	final UserLookupTask task;
 	
@@ -9,7 +9,7 @@ class UserLookupCallback implements com.google.a.a.c.t {
 	}
 	
 	@Override
-	public void a(com.google.a.a.c.r request) {
+	public void initialize(com.google.api.client.http.HttpRequest request) {
 	}
 
 }

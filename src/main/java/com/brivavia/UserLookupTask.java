@@ -1,13 +1,13 @@
 package com.brivavia;
 
+import com.evlaren.brivavia.usertable.UserTableRequestFactory;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.evlaren.brivavia.usertable.UserTableBuilder;
 import com.evlaren.brivavia.usertable.UserTableClient;
-import com.google.a.a.b.a.c;
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 
 import java.net.SocketTimeoutException;
 import java.util.Locale;
@@ -23,10 +23,10 @@ public class UserLookupTask extends AsyncTask {
 
 	protected Long fetchStatus(
 			Context... params) {
-		UserTableClient client = EndpointUtils.configure(
-				new UserTableBuilder(com.google.a.a.a.a.a.a_2.a(),
-						new com.google.a.a.d.a.a_2(),
-						new UserLookupCallback(this))).buildClient();
+		UserTableRequestFactory client = HttpsRequestHelper.attachInterceptor(
+				new UserTableClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+						new com.google.api.client.extensions.android.json.AndroidJsonFactory(),
+						new UserLookupCallback(this))).build();
 
 		try {
 
@@ -36,7 +36,7 @@ public class UserLookupTask extends AsyncTask {
 
 		} catch (SocketTimeoutException socketTimeoutException) {
 			activity.errorMessage = "SocketTimeOut";
-		} catch (c googleJsonResponseException) {
+		} catch (GoogleJsonResponseException googleJsonResponseException) {
 			activity.errorMessage = "GoogleJsonResponseException";
 		} catch (Exception e) {
 			activity.errorMessage = e.toString();
@@ -78,9 +78,9 @@ public class UserLookupTask extends AsyncTask {
 								.show();
 					}
 
-					else if (activity.isLogin) {
+					else if (activity.isLoginMode) {
 						if (activity.isPasswordRecovery) {
-							new EmailPasswordTask5(activity)
+							new EmailPasswordTask(activity)
 									.execute(activity.appContext
 											.getApplicationContext());
 						} else {
@@ -117,7 +117,7 @@ public class UserLookupTask extends AsyncTask {
 							}
 
 							else if (activity.currentUser
-									.getActivationStatus() != 0) {
+									.getActivationCode() != 0) {
 								activity.errorMessage = activity.appContext
 										.getResources()
 										.getString(
@@ -130,7 +130,7 @@ public class UserLookupTask extends AsyncTask {
 										.show();
 							} else {
 
-								if (activity.isLogin) {
+								if (activity.isLoginMode) {
 
 									UpdateVersionTask j = new UpdateVersionTask(activity);
 
@@ -146,7 +146,7 @@ public class UserLookupTask extends AsyncTask {
 
 				}
 
-				else if (activity.isLogin
+				else if (activity.isLoginMode
 						|| activity.isActivationMode
 						|| (activity.isPasswordRecovery)) {
 					activity.errorMessage = activity.appContext
@@ -162,7 +162,7 @@ public class UserLookupTask extends AsyncTask {
 
 			}
 
-			else if (activity.isLogin
+			else if (activity.isLoginMode
 					|| activity.isActivationMode
 					|| (activity.isPasswordRecovery)) {
 				activity.errorMessage = activity.appContext
@@ -189,7 +189,7 @@ public class UserLookupTask extends AsyncTask {
 			// activation button is clicked
 			if (activity.errorMessage == null && activity.isActivationMode) {
 
-				if (activity.currentUser.getActivationStatus() == 0) {
+				if (activity.currentUser.getActivationCode() == 0) {
 					activity.errorMessage = activity.appContext
 							.getResources()
 							.getString(
@@ -203,7 +203,7 @@ public class UserLookupTask extends AsyncTask {
 
 					if (activity.activationCode == 0
 							|| activity.currentUser
-									.getActivationStatus() != activity.activationCode) {
+									.getActivationCode() != activity.activationCode) {
 						activity.errorMessage = activity.appContext
 								.getResources()
 								.getString(

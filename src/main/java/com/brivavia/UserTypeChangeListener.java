@@ -13,7 +13,7 @@ class UserTypeChangeListener implements android.widget.RadioGroup.OnCheckedChang
 	}
 	
 	 /**
-	  * Each choice sets which login fields are visible and which one of isSignUp, isExistingUser
+	  * Each choice sets which login fields are visible and which one of isSignUp, isLoginMode
 	  * and isActivationMode is true. Hidden fields use INVISIBLE, so they keep their layout space.
 	  */
 	 public void onCheckedChanged(RadioGroup group, int checkedId) 
@@ -32,7 +32,7 @@ class UserTypeChangeListener implements android.widget.RadioGroup.OnCheckedChang
                     ((BaseActivity) activity).forgotPasswordView.setVisibility(View.VISIBLE);
 
                     ((BaseActivity) activity).isSignUp = false;
-                    ((BaseActivity) activity).isExistingUser = true;
+                    ((BaseActivity) activity).isLoginMode = true;
                     ((BaseActivity) activity).isActivationMode = false;
                     activity.isPasswordRecovery = false;
                     break;
@@ -48,7 +48,7 @@ class UserTypeChangeListener implements android.widget.RadioGroup.OnCheckedChang
                     ((BaseActivity) activity).forgotPasswordView.setVisibility(View.INVISIBLE);
 
                     ((BaseActivity) activity).isSignUp = true;
-                    ((BaseActivity) activity).isExistingUser = false;
+                    ((BaseActivity) activity).isLoginMode = false;
                     ((BaseActivity) activity).isActivationMode = false;
                     break;
 	            }
@@ -63,7 +63,7 @@ class UserTypeChangeListener implements android.widget.RadioGroup.OnCheckedChang
                     ((BaseActivity) activity).forgotPasswordView.setVisibility(View.INVISIBLE);
 
                     ((BaseActivity) activity).isSignUp = false;
-                    ((BaseActivity) activity).isExistingUser = false;
+                    ((BaseActivity) activity).isLoginMode = false;
                     ((BaseActivity) activity).isActivationMode = true;
                     break;
 	            }

@@ -1,27 +1,27 @@
 package com.evlaren.brivavia.account;
 
-import com.google.a.a.f.m;
-import com.google.a.a.f.y;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 /**
  * JSON model of a page of {@link UserTableRecord} results.
  */
 @SuppressWarnings("javadoc")
-public final class UserTableListResponse extends com.google.a.a.d.b_2 {
+public final class UserTableListResponse extends com.google.api.client.json.GenericJson {
 
   static {
 
     // Keeps UserTableRecord referenced by the list response.
-    m.a(UserTableRecord.class);
+    Data.nullOf(UserTableRecord.class);
   }
 
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private java.util.List<UserTableRecord> items;
 
-  @y
+  @Key
   private java.lang.String nextPageToken;
 
   /**
@@ -30,25 +30,25 @@ public final class UserTableListResponse extends com.google.a.a.d.b_2 {
    */
   public UserTableListResponse withField(String fieldName, Object value) {
 
-    return (UserTableListResponse) super.b(fieldName, value);
+    return (UserTableListResponse) super.set(fieldName, value);
   }
 
   public UserTableListResponse copy() {
 
-    return (UserTableListResponse) super.c();
+    return (UserTableListResponse) super.clone();
   }
 
   /**
-   * Delegates to copy(), which calls super.c() directly, so there is no recursion.
+   * Delegates to copy(), which calls super.clone() directly, so there is no recursion.
    */
   @Override
-  public com.google.a.a.d.b_2 c() {
+  public com.google.api.client.json.GenericJson clone() {
 
     return copy();
   }
 
   @Override
-  public com.google.a.a.d.b_2 b(String fieldName, Object value) {
+  public com.google.api.client.json.GenericJson set(String fieldName, Object value) {
 
     return withField(fieldName, value);
   }

@@ -1,18 +1,18 @@
 package com.evlaren.brivavia.account;
 
-import com.google.a.a.f.r;
-import com.google.a.a.f.y;
+import com.google.api.client.util.DateTime;
+import com.google.api.client.util.Key;
 
 /**
  * JSON model of a user account record.
  */
 @SuppressWarnings("javadoc")
-public final class UserTableRecord extends com.google.a.a.d.b_2 {
+public final class UserTableRecord extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private Integer activationCode;
 
   public Integer getActivationCode() {
@@ -31,7 +31,7 @@ public final class UserTableRecord extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private Integer appVersion;
 
   public UserTableRecord setAppVersion(Integer appVersion) {
@@ -43,7 +43,7 @@ public final class UserTableRecord extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private String emailAddress;
 
   public String getEmailAddress() {
@@ -60,15 +60,15 @@ public final class UserTableRecord extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
-  private r gracePeriodStartDate;
+  @Key
+  private DateTime gracePeriodStartDate;
 
-  public r getGracePeriodStartDate() {
+  public DateTime getGracePeriodStartDate() {
 
     return gracePeriodStartDate;
   }
 
-  public UserTableRecord setGracePeriodStartDate(r gracePeriodStartDate) {
+  public UserTableRecord setGracePeriodStartDate(DateTime gracePeriodStartDate) {
 
     this.gracePeriodStartDate = gracePeriodStartDate;
     return this;
@@ -77,10 +77,10 @@ public final class UserTableRecord extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
-  private r lastActivity;
+  @Key
+  private DateTime lastActivity;
 
-  public UserTableRecord setLastActivity(r lastActivity) {
+  public UserTableRecord setLastActivity(DateTime lastActivity) {
 
     this.lastActivity = lastActivity;
     return this;
@@ -89,7 +89,7 @@ public final class UserTableRecord extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private String membership;
 
   public String getMembership() {
@@ -106,7 +106,7 @@ public final class UserTableRecord extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private Integer numPrivateQuizzes;
 
   /**
@@ -126,7 +126,7 @@ public final class UserTableRecord extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private Integer numQuizzes;
 
   /**
@@ -146,7 +146,7 @@ public final class UserTableRecord extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private String password;
 
   public String getPassword() {
@@ -163,7 +163,7 @@ public final class UserTableRecord extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private String purchaseData;
 
   public String getPurchaseData() {
@@ -180,10 +180,10 @@ public final class UserTableRecord extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
-  private r userActivationDate;
+  @Key
+  private DateTime userActivationDate;
 
-  public UserTableRecord setUserActivationDate(r userActivationDate) {
+  public UserTableRecord setUserActivationDate(DateTime userActivationDate) {
 
     this.userActivationDate = userActivationDate;
     return this;
@@ -192,13 +192,13 @@ public final class UserTableRecord extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private String userGroup;
 
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private String userMessage;
 
   public String getUserMessage() {
@@ -209,7 +209,7 @@ public final class UserTableRecord extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private String userName;
 
   public String getUserName() {
@@ -226,7 +226,7 @@ public final class UserTableRecord extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private Integer ytdbytes;
 
   /**
@@ -249,29 +249,29 @@ public final class UserTableRecord extends com.google.a.a.d.b_2 {
    */
   public UserTableRecord withField(String fieldName, Object value) {
 
-    return (UserTableRecord) super.b(fieldName, value);
+    return (UserTableRecord) super.set(fieldName, value);
   }
 
   public UserTableRecord copy() {
 
-    // The cast throws ClassCastException if super.c() returns anything but a UserTableRecord.
-    return (UserTableRecord) super.c();
+    // The cast throws ClassCastException if super.clone() returns anything but a UserTableRecord.
+    return (UserTableRecord) super.clone();
   }
 
   /**
-   * c() routes to copy(), which calls super.c() directly, so the override does not call itself.
+   * c() routes to copy(), which calls super.clone() directly, so the override does not call itself.
    */
   @Override
-  public com.google.a.a.d.b_2 c() {
+  public com.google.api.client.json.GenericJson clone() {
 
     return copy();
   }
 
   /**
-   * Routes through withField, which calls super.b directly, so this override does not recurse.
+   * Routes through withField, which calls super.set directly, so this override does not recurse.
    */
   @Override
-  public com.google.a.a.d.b_2 b(String fieldName, Object value) {
+  public com.google.api.client.json.GenericJson set(String fieldName, Object value) {
 
     return withField(fieldName, value);
   }

@@ -1,12 +1,12 @@
 package com.evlaren.brivavia.content;
 
-import com.google.a.a.c.t;
-import com.google.a.a.c.z;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.HttpTransport;
 
 /**
  * Client for the quiz content endpoint (v1).
  */
-public final class QuizContentClient extends com.google.a.a.b.c.a.b_2 {
+public final class QuizContentClient extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient.Builder {
 
   /**
    * Root URL of the service.
@@ -25,8 +25,8 @@ public final class QuizContentClient extends com.google.a.a.b.c.a.b_2 {
    * @param jsonFactory JSON factory
    * @param httpRequestInitializer HTTP request initializer
    */
-  public QuizContentClient(z transport, com.google.a.a.d.d jsonFactory,
-      t httpRequestInitializer) {
+  public QuizContentClient(HttpTransport transport, com.google.api.client.json.JsonFactory jsonFactory,
+      HttpRequestInitializer httpRequestInitializer) {
     // Every client starts with the default root URL and service path. setServicePath can replace
     // the path later.
     super(transport, jsonFactory, DEFAULT_ROOT_URL, DEFAULT_SERVICE_PATH,
@@ -38,6 +38,11 @@ public final class QuizContentClient extends com.google.a.a.b.c.a.b_2 {
    *
    * @return the resource collection
    */
+  @Override
+  public QuizContentCollection build() {
+    return collection();
+  }
+
   public QuizContentCollection collection() {
     // Each call returns a new collection bound to this client; nothing is cached.
     return new QuizContentCollection(this);
@@ -48,34 +53,24 @@ public final class QuizContentClient extends com.google.a.a.b.c.a.b_2 {
    * the superclass returns this client.
    */
   public QuizContentClient setRequestInitializer(
-      com.google.a.a.b.c.e googleClientRequestInitializer) {
-    return (QuizContentClient) super.b(googleClientRequestInitializer);
+      com.google.api.client.googleapis.services.GoogleClientRequestInitializer googleClientRequestInitializer) {
+    return (QuizContentClient) super.setGoogleClientRequestInitializer(googleClientRequestInitializer);
   }
 
   public QuizContentClient setApplicationName(String applicationName) {
-    return (QuizContentClient) super.c(applicationName);
+    return (QuizContentClient) super.setApplicationName(applicationName);
   }
 
   public QuizContentClient setServicePath(String servicePath) {
-    return (QuizContentClient) super.d(servicePath);
+    return (QuizContentClient) super.setServicePath(servicePath);
   }
 
   /**
-   * The overrides b, c and d route back to the typed setters, which call super directly, so the
+   * The override routes back to the typed setters, which call super directly, so the
    * pair does not recurse.
    */
   @Override
-  public com.google.a.a.b.c.a.b_2 b(com.google.a.a.b.c.e googleClientRequestInitializer) {
+  public com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient.Builder setGoogleClientRequestInitializer(com.google.api.client.googleapis.services.GoogleClientRequestInitializer googleClientRequestInitializer) {
     return setRequestInitializer(googleClientRequestInitializer);
-  }
-
-  @Override
-  public com.google.a.a.b.c.a.b_2 c(String applicationName) {
-    return setApplicationName(applicationName);
-  }
-
-  @Override
-  public com.google.a.a.b.c.a.b_2 d(String servicePath) {
-    return setServicePath(servicePath);
   }
 }

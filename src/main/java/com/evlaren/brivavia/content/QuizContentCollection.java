@@ -1,19 +1,19 @@
 package com.evlaren.brivavia.content;
 
 import com.evlaren.brivavia.content.model.QuizContent;
-import com.google.a.a.f.ag;
+import com.google.api.client.util.Preconditions;
 
 /**
  * Creates the requests of the quiz content endpoint.
  */
-public class QuizContentCollection extends com.google.a.a.b.c.a.a_2 {
+public class QuizContentCollection extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient {
 
     static {
         // Fail fast when the bundled google-api-client is older than 1.15.
-        ag.b(com.google.a.a.b.a_2.a.intValue() == 1 &&
-                com.google.a.a.b.a_2.b.intValue() >= 15, "You are currently running with version %s of " +
+        Preconditions.checkState(com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION.intValue() == 1 &&
+                com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION.intValue() >= 15, "You are currently running with version %s of " +
                 "google-api-client. You need at least version 1.15 of google-api-client to run " +
-                "version 1.18.0-rc of the quizcontenttableendpoint library.", com.google.a.a.b.a_2.d);
+                "version 1.18.0-rc of the quizcontenttableendpoint library.", com.google.api.client.googleapis.GoogleUtils.VERSION);
     }
 
     /**
@@ -30,11 +30,11 @@ public class QuizContentCollection extends com.google.a.a.b.c.a.a_2 {
      * @param id
      * @return the request
      */
-    public QuizContentGet get(String id) {
-        // Every factory method builds the request, passes it to a(...) before returning it, and
+    public QuizContentGet get(String id) throws java.io.IOException {
+        // Every factory method builds the request, passes it to initialize(...) before returning it, and
         // hands back the same object; a new factory should keep this order.
         QuizContentGet result = new QuizContentGet(this, id);
-        a(result);
+        initialize(result);
         return result;
     }
 
@@ -44,9 +44,9 @@ public class QuizContentCollection extends com.google.a.a.b.c.a.a_2 {
      * @param content
      * @return the request
      */
-    public QuizContentInsert insert(QuizContent content) {
+    public QuizContentInsert insert(QuizContent content) throws java.io.IOException {
         QuizContentInsert result = new QuizContentInsert(this, content);
-        a(result);
+        initialize(result);
         return result;
     }
 
@@ -54,9 +54,9 @@ public class QuizContentCollection extends com.google.a.a.b.c.a.a_2 {
      * Initializes requests created by this collection.
      */
     @Override
-    protected void a(com.google.a.a.b.c.c<?> result) {
+    protected void initialize(com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> result) throws java.io.IOException {
         // Only delegates. Behaviour added here applies to get, insert, delete and update alike.
-        super.a(result);
+        super.initialize(result);
     }
 
     /**
@@ -65,9 +65,9 @@ public class QuizContentCollection extends com.google.a.a.b.c.a.a_2 {
      * @param id
      * @return the request
      */
-    public QuizContentDelete delete(String id) {
+    public QuizContentDelete delete(String id) throws java.io.IOException {
         QuizContentDelete result = new QuizContentDelete(this, id);
-        a(result);
+        initialize(result);
         return result;
     }
 
@@ -77,9 +77,9 @@ public class QuizContentCollection extends com.google.a.a.b.c.a.a_2 {
      * @param content
      * @return the request
      */
-    public QuizContentUpdate update(QuizContent content) {
+    public QuizContentUpdate update(QuizContent content) throws java.io.IOException {
         QuizContentUpdate result = new QuizContentUpdate(this, content);
-        a(result);
+        initialize(result);
         return result;
     }
 

@@ -1,8 +1,8 @@
 package com.evlaren.brivavia.content;
 
 import com.evlaren.brivavia.content.model.QuizContent;
-import com.google.a.a.f.ag;
-import com.google.a.a.f.y;
+import com.google.api.client.util.Preconditions;
+import com.google.api.client.util.Key;
 
 /**
  * DELETE request for a single quiz content record by id.
@@ -11,7 +11,7 @@ public class QuizContentDelete extends QuizContentRequest<QuizContent> {
 
     final QuizContentCollection collection;
 
-    @y
+    @Key
     private String id;
 
     /**
@@ -21,18 +21,18 @@ public class QuizContentDelete extends QuizContentRequest<QuizContent> {
     protected QuizContentDelete(QuizContentCollection collection, String id) {
         super(collection, "DELETE", "quizcontenttable/{id}", null, QuizContent.class);
         this.collection = collection;
-        this.id = ag.a(id, "Required parameter id must be specified.");
+        this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
     }
 
     public QuizContentDelete setParameter(String parameterName, Object value) {
-        return (QuizContentDelete) super.b(parameterName, value);
+        return (QuizContentDelete) super.set(parameterName, value);
     }
 
     /**
-     * Routes through setParameter, which calls super.b directly, so this does not recurse.
+     * Routes through setParameter, which calls super.set directly, so this does not recurse.
      */
     @Override
-    public QuizContentRequest<QuizContent> b(String parameterName, Object value) {
+    public QuizContentRequest<QuizContent> set(String parameterName, Object value) {
         return setParameter(parameterName, value);
     }
 

@@ -1,8 +1,8 @@
 package com.evlaren.brivavia.content;
 
 import com.evlaren.brivavia.content.model.QuizContent;
-import com.google.a.a.f.ag;
-import com.google.a.a.f.y;
+import com.google.api.client.util.Preconditions;
+import com.google.api.client.util.Key;
 
 /**
  * GET request for a single quiz content record by id.
@@ -11,7 +11,7 @@ public class QuizContentGet extends QuizContentRequest<QuizContent> {
 
     final QuizContentCollection collection;
 
-    @y
+    @Key
     private String id;
 
     /**
@@ -20,18 +20,18 @@ public class QuizContentGet extends QuizContentRequest<QuizContent> {
     protected QuizContentGet(QuizContentCollection collection, String id) {
         super(collection, "GET", "quizcontenttable/{id}", null, QuizContent.class);
         this.collection = collection;
-        this.id = ag.a(id, "Required parameter id must be specified.");
+        this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
     }
 
     public QuizContentGet setParameter(String parameterName, Object value) {
-        return (QuizContentGet) super.b(parameterName, value);
+        return (QuizContentGet) super.set(parameterName, value);
     }
 
     /**
-     * Routes through setParameter, which calls super.b directly, so there is no recursion.
+     * Routes through setParameter, which calls super.set directly, so there is no recursion.
      */
     @Override
-    public QuizContentRequest<QuizContent> b(String parameterName, Object value) {
+    public QuizContentRequest<QuizContent> set(String parameterName, Object value) {
         return setParameter(parameterName, value);
     }
 }

@@ -18,14 +18,14 @@ public class QuizContentInsert extends QuizContentRequest<QuizContent> {
     }
 
     public QuizContentInsert setParameter(String parameterName, Object value) {
-        return (QuizContentInsert) super.b(parameterName, value);
+        return (QuizContentInsert) super.set(parameterName, value);
     }
 
     /**
-     * Routes through setParameter, which calls super.b directly, so this does not recurse.
+     * Routes through setParameter, which calls super.set directly, so this does not recurse.
      */
     @Override
-    public QuizContentRequest<QuizContent> b(String parameterName, Object value) {
+    public QuizContentRequest<QuizContent> set(String parameterName, Object value) {
         return setParameter(parameterName, value);
     }
 

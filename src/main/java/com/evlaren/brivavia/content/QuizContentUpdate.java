@@ -17,14 +17,14 @@ public class QuizContentUpdate extends QuizContentRequest<QuizContent> {
     }
 
     public QuizContentUpdate setParameter(String parameterName, Object value) {
-        return (QuizContentUpdate) super.b(parameterName, value);
+        return (QuizContentUpdate) super.set(parameterName, value);
     }
 
     /**
-     * Routes through setParameter, which calls super.b directly, so this does not recurse.
+     * Routes through setParameter, which calls super.set directly, so this does not recurse.
      */
     @Override
-    public QuizContentRequest<QuizContent> b(String parameterName, Object value) {
+    public QuizContentRequest<QuizContent> set(String parameterName, Object value) {
         return setParameter(parameterName, value);
     }
 }

@@ -1,19 +1,19 @@
 package com.evlaren.brivavia.infotable;
 
-import com.google.a.a.b.c.a.b_2;
-import com.google.a.a.b.c.e;
-import com.google.a.a.c.t;
-import com.google.a.a.c.z;
-import com.google.a.a.d.d;
+import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient;
+import com.google.api.client.googleapis.services.GoogleClientRequestInitializer;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.JsonFactory;
 
-public final class InfoTableBuilder extends b_2 {
+public final class InfoTableBuilder extends AbstractGoogleJsonClient.Builder {
 
 /**
  * The root and service paths are fixed here, so every client from this builder targets the v1
  * infotableendpoint path.
  */
-public InfoTableBuilder(z transport, d jsonFactory,
-    t httpRequestInitializer) {
+public InfoTableBuilder(HttpTransport transport, JsonFactory jsonFactory,
+    HttpRequestInitializer httpRequestInitializer) {
   super(
       transport,
       jsonFactory,
@@ -27,23 +27,28 @@ public InfoTableClient buildClient() {
       return new InfoTableClient(this);
   }
 
+@Override
+public InfoTableClient build() {
+      return buildClient();
+  }
+
 /**
  * These overrides only narrow the return type, so a chain of setters can end in buildClient(). The
  * cast fails if the superclass returns another type.
  */
 @Override
-public InfoTableBuilder b(e c) {
-  return (InfoTableBuilder) super.b(c);
+public InfoTableBuilder setGoogleClientRequestInitializer(GoogleClientRequestInitializer c) {
+  return (InfoTableBuilder) super.setGoogleClientRequestInitializer(c);
 }
 
 @Override
-public InfoTableBuilder c(String applicationName) {
-  return (InfoTableBuilder) super.c(applicationName);
+public InfoTableBuilder setApplicationName(String applicationName) {
+  return (InfoTableBuilder) super.setApplicationName(applicationName);
 }
 
 @Override
-public InfoTableBuilder d(String suffix) {
-  return (InfoTableBuilder) super.d(suffix);
+public InfoTableBuilder setServicePath(String suffix) {
+  return (InfoTableBuilder) super.setServicePath(suffix);
   }
 
 

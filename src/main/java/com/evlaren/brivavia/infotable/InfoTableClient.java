@@ -1,32 +1,32 @@
 package com.evlaren.brivavia.infotable;
 
-import com.google.a.a.b.c.c;
-import com.google.a.a.f.ag;
+import com.google.api.client.googleapis.services.AbstractGoogleClientRequest;
+import com.google.api.client.util.Preconditions;
 
 /**
  * Clients are built only through InfoTableBuilder.buildClient(), because the constructor is
  * package-private.
  */
-public class InfoTableClient extends com.google.a.a.b.c.a.a_2 {
+public class InfoTableClient extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient {
    
 		// Fails fast when the bundled API client library is older than 1.15.
 		static {
-	      ag.b(com.google.a.a.b.a_2.a == 1 && com.google.a.a.b.a_2.b >= 15,
+	      Preconditions.checkState(com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION >= 15,
 	          "You are currently running with version %s of google-api-client. "
 	          + "You need at least version 1.15 of google-api-client to run version "
-	          + "1.18.0-rc of the infotableendpoint library.", com.google.a.a.b.a_2.d);
+	          + "1.18.0-rc of the infotableendpoint library.", com.google.api.client.googleapis.GoogleUtils.VERSION);
 	      }
    
 		InfoTableClient(InfoTableBuilder builder) {
 	      super(builder);
 	      }
 	
-	public InfoTableList newList() {
+	public InfoTableList newList() throws java.io.IOException {
 	      InfoTableList result =
 	          new InfoTableList(this);
-	      // Every new request goes through a(...) before the caller gets it. Any new factory
+	      // Every new request goes through initialize(...) before the caller gets it. Any new factory
 	      // method should keep this step.
-	      a(result);
+	      initialize(result);
 	      return result;
 	      }
 	
@@ -35,8 +35,8 @@ public class InfoTableClient extends com.google.a.a.b.c.a.a_2 {
 	 * per-request handling.
 	 */
 	@Override
-	protected void a(c<?> httpClientRequest) {
-	      super.a(httpClientRequest);
+	protected void initialize(AbstractGoogleClientRequest<?> httpClientRequest) throws java.io.IOException {
+	      super.initialize(httpClientRequest);
 	      }
 	      
    }

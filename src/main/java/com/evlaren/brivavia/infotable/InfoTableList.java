@@ -1,17 +1,17 @@
 package com.evlaren.brivavia.infotable;
 
 import com.evlaren.brivavia.infotable.model.InfoTableListResponse;
-import com.google.a.a.f.y;
+import com.google.api.client.util.Key;
 
 public class InfoTableList extends InfoTableRequest<InfoTableListResponse> {
 	
   /**
    * cursor and limit have no setter in this class.
    */
-  @y
+  @Key
   private String cursor;
 
-  @y
+  @Key
   private Integer limit;
 	
 	final InfoTableClient client;

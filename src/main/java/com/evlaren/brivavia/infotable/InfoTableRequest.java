@@ -1,33 +1,33 @@
 package com.evlaren.brivavia.infotable;
 
-import com.google.a.a.b.c.a.a_2;
-import com.google.a.a.b.c.a.c;
-import com.google.a.a.f.y;
+import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient;
+import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClientRequest;
+import com.google.api.client.util.Key;
 
-public abstract class InfoTableRequest<T> extends c<T> {
+public abstract class InfoTableRequest<T> extends AbstractGoogleJsonClientRequest<T> {
 	
-	@y
+	@Key
 	private String alt;
 
-	@y
+	@Key
 	private String fields;
 
-	@y
+	@Key
 	private String key;
 	
 	/**
 	 * This is the only annotation here that names a key different from its field name.
 	 */
-	@y(a = "oauth_token")
+	@Key("oauth_token")
 	private String oauthToken;
 	
-	@y
+	@Key
 	private Boolean prettyPrint;
 	
-	@y
+	@Key
 	private String quotaUser;
 		
-	@y
+	@Key
 	private String userIp;
 	
 	public InfoTableRequest(InfoTableClient client, String method, String uriTemplate, Object content, Class<T> responseClass) {
@@ -35,10 +35,10 @@ public abstract class InfoTableRequest<T> extends c<T> {
 		}
 
 	/**
-	 * This must call super.b_(), not b_(), because b_() is overridden below to call this method.
+	 * This must call super.getAbstractGoogleClient(), because that method is overridden below to call this one.
 	 */
 	public final InfoTableClient getClient() {
-	      return (InfoTableClient) super.b_();
+	      return (InfoTableClient) super.getAbstractGoogleClient();
 	      }
 
 	/**
@@ -46,25 +46,25 @@ public abstract class InfoTableRequest<T> extends c<T> {
 	 * type. Routing the typed method back through the override would loop forever.
 	 */
 	@Override
-	public c b( boolean d) {
+	public AbstractGoogleJsonClientRequest setDisableGZipContent( boolean d) {
 	    return withPrettyPrint(d);
 	    }
 
 	public InfoTableRequest<T> withPrettyPrint( boolean d) {
-		    return (InfoTableRequest<T>) super.b(d);
+		    return (InfoTableRequest<T>) super.setDisableGZipContent(d);
 		    }
 
 	@Override
-	public c c( String p,  Object q) {
+	public AbstractGoogleJsonClientRequest set( String p,  Object q) {
 	    return withParam(p, q);
 	    }
 
 	public InfoTableRequest<T> withParam( String p,  Object q) {
-	    return (InfoTableRequest<T>) super.c(p, q);
+	    return (InfoTableRequest<T>) super.set(p, q);
 	    }
 
 	@Override
-	public a_2 b_() {
+	public AbstractGoogleJsonClient getAbstractGoogleClient() {
 	    return getClient();
 	    }
 	

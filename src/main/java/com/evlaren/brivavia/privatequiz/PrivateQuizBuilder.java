@@ -1,19 +1,19 @@
 package com.evlaren.brivavia.privatequiz;
 
-import com.google.a.a.b.c.a.b_2;
-import com.google.a.a.b.c.e;
-import com.google.a.a.c.t;
-import com.google.a.a.c.z;
-import com.google.a.a.d.d;
+import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient;
+import com.google.api.client.googleapis.services.GoogleClientRequestInitializer;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.JsonFactory;
 
-public final class PrivateQuizBuilder extends b_2 {
+public final class PrivateQuizBuilder extends AbstractGoogleJsonClient.Builder {
 
 /**
  * The root and service paths are fixed here, so every client from this builder targets the v1
  * privatequiztableendpoint path.
  */
-public PrivateQuizBuilder(z transport, d jsonFactory,
-    t httpRequestInitializer) {
+public PrivateQuizBuilder(HttpTransport transport, JsonFactory jsonFactory,
+    HttpRequestInitializer httpRequestInitializer) {
   super(
       transport,
       jsonFactory,
@@ -27,23 +27,28 @@ public PrivateQuizClient buildClient() {
       return new PrivateQuizClient(this);
   }
 
+@Override
+public PrivateQuizClient build() {
+      return buildClient();
+  }
+
 /**
  * These overrides only narrow the return type, so chained setters can end in buildClient(). The
  * cast fails if the superclass returns another type.
  */
 @Override
-public PrivateQuizBuilder b(e c) {
-  return (PrivateQuizBuilder) super.b(c);
+public PrivateQuizBuilder setGoogleClientRequestInitializer(GoogleClientRequestInitializer c) {
+  return (PrivateQuizBuilder) super.setGoogleClientRequestInitializer(c);
 }
 
 @Override
-public PrivateQuizBuilder c(String applicationName) {
-  return (PrivateQuizBuilder) super.c(applicationName);
+public PrivateQuizBuilder setApplicationName(String applicationName) {
+  return (PrivateQuizBuilder) super.setApplicationName(applicationName);
 }
 
 @Override
-public PrivateQuizBuilder d(String suffix) {
-  return (PrivateQuizBuilder) super.d(suffix);
+public PrivateQuizBuilder setServicePath(String suffix) {
+  return (PrivateQuizBuilder) super.setServicePath(suffix);
   }
 
 

@@ -1,21 +1,21 @@
 package com.evlaren.brivavia.privatequiz;
 
 import com.evlaren.brivavia.privatequiz.model.PrivateQuizRecord;
-import com.google.a.a.b.c.c;
-import com.google.a.a.f.ag;
+import com.google.api.client.googleapis.services.AbstractGoogleClientRequest;
+import com.google.api.client.util.Preconditions;
 
 /**
- * All five factory methods follow one pattern: build the request, pass it through a(...), then
+ * All five factory methods follow one pattern: build the request, pass it through initialize(...), then
  * return it.
  */
-public class PrivateQuizClient extends com.google.a.a.b.c.a.a_2 {
+public class PrivateQuizClient extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient {
    
 		// Fails fast when the bundled API client library is older than 1.15.
 		static {
-	      ag.b(com.google.a.a.b.a_2.a == 1 && com.google.a.a.b.a_2.b >= 15,
+	      Preconditions.checkState(com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION >= 15,
 	          "You are currently running with version %s of google-api-client. "
 	          + "You need at least version 1.15 of google-api-client to run version "
-	          + "1.18.0-rc of the privatequiztableendpoint library.", com.google.a.a.b.a_2.d);
+	          + "1.18.0-rc of the privatequiztableendpoint library.", com.google.api.client.googleapis.GoogleUtils.VERSION);
 	      }
    
 		/**
@@ -29,38 +29,38 @@ public class PrivateQuizClient extends com.google.a.a.b.c.a.a_2 {
 	/**
 	 * The id is passed on as given. PrivateQuizGet's constructor marks it as required.
 	 */
-	public PrivateQuizGet newGetById( String id) {
+	public PrivateQuizGet newGetById( String id) throws java.io.IOException {
 	      PrivateQuizGet result =
 	          new PrivateQuizGet(this, id);
-	      // Every request goes through a(...) before it is returned. New factory methods must do
+	      // Every request goes through initialize(...) before it is returned. New factory methods must do
 	      // the same.
-	      a(result);
+	      initialize(result);
 	      return result;
 	      }
 		
-	public PrivateQuizInsert newInsert( PrivateQuizRecord content) {
+	public PrivateQuizInsert newInsert( PrivateQuizRecord content) throws java.io.IOException {
 	      PrivateQuizInsert result =
 	          new PrivateQuizInsert(this, content);
-	      a(result);
+	      initialize(result);
 	      return result;
 	      }
 	
-	public PrivateQuizList newList() {
+	public PrivateQuizList newList() throws java.io.IOException {
 	      PrivateQuizList result =
 	          new PrivateQuizList(this);
-	      a(result);
+	      initialize(result);
 	      return result;
 	      }
 	
 	@Override
-	protected void a(c<?> httpClientRequest) {
-	      super.a(httpClientRequest);
+	protected void initialize(AbstractGoogleClientRequest<?> httpClientRequest) throws java.io.IOException {
+	      super.initialize(httpClientRequest);
 	      }
   
-	public PrivateQuizDelete newDeleteById(String id) {
+	public PrivateQuizDelete newDeleteById(String id) throws java.io.IOException {
 	      PrivateQuizDelete result =
 	          new PrivateQuizDelete(this, id);
-	      a(result);
+	      initialize(result);
 	      return result;
 	      }
   
@@ -68,10 +68,10 @@ public class PrivateQuizClient extends com.google.a.a.b.c.a.a_2 {
 	 * The record is passed as content, as in newInsert. Only the HTTP method differs: PUT here,
 	 * POST there.
 	 */
-	public PrivateQuizUpdate newUpdate(PrivateQuizRecord content) {
+	public PrivateQuizUpdate newUpdate(PrivateQuizRecord content) throws java.io.IOException {
 	      PrivateQuizUpdate result =
 	          new PrivateQuizUpdate(this, content);
-	      a(result);
+	      initialize(result);
 	      return result;
 	      }
 }

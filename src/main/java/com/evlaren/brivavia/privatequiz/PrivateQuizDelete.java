@@ -1,11 +1,11 @@
 package com.evlaren.brivavia.privatequiz;
 
-import com.google.a.a.f.ag;
-import com.google.a.a.f.y;
+import com.google.api.client.util.Preconditions;
+import com.google.api.client.util.Key;
 
 public class PrivateQuizDelete extends PrivateQuizRequest<java.lang.Void>  {
 	
-	  @y
+	  @Key
 	  private String id;
 
 	  final PrivateQuizClient client;
@@ -14,7 +14,7 @@ public class PrivateQuizDelete extends PrivateQuizRequest<java.lang.Void>  {
 		    // Typed on Void, so any result of this request's type can only be null.
 		    super(client, "DELETE", "privatequiztable/{id}", null, Void.class);
 		    this.client = client;
-		    this.id = ag.a(id, "Required parameter id must be specified.");
+		    this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
 		    }
 
 		/**

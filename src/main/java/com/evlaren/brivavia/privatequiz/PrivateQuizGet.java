@@ -1,12 +1,12 @@
 package com.evlaren.brivavia.privatequiz;
 
 import com.evlaren.brivavia.privatequiz.model.PrivateQuizRecord;
-import com.google.a.a.f.ag;
-import com.google.a.a.f.y;
+import com.google.api.client.util.Preconditions;
+import com.google.api.client.util.Key;
 
 public class PrivateQuizGet extends PrivateQuizRequest<PrivateQuizRecord>  {
 	
-	  @y
+	  @Key
 	  private String id;
 
 		final PrivateQuizClient client;
@@ -17,7 +17,7 @@ public class PrivateQuizGet extends PrivateQuizRequest<PrivateQuizRecord>  {
 		    this.client = client;
 		    // The message marks id as required. The field is assigned after super(...) because
 		    // Java allows no statement before that call.
-		    this.id = ag.a(id, "Required parameter id must be specified.");
+		    this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
 		    }
 
 		@Override

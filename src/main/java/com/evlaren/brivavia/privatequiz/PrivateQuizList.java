@@ -1,15 +1,21 @@
 package com.evlaren.brivavia.privatequiz;
 
 import com.evlaren.brivavia.privatequiz.model.PrivateQuizListResponse;
-import com.google.a.a.f.y;
+import com.google.api.client.util.Key;
 
   public class PrivateQuizList extends PrivateQuizRequest<PrivateQuizListResponse> {
 
-	  @y
+	  @Key
 	  private String cursor;
 	
-	  @y
+	  @Key
 	  private Integer limit;
+
+	  /**
+	   * Index of the first record to return, counted from the newest upload.
+	   */
+	  @Key
+	  private Integer offset;
 	
 		final PrivateQuizClient client;
 
@@ -22,6 +28,11 @@ import com.google.a.a.f.y;
 		 * Sets limit directly and returns this for chaining. Passing null returns the field to its
 		 * initial unset value. cursor has no setter here.
 		 */
+		public PrivateQuizList setOffset( int offset) {
+	        this.offset = offset;
+	        return this;
+	        }
+
 		public PrivateQuizList withLimit( Integer limit) {
 	        this.limit = limit;
 	        return this;

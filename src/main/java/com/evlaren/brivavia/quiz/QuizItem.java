@@ -1,18 +1,18 @@
 package com.evlaren.brivavia.quiz;
 
-import com.google.a.a.f.r;
-import com.google.a.a.f.y;
+import com.google.api.client.util.DateTime;
+import com.google.api.client.util.Key;
 
 /**
  * JSON model of a quiz entry.
  */
 @SuppressWarnings("javadoc")
-public final class QuizItem extends com.google.a.a.d.b_2 {
+public final class QuizItem extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private String category;
 
   public String getCategory() {
@@ -30,7 +30,7 @@ public final class QuizItem extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private Integer downloads;
 
   /**
@@ -50,7 +50,7 @@ public final class QuizItem extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private String quizDesc;
 
   public String getQuizDesc() {
@@ -67,7 +67,7 @@ public final class QuizItem extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private String quizKey;
 
   public String getQuizKey() {
@@ -84,7 +84,7 @@ public final class QuizItem extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private String rating;
 
   public String getRating() {
@@ -101,7 +101,7 @@ public final class QuizItem extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private String sharedWith;
 
   public String getSharedWith() {
@@ -118,15 +118,15 @@ public final class QuizItem extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
-  private r uploadDate;
+  @Key
+  private DateTime uploadDate;
 
-  public r getUploadDate() {
+  public DateTime getUploadDate() {
 
     return uploadDate;
   }
 
-  public QuizItem setUploadDate(r uploadDate) {
+  public QuizItem setUploadDate(DateTime uploadDate) {
 
     this.uploadDate = uploadDate;
     return this;
@@ -135,10 +135,10 @@ public final class QuizItem extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
-  private r lastActivity;
+  @Key
+  private DateTime lastActivity;
 
-  public QuizItem setLastActivity(r lastActivity) {
+  public QuizItem setLastActivity(DateTime lastActivity) {
 
     this.lastActivity = lastActivity;
     return this;
@@ -147,7 +147,7 @@ public final class QuizItem extends com.google.a.a.d.b_2 {
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private Integer version;
 
   /**
@@ -170,27 +170,27 @@ public final class QuizItem extends com.google.a.a.d.b_2 {
    */
   public QuizItem withField(String fieldName, Object value) {
 
-    return (QuizItem) super.b(fieldName, value);
+    return (QuizItem) super.set(fieldName, value);
   }
 
   public QuizItem copy() {
 
-    // The cast throws ClassCastException if super.c() returns anything other than a QuizItem.
-    return (QuizItem) super.c();
+    // The cast throws ClassCastException if super.clone() returns anything other than a QuizItem.
+    return (QuizItem) super.clone();
   }
 
   @Override
-  public com.google.a.a.d.b_2 c() {
+  public com.google.api.client.json.GenericJson clone() {
 
     return copy();
   }
 
   /**
-   * Goes through withField, which calls super.b directly, so this override does not loop back into
+   * Goes through withField, which calls super.set directly, so this override does not loop back into
    * itself.
    */
   @Override
-  public com.google.a.a.d.b_2 b(String fieldName, Object value) {
+  public com.google.api.client.json.GenericJson set(String fieldName, Object value) {
 
     return withField(fieldName, value);
   }

@@ -1,7 +1,7 @@
 package com.evlaren.brivavia.quiz;
 
-import com.google.a.a.f.m;
-import com.google.a.a.f.y;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -9,18 +9,18 @@ import java.util.List;
  * JSON model of a page of {@link QuizItem} results.
  */
 @SuppressWarnings("javadoc")
-public final class QuizListResponse extends com.google.a.a.d.b_2 {
+public final class QuizListResponse extends com.google.api.client.json.GenericJson {
 
   static {
 
     // Keeps QuizItem referenced by the list response.
-    m.a(QuizItem.class);
+    Data.nullOf(QuizItem.class);
   }
 
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private java.util.List<QuizItem> items;
 
   /**
@@ -32,7 +32,7 @@ public final class QuizListResponse extends com.google.a.a.d.b_2 {
     return items;
   }
 
-  @y
+  @Key
   private String nextPageToken;
 
   /**
@@ -41,25 +41,25 @@ public final class QuizListResponse extends com.google.a.a.d.b_2 {
    */
   public QuizListResponse withField(String fieldName, Object value) {
 
-    return (QuizListResponse) super.b(fieldName, value);
+    return (QuizListResponse) super.set(fieldName, value);
   }
 
   public QuizListResponse copy() {
 
-    return (QuizListResponse) super.c();
+    return (QuizListResponse) super.clone();
   }
 
   /**
-   * c() routes to copy(), which calls super.c() directly, so the two do not recurse.
+   * c() routes to copy(), which calls super.clone() directly, so the two do not recurse.
    */
   @Override
-  public com.google.a.a.d.b_2 c() {
+  public com.google.api.client.json.GenericJson clone() {
 
     return copy();
   }
 
   @Override
-  public com.google.a.a.d.b_2 b(String fieldName, Object value) {
+  public com.google.api.client.json.GenericJson set(String fieldName, Object value) {
 
     return withField(fieldName, value);
   }

@@ -1,12 +1,12 @@
 package com.evlaren.brivavia.table;
 
-import com.google.a.a.c.t;
-import com.google.a.a.c.z;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.HttpTransport;
 
 /**
  * Client for the quiz table endpoint (v1).
  */
-public final class QuizTableClient extends com.google.a.a.b.c.a.b_2 {
+public final class QuizTableClient extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient.Builder {
 
   /**
    * Root URL of the service.
@@ -25,8 +25,8 @@ public final class QuizTableClient extends com.google.a.a.b.c.a.b_2 {
    * @param jsonFactory JSON factory
    * @param httpRequestInitializer HTTP request initializer
    */
-  public QuizTableClient(z transport, com.google.a.a.d.d jsonFactory,
-      t httpRequestInitializer) {
+  public QuizTableClient(HttpTransport transport, com.google.api.client.json.JsonFactory jsonFactory,
+      HttpRequestInitializer httpRequestInitializer) {
     // Every client starts with the default root URL and service path. setServicePath can replace
     // the path later.
     super(transport, jsonFactory, DEFAULT_ROOT_URL, DEFAULT_SERVICE_PATH,
@@ -38,6 +38,11 @@ public final class QuizTableClient extends com.google.a.a.b.c.a.b_2 {
    *
    * @return the resource collection
    */
+  @Override
+  public QuizTableCollection build() {
+    return collection();
+  }
+
   public QuizTableCollection collection() {
     // Each call returns a new collection bound to this client; nothing is cached.
     return new QuizTableCollection(this);
@@ -47,34 +52,24 @@ public final class QuizTableClient extends com.google.a.a.b.c.a.b_2 {
    * The typed setters cast the superclass result to QuizTableClient. The cast holds only while the
    * superclass returns this client.
    */
-  public QuizTableClient setRequestInitializer(com.google.a.a.b.c.e googleClientRequestInitializer) {
-    return (QuizTableClient) super.b(googleClientRequestInitializer);
+  public QuizTableClient setRequestInitializer(com.google.api.client.googleapis.services.GoogleClientRequestInitializer googleClientRequestInitializer) {
+    return (QuizTableClient) super.setGoogleClientRequestInitializer(googleClientRequestInitializer);
   }
 
   public QuizTableClient setApplicationName(String applicationName) {
-    return (QuizTableClient) super.c(applicationName);
+    return (QuizTableClient) super.setApplicationName(applicationName);
   }
 
   public QuizTableClient setServicePath(String servicePath) {
-    return (QuizTableClient) super.d(servicePath);
+    return (QuizTableClient) super.setServicePath(servicePath);
   }
 
   /**
-   * The overrides route back to the typed setters, which call super directly, so the pair does not
+   * The override routes back to the typed setters, which call super directly, so the pair does not
    * recurse.
    */
   @Override
-  public com.google.a.a.b.c.a.b_2 b(com.google.a.a.b.c.e googleClientRequestInitializer) {
+  public com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient.Builder setGoogleClientRequestInitializer(com.google.api.client.googleapis.services.GoogleClientRequestInitializer googleClientRequestInitializer) {
     return setRequestInitializer(googleClientRequestInitializer);
-  }
-
-  @Override
-  public com.google.a.a.b.c.a.b_2 c(String applicationName) {
-    return setApplicationName(applicationName);
-  }
-
-  @Override
-  public com.google.a.a.b.c.a.b_2 d(String servicePath) {
-    return setServicePath(servicePath);
   }
 }

@@ -1,19 +1,19 @@
 package com.evlaren.brivavia.table;
 
 import com.evlaren.brivavia.quiz.QuizItem;
-import com.google.a.a.f.ag;
+import com.google.api.client.util.Preconditions;
 
 /**
  * Creates the requests of the quiz table endpoint.
  */
-public class QuizTableCollection extends com.google.a.a.b.c.a.a_2 {
+public class QuizTableCollection extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient {
 
     static {
         // Fail fast when the bundled google-api-client is older than 1.15.
-        ag.b(com.google.a.a.b.a_2.a.intValue() == 1 &&
-                com.google.a.a.b.a_2.b.intValue() >= 15, "You are currently running with version %s of " +
+        Preconditions.checkState(com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION.intValue() == 1 &&
+                com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION.intValue() >= 15, "You are currently running with version %s of " +
                 "google-api-client. You need at least version 1.15 of google-api-client to run " +
-                "version 1.18.0-rc of the quiztableendpoint library.", com.google.a.a.b.a_2.d);
+                "version 1.18.0-rc of the quiztableendpoint library.", com.google.api.client.googleapis.GoogleUtils.VERSION);
     }
 
     /**
@@ -29,11 +29,11 @@ public class QuizTableCollection extends com.google.a.a.b.c.a.a_2 {
      * @param id
      * @return the request
      */
-    public QuizTableGet get(String id) {
-        // Each factory builds the request and passes it to a(...) before returning it. New
+    public QuizTableGet get(String id) throws java.io.IOException {
+        // Each factory builds the request and passes it to initialize(...) before returning it. New
         // factories should keep this order.
         QuizTableGet result = new QuizTableGet(this, id);
-        a(result);
+        initialize(result);
         return result;
     }
 
@@ -43,9 +43,9 @@ public class QuizTableCollection extends com.google.a.a.b.c.a.a_2 {
      * @param content
      * @return the request
      */
-    public QuizTableInsert insert(QuizItem content) {
+    public QuizTableInsert insert(QuizItem content) throws java.io.IOException {
         QuizTableInsert result = new QuizTableInsert(this, content);
-        a(result);
+        initialize(result);
         return result;
     }
 
@@ -54,10 +54,10 @@ public class QuizTableCollection extends com.google.a.a.b.c.a.a_2 {
      *
      * @return the request
      */
-    public QuizTableList list() {
+    public QuizTableList list() throws java.io.IOException {
         // list takes no arguments; limit is set on the returned request.
         QuizTableList result = new QuizTableList(this);
-        a(result);
+        initialize(result);
         return result;
     }
 
@@ -65,9 +65,9 @@ public class QuizTableCollection extends com.google.a.a.b.c.a.a_2 {
      * Initializes requests created by this collection.
      */
     @Override
-    protected void a(com.google.a.a.b.c.c<?> result) {
+    protected void initialize(com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> result) throws java.io.IOException {
         // Only delegates. Behaviour added here reaches get, insert, list and update alike.
-        super.a(result);
+        super.initialize(result);
     }
 
     /**
@@ -76,9 +76,9 @@ public class QuizTableCollection extends com.google.a.a.b.c.a.a_2 {
      * @param content
      * @return the request
      */
-    public QuizTableUpdate update(QuizItem content) {
+    public QuizTableUpdate update(QuizItem content) throws java.io.IOException {
         QuizTableUpdate result = new QuizTableUpdate(this, content);
-        a(result);
+        initialize(result);
         return result;
     }
 

@@ -1,8 +1,8 @@
 package com.evlaren.brivavia.table;
 
 import com.evlaren.brivavia.quiz.QuizItem;
-import com.google.a.a.f.ag;
-import com.google.a.a.f.y;
+import com.google.api.client.util.Preconditions;
+import com.google.api.client.util.Key;
 
 /**
  * GET request for a single quiz by id.
@@ -11,7 +11,7 @@ public class QuizTableGet extends QuizTableRequest<QuizItem> {
 
     final QuizTableCollection collection;
 
-    @y
+    @Key
     private String id;
 
     /**
@@ -20,18 +20,18 @@ public class QuizTableGet extends QuizTableRequest<QuizItem> {
     protected QuizTableGet(QuizTableCollection collection, String id) {
         super(collection, "GET", "quiztable/{id}", null, QuizItem.class);
         this.collection = collection;
-        this.id = ag.a(id, "Required parameter id must be specified.");
+        this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
     }
 
     public QuizTableGet setParameter(String parameterName, Object value) {
-        return (QuizTableGet) super.b(parameterName, value);
+        return (QuizTableGet) super.set(parameterName, value);
     }
 
     /**
-     * Routes through setParameter, which calls super.b directly, so this does not recurse.
+     * Routes through setParameter, which calls super.set directly, so this does not recurse.
      */
     @Override
-    public QuizTableRequest<QuizItem> b(String parameterName, Object value) {
+    public QuizTableRequest<QuizItem> set(String parameterName, Object value) {
         return setParameter(parameterName, value);
     }
 

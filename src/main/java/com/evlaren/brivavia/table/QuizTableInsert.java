@@ -16,14 +16,14 @@ public class QuizTableInsert extends QuizTableRequest<QuizItem> {
     }
 
     public QuizTableInsert setParameter(String parameterName, Object value) {
-        return (QuizTableInsert) super.b(parameterName, value);
+        return (QuizTableInsert) super.set(parameterName, value);
     }
 
     /**
-     * Routes through setParameter, which calls super.b directly; no recursion.
+     * Routes through setParameter, which calls super.set directly; no recursion.
      */
     @Override
-    public QuizTableRequest<QuizItem> b(String parameterName, Object value) {
+    public QuizTableRequest<QuizItem> set(String parameterName, Object value) {
         return setParameter(parameterName, value);
     }
 }

@@ -1,18 +1,24 @@
 package com.evlaren.brivavia.table;
 
 import com.evlaren.brivavia.quiz.QuizListResponse;
-import com.google.a.a.f.y;
+import com.google.api.client.util.Key;
 
 /**
  * GET request that lists quizzes.
  */
 public class QuizTableList extends QuizTableRequest<QuizListResponse> {
 
-    @y
+    @Key
     private String cursor;
 
-    @y
+    @Key
     private Integer limit;
+
+    /**
+     * Index of the first quiz to return, counted from the newest upload.
+     */
+    @Key
+    private Integer page;
 
     final QuizTableCollection collection;
 
@@ -32,15 +38,20 @@ public class QuizTableList extends QuizTableRequest<QuizListResponse> {
         return this;
     }
 
+    public QuizTableList setPage(Integer page) {
+        this.page = page;
+        return this;
+    }
+
     public QuizTableList setParameter(String parameterName, Object value) {
-        return (QuizTableList) super.b(parameterName, value);
+        return (QuizTableList) super.set(parameterName, value);
     }
 
     /**
-     * Routes through setParameter, which calls super.b directly; no recursion.
+     * Routes through setParameter, which calls super.set directly; no recursion.
      */
     @Override
-    public QuizTableRequest<QuizListResponse> b(String parameterName, Object value) {
+    public QuizTableRequest<QuizListResponse> set(String parameterName, Object value) {
         return setParameter(parameterName, value);
     }
 }

@@ -16,14 +16,14 @@ public class QuizTableUpdate extends QuizTableRequest<QuizItem> {
     }
 
     public QuizTableUpdate setParameter(String parameterName, Object value) {
-        return (QuizTableUpdate) super.b(parameterName, value);
+        return (QuizTableUpdate) super.set(parameterName, value);
     }
 
     /**
-     * Routes through setParameter, which calls super.b directly; no recursion.
+     * Routes through setParameter, which calls super.set directly; no recursion.
      */
     @Override
-    public QuizTableRequest<QuizItem> b(String parameterName, Object value) {
+    public QuizTableRequest<QuizItem> set(String parameterName, Object value) {
         return setParameter(parameterName, value);
     }
 

@@ -1,13 +1,13 @@
 package com.evlaren.brivavia.usertable;
 
-import com.google.a.a.c.t;
-import com.google.a.a.c.z;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.HttpTransport;
 
 /**
  * Builder for {@link UserTableRequestFactory}, preset with the usertableendpoint root URL and
  * service path.
  */
-public final class UserTableClient extends com.google.a.a.b.c.a.b_2 {
+public final class UserTableClient extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient.Builder {
 
   /** Default root URL of the service. */
   private static final String DEFAULT_ROOT_URL = "https://backend.example/_ah/api/";
@@ -20,8 +20,8 @@ public final class UserTableClient extends com.google.a.a.b.c.a.b_2 {
    * @param jsonFactory JSON factory
    * @param httpRequestInitializer HTTP request initializer
    */
-  public UserTableClient(z transport, com.google.a.a.d.d jsonFactory,
-      t httpRequestInitializer) {
+  public UserTableClient(HttpTransport transport, com.google.api.client.json.JsonFactory jsonFactory,
+      HttpRequestInitializer httpRequestInitializer) {
 
     // The root URL and service path start at the defaults above. setRootUrl and setServicePath can
     // replace them before build().
@@ -37,40 +37,18 @@ public final class UserTableClient extends com.google.a.a.b.c.a.b_2 {
   }
 
   public UserTableClient setGoogleClientRequestInitializer(
-      com.google.a.a.b.c.e googleClientRequestInitializer) {
+      com.google.api.client.googleapis.services.GoogleClientRequestInitializer googleClientRequestInitializer) {
 
-    return (UserTableClient) super.b(googleClientRequestInitializer);
+    return (UserTableClient) super.setGoogleClientRequestInitializer(googleClientRequestInitializer);
   }
 
   public UserTableClient setRootUrl(String rootUrl) {
 
-    return (UserTableClient) super.c(rootUrl);
+    return (UserTableClient) super.setRootUrl(rootUrl);
   }
 
   public UserTableClient setServicePath(String servicePath) {
 
-    return (UserTableClient) super.d(servicePath);
-  }
-
-  /**
-   * These overrides go through the public setters, which call super directly, so they do not
-   * recurse. Callers of either name get the same builder back.
-   */
-  @Override
-  public com.google.a.a.b.c.a.b_2 b(com.google.a.a.b.c.e googleClientRequestInitializer) {
-
-    return setGoogleClientRequestInitializer(googleClientRequestInitializer);
-  }
-
-  @Override
-  public com.google.a.a.b.c.a.b_2 c(String rootUrl) {
-
-    return setRootUrl(rootUrl);
-  }
-
-  @Override
-  public com.google.a.a.b.c.a.b_2 d(String servicePath) {
-
-    return setServicePath(servicePath);
+    return (UserTableClient) super.setServicePath(servicePath);
   }
 }

@@ -1,8 +1,8 @@
 package com.evlaren.brivavia.usertable;
 
 import com.evlaren.brivavia.account.UserTableRecord;
-import com.google.a.a.f.ag;
-import com.google.a.a.f.y;
+import com.google.api.client.util.Preconditions;
+import com.google.api.client.util.Key;
 
 /**
  * Gets a UserTableRecord by id.
@@ -28,23 +28,23 @@ public class UserTableGetRequest extends UserTableRequest<UserTableRecord> {
     // Assigned only after super returns, so this field is still null while the superclass
     // constructor runs.
     this.requestFactory = requestFactory;
-    this.id = ag.a(id, "Required parameter id must be specified.");
+    this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
   }
 
   final UserTableRequestFactory requestFactory;
 
   public UserTableGetRequest withField(String fieldName, Object value) {
 
-    return (UserTableGetRequest) super.b(fieldName, value);
+    return (UserTableGetRequest) super.set(fieldName, value);
   }
 
   @Override
-  public UserTableRequest b(String fieldName, Object value) {
+  public UserTableRequest set(String fieldName, Object value) {
 
     return withField(fieldName, value);
   }
 
-  @y
+  @Key
   private java.lang.String id;
 
 }

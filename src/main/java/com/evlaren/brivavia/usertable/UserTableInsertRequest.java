@@ -30,11 +30,11 @@ public class UserTableInsertRequest extends UserTableRequest<UserTableRecord> {
 
   public UserTableInsertRequest withField(String fieldName, Object value) {
 
-    return (UserTableInsertRequest) super.b(fieldName, value);
+    return (UserTableInsertRequest) super.set(fieldName, value);
   }
 
   @Override
-  public UserTableRequest b(String fieldName, Object value) {
+  public UserTableRequest set(String fieldName, Object value) {
 
     return withField(fieldName, value);
   }

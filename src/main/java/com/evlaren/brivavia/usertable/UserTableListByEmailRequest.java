@@ -1,8 +1,8 @@
 package com.evlaren.brivavia.usertable;
 
 import com.evlaren.brivavia.account.UserTableListResponse;
-import com.google.a.a.f.ag;
-import com.google.a.a.f.y;
+import com.google.api.client.util.Preconditions;
+import com.google.api.client.util.Key;
 
 /**
  * Gets the UserTableRecords of an e-mail address.
@@ -26,32 +26,32 @@ public class UserTableListByEmailRequest extends UserTableRequest<UserTableListR
     // No body is sent. The reply is parsed as a UserTableListResponse.
     super(requestFactory, "GET", REST_PATH, null, UserTableListResponse.class);
     this.requestFactory = requestFactory;
-    this.emailAddres = ag.a(emailAddres, "Required parameter emailAddres must be specified.");
+    this.emailAddres = Preconditions.checkNotNull(emailAddres, "Required parameter emailAddres must be specified.");
   }
 
   final UserTableRequestFactory requestFactory;
 
   public UserTableListByEmailRequest withField(String fieldName, Object value) {
 
-    return (UserTableListByEmailRequest) super.b(fieldName, value);
+    return (UserTableListByEmailRequest) super.set(fieldName, value);
   }
 
   @Override
-  public UserTableRequest b(String fieldName, Object value) {
+  public UserTableRequest set(String fieldName, Object value) {
 
     return withField(fieldName, value);
   }
 
-  @y
+  @Key
   private java.lang.String emailAddres;
 
   /**
    * cursor and limit start out null, since the constructor sets only emailAddres.
    */
-  @y
+  @Key
   private java.lang.String cursor;
 
-  @y
+  @Key
   private java.lang.Integer limit;
 
 }

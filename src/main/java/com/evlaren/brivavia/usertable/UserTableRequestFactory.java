@@ -1,12 +1,12 @@
 package com.evlaren.brivavia.usertable;
 
 import com.evlaren.brivavia.account.UserTableRecord;
-import com.google.a.a.f.ag;
+import com.google.api.client.util.Preconditions;
 
 /**
  * Creates and initializes the requests of the usertableendpoint service.
  */
-public class UserTableRequestFactory extends com.google.a.a.b.c.a.a_2 {
+public class UserTableRequestFactory extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient {
 
   /**
    * Constructs the factory from its {@link UserTableClient} builder.
@@ -20,11 +20,11 @@ public class UserTableRequestFactory extends com.google.a.a.b.c.a.a_2 {
 
   static {
     // Ensure the version of google-api-client is not too old.
-    ag.b(com.google.a.a.b.a_2.a == 1
-            && com.google.a.a.b.a_2.b >= 15,
+    Preconditions.checkState(com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION == 1
+            && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION >= 15,
         "You are currently running with version %s of google-api-client. "
             + "You need at least version 1.15 of google-api-client to run version "
-            + "1.18.0-rc of the usertableendpoint library.", com.google.a.a.b.a_2.d);
+            + "1.18.0-rc of the usertableendpoint library.", com.google.api.client.googleapis.GoogleUtils.VERSION);
   }
 
   /**
@@ -33,12 +33,12 @@ public class UserTableRequestFactory extends com.google.a.a.b.c.a.a_2 {
    * @param id id of the record
    * @return the request
    */
-  public UserTableGetRequest get(String id) {
+  public UserTableGetRequest get(String id) throws java.io.IOException {
 
     UserTableGetRequest request = new UserTableGetRequest(this, id);
-    // Every factory method passes the new request through a(...) before returning it, so the
+    // Every factory method passes the new request through initialize(...) before returning it, so the
     // caller never gets one that skipped this step.
-    a(request);
+    initialize(request);
     return request;
   }
 
@@ -48,10 +48,10 @@ public class UserTableRequestFactory extends com.google.a.a.b.c.a.a_2 {
    * @param content the {@link com.evlaren.brivavia.account.UserTableRecord}
    * @return the request
    */
-  public UserTableInsertRequest insert(UserTableRecord content) {
+  public UserTableInsertRequest insert(UserTableRecord content) throws java.io.IOException {
 
     UserTableInsertRequest request = new UserTableInsertRequest(this, content);
-    a(request);
+    initialize(request);
     return request;
   }
 
@@ -61,10 +61,10 @@ public class UserTableRequestFactory extends com.google.a.a.b.c.a.a_2 {
    * @param emailAddres e-mail address of the records
    * @return the request
    */
-  public UserTableListByEmailRequest listByEmail(String emailAddres) {
+  public UserTableListByEmailRequest listByEmail(String emailAddres) throws java.io.IOException {
 
     UserTableListByEmailRequest request = new UserTableListByEmailRequest(this, emailAddres);
-    a(request);
+    initialize(request);
     return request;
   }
 
@@ -74,10 +74,10 @@ public class UserTableRequestFactory extends com.google.a.a.b.c.a.a_2 {
    * @param content the {@link com.evlaren.brivavia.account.UserTableRecord}
    * @return the request
    */
-  public UserTableUpdateRequest update(UserTableRecord content) {
+  public UserTableUpdateRequest update(UserTableRecord content) throws java.io.IOException {
 
     UserTableUpdateRequest request = new UserTableUpdateRequest(this, content);
-    a(request);
+    initialize(request);
     return request;
   }
 
@@ -85,7 +85,7 @@ public class UserTableRequestFactory extends com.google.a.a.b.c.a.a_2 {
    * Overrides only to call super. Setup added here would reach every request this factory creates.
    */
   @Override
-  protected void a(final com.google.a.a.b.c.c<?> request) {
-    super.a(request);
+  protected void initialize(final com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> request) throws java.io.IOException {
+    super.initialize(request);
   }
 }

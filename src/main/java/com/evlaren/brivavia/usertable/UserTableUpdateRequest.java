@@ -30,11 +30,11 @@ public class UserTableUpdateRequest extends UserTableRequest<UserTableRecord> {
 
   public UserTableUpdateRequest withField(String fieldName, Object value) {
 
-    return (UserTableUpdateRequest) super.b(fieldName, value);
+    return (UserTableUpdateRequest) super.set(fieldName, value);
   }
 
   @Override
-  public UserTableRequest b(String fieldName, Object value) {
+  public UserTableRequest set(String fieldName, Object value) {
 
     return withField(fieldName, value);
   }

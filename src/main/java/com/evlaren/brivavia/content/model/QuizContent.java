@@ -1,35 +1,35 @@
 package com.evlaren.brivavia.content.model;
 
-import com.google.a.a.d.b_2;
-import com.google.a.a.f.y;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 /**
  * JSON model of a quiz content record exchanged with the quiz content endpoint.
  */
-public final class QuizContent extends b_2 {
+public final class QuizContent extends GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private String advancedSettings;
 
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private String quizContent;
 
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private String quizKey;
 
   /**
    * The value may be {@code null}.
    */
-  @y
+  @Key
   private Integer quizSize;
 
   /**
@@ -85,26 +85,18 @@ public final class QuizContent extends b_2 {
    * The cast to QuizContent holds only while the superclass returns this object.
    */
   public QuizContent set(String fieldName, Object value) {
-    return (QuizContent) super.b(fieldName, value);
-  }
-
-  /**
-   * Routes through set, which calls super.b directly, so there is no recursion.
-   */
-  @Override
-  public b_2 b(String fieldName, Object value) {
-    return set(fieldName, value);
+    return (QuizContent) super.set(fieldName, value);
   }
 
   /**
    * The cast holds only if the superclass returns an instance of this class.
    */
   public QuizContent copy() {
-    return (QuizContent) super.c();
+    return (QuizContent) super.clone();
   }
 
   @Override
-  public b_2 c() {
+  public GenericJson clone() {
     return copy();
   }
 

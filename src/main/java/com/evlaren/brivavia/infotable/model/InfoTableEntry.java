@@ -1,14 +1,14 @@
 package com.evlaren.brivavia.infotable.model;
 
-import com.google.a.a.d.b_2;
-import com.google.a.a.f.y;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
-public final class InfoTableEntry extends b_2 {
+public final class InfoTableEntry extends GenericJson {
 
-    @y
+    @Key
     private String name;
 
-    @y
+    @Key
     private String value;
     
     /**
@@ -23,7 +23,7 @@ public final class InfoTableEntry extends b_2 {
         }
 
         public InfoTableEntry withParam(String p, Object q) {
-	        return (InfoTableEntry) super.b(p, q);
+	        return (InfoTableEntry) super.set(p, q);
 	        }
 
         /**
@@ -31,16 +31,16 @@ public final class InfoTableEntry extends b_2 {
          * since these overrides forward to them.
          */
         @Override
-        public b_2 b(String p, Object q) {
+        public GenericJson set(String p, Object q) {
             return withParam(p, q);
             }
  
         public InfoTableEntry self() {
-	        return (InfoTableEntry) super.c();
+	        return (InfoTableEntry) super.clone();
 	        }
 
         @Override
-        public b_2 c() {
+        public GenericJson clone() {
             return self();
             }
 

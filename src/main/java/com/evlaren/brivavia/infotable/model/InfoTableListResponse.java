@@ -1,19 +1,19 @@
 package com.evlaren.brivavia.infotable.model;
 
-import com.google.a.a.d.b_2;
-import com.google.a.a.f.y;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
-public final class InfoTableListResponse extends b_2 
+public final class InfoTableListResponse extends GenericJson 
 {
-	    @y
+	    @Key
 	    private List<InfoTableEntry> items;
 
 	    /**
 	     * nextPageToken is stored but has no getter in this class.
 	     */
-	    @y
+	    @Key
 	    private String nextPageToken;
 	    
 	    /**
@@ -24,24 +24,24 @@ public final class InfoTableListResponse extends b_2
             }
 	    
             public InfoTableListResponse withParam(String p, Object q) {
-		        return (InfoTableListResponse) super.b(p, q);
+		        return (InfoTableListResponse) super.set(p, q);
 		        }
 
             /**
-             * This forwards to withParam, which must keep calling super.b to avoid endless
-             * recursion. The same holds for c() and self().
+             * This forwards to withParam, which must keep calling super.set to avoid endless
+             * recursion. The same holds for clone() and self().
              */
             @Override
-	        public b_2 b(String p, Object q) {
+	        public GenericJson set(String p, Object q) {
 	            return withParam(p, q);
 	            }
             
             public InfoTableListResponse self() {
-		        return (InfoTableListResponse) super.c();
+		        return (InfoTableListResponse) super.clone();
 		        }
 
             @Override
-	        public b_2 c() {
+	        public GenericJson clone() {
 	            return self();
 	            }
 }

@@ -1,19 +1,19 @@
 package com.evlaren.brivavia.privatequiz.model;
 
-import com.google.a.a.d.b_2;
-import com.google.a.a.f.y;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 public final class PrivateQuizListResponse 
-       extends b_2  {
-	    @y
+       extends GenericJson  {
+	    @Key
 	    private List<PrivateQuizRecord> items;
 
 	    /**
 	     * nextPageToken is stored but has no getter in this class.
 	     */
-	    @y
+	    @Key
 	    private String nextPageToken;
 	    
 	    /**
@@ -24,24 +24,24 @@ public final class PrivateQuizListResponse
             }
 	    
 	      public PrivateQuizListResponse withParam(String p, Object q) {
-		        return (PrivateQuizListResponse) super.b(p, q);
+		        return (PrivateQuizListResponse) super.set(p, q);
 		        }
 
 	      /**
-	       * This forwards to withParam, which must keep calling super.b to avoid endless
-	       * recursion. The same holds for c() and self().
+	       * This forwards to withParam, which must keep calling super.set to avoid endless
+	       * recursion. The same holds for clone() and self().
 	       */
 	      @Override
-	      public b_2 b(String p, Object q) {
+	      public GenericJson set(String p, Object q) {
 	            return withParam(p, q);
 	            }
 	      
 	      public PrivateQuizListResponse self() {
-		        return (PrivateQuizListResponse) super.c();
+		        return (PrivateQuizListResponse) super.clone();
 		        }
 
 	      @Override
-	      public b_2 c() {
+	      public GenericJson clone() {
 	            return self();
 	            }
 

@@ -1,44 +1,44 @@
 package com.evlaren.brivavia.privatequiz.model;
 
-import com.google.a.a.d.b_2;
-import com.google.a.a.f.r;
-import com.google.a.a.f.y;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.DateTime;
+import com.google.api.client.util.Key;
 
 /**
  * Every with* setter assigns its value unchecked and returns this, so calls can chain. Getters
  * return null for any field never set.
  */
-public final class PrivateQuizRecord extends b_2  {
+public final class PrivateQuizRecord extends GenericJson  {
 
-	@y
+	@Key
 	private String category;
 
 	/**
 	 * downloads and version are boxed Integers and may be null. Unboxing a null one into an int
 	 * throws NullPointerException.
 	 */
-	@y
+	@Key
 	private Integer downloads;
 	
-	@y
+	@Key
 	private String quizDesc;
 	
-	@y
+	@Key
 	private String quizKey;
 	
 	/**
 	 * rating is kept as a String, not a number.
 	 */
-	@y
+	@Key
 	private String rating;
 	
-	@y
+	@Key
 	private String sharedWith;
 	
-	@y
-	private r uploadDate;
+	@Key
+	private DateTime uploadDate;
 	
-	@y
+	@Key
 	private Integer version;
 	
 	  public String getCategory() {
@@ -55,11 +55,11 @@ public final class PrivateQuizRecord extends b_2  {
 	   * through b or c would recurse forever.
 	   */
 	  public PrivateQuizRecord withParam( String p,  Object q) {
-        return (PrivateQuizRecord) super.b(p, q);
+        return (PrivateQuizRecord) super.set(p, q);
         }
 
 	  @Override
-      public b_2 b( String p,  Object q) {
+      public GenericJson set(String p,  Object q) {
           return withParam(p, q);
           }
 	  
@@ -108,11 +108,11 @@ public final class PrivateQuizRecord extends b_2  {
         return this;
         }
  
-	  public r getUploadDate() {
+	  public DateTime getUploadDate() {
           return uploadDate;
           }
 
-	  public PrivateQuizRecord withUploadDate( r uploadDate) {
+	  public PrivateQuizRecord withUploadDate( DateTime uploadDate) {
         this.uploadDate = uploadDate;
         return this;
         }
@@ -127,11 +127,11 @@ public final class PrivateQuizRecord extends b_2  {
         }
 
 	  public PrivateQuizRecord self() {
-	        return (PrivateQuizRecord) super.c();
+	        return (PrivateQuizRecord) super.clone();
 	        }
 
 		  @Override
-	      public b_2 c() {
+	      public GenericJson clone() {
 	            return self();
 	            }
 

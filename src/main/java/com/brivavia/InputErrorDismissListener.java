@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that only dismisses the dialog.
  */
-class DialogDismissListener implements DialogInterface.OnClickListener {
+class InputErrorDismissListener implements DialogInterface.OnClickListener {
 final EnterQuestionActivity activity;
 
-	DialogDismissListener (EnterQuestionActivity activity) {
+	InputErrorDismissListener (EnterQuestionActivity activity) {
 		this.activity = activity;
 	}
 
