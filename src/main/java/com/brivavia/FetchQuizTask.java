@@ -120,7 +120,7 @@ public Long fetchQuiz(Context...context)
     protected Long doInBackground(Object... params) 
     {
         // Get the argument list
-        Context[] context = (Context[]) params;
+        Context[] context = java.util.Arrays.copyOf(params, params.length, Context[].class);
         // Execute the fetchQuiz method with argument
         return fetchQuiz(context);
     }

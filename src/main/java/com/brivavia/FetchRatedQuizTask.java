@@ -133,7 +133,7 @@ public class FetchRatedQuizTask extends AsyncTask
     protected Long doInBackground(Object... params) 
     {
         // Get the argument list
-        Context[] context = (Context[]) params;
+        Context[] context = java.util.Arrays.copyOf(params, params.length, Context[].class);
         // Execute the fetchRatedQuiz method with argument
         return fetchRatedQuiz(context);
     }

@@ -23,7 +23,7 @@ public class LoadLibraryTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return loadLibraryInBackground((Context[]) objects);
+        return loadLibraryInBackground(java.util.Arrays.copyOf(objects, objects.length, Context[].class));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class LoginTask extends AsyncTask
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return loginInBackground((Context[]) objects);
+        return loginInBackground(java.util.Arrays.copyOf(objects, objects.length, Context[].class));
     }
 
     protected void onLoginFinished(Long key) {

@@ -36,7 +36,7 @@ class ReportMembershipErrorTask extends AsyncTask
     }
     @Override
     protected Object doInBackground(Object[] objects) {
-        return reportInBackground((Context[]) objects);
+        return reportInBackground(java.util.Arrays.copyOf(objects, objects.length, Context[].class));
     }
     @Override
     protected void onPostExecute(Object key) {

@@ -85,7 +85,7 @@ public class SaveQuizTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchStatus((Context[]) params);
+		return fetchStatus(java.util.Arrays.copyOf(params, params.length, Context[].class));
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class SaveRatingTask extends AsyncTask
     protected Long doInBackground(Object... params) 
     {
         // Get the argument list
-        Context[] context = (Context[]) params;
+        Context[] context = java.util.Arrays.copyOf(params, params.length, Context[].class);
         // Execute the saveRating method with argument
         return saveRating(context);
     }

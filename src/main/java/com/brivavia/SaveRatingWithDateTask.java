@@ -127,7 +127,7 @@ public class SaveRatingWithDateTask extends AsyncTask
     protected Long doInBackground(Object... params) 
     {
         // Get the argument list
-        Context[] context = (Context[]) params;
+        Context[] context = java.util.Arrays.copyOf(params, params.length, Context[].class);
         // Execute the saveRatingWithDate method with argument
         return saveRatingWithDate(context);
     }

@@ -59,7 +59,7 @@ class SendQuizEmailTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return sendEmailInBackground((Context[]) objects);
+        return sendEmailInBackground(java.util.Arrays.copyOf(objects, objects.length, Context[].class));
     }
 
     @Override

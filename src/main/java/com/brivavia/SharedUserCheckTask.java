@@ -75,7 +75,7 @@ public class SharedUserCheckTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchStatus((Context[]) params);
+		return fetchStatus(java.util.Arrays.copyOf(params, params.length, Context[].class));
 	}
 
 	@Override
