@@ -21,12 +21,12 @@ class AccountSubmitClickListener implements View.OnClickListener {
         }
         else
         {
-            activity.pendingNewPassword=activity.usernameField2.getText().toString().trim();
+            activity.pendingUserName=activity.usernameField2.getText().toString().trim();
         }
         activity.pendingOldPassword=activity.oldPasswordField.getText().toString().trim();
-        activity.pendingUserName=activity.newPasswordField.getText().toString().trim();
+        activity.pendingNewPassword=activity.newPasswordField.getText().toString().trim();
 
-        if(activity.pendingOldPassword.equals(activity.pendingUserName))
+        if(activity.pendingOldPassword.equals(activity.pendingNewPassword))
         {
             activity.errorMessage3 = v.getContext().getResources().getString(R.string.ErrMsg_Text_PasswordsSame);
         }

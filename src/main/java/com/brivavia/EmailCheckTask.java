@@ -49,9 +49,9 @@ public class EmailCheckTask  extends AsyncTask<Context, Integer, Long>
     protected void showCheckResult(Long result) 
     {
     	progressDialog.dismiss();
-    	// Null items mean no match. Only the first record is compared, against userEmail as typed.
+    	// Null items mean no match. Only the first record is compared, against the lower-cased userEmail.
     	List <UserTableRecord> quizRecord = ((BaseActivity) activity).quizApi.getItems();
-        if ((quizRecord != null) && (quizRecord.get(0).containsValue(activity.userEmail)))
+        if ((quizRecord != null) && (quizRecord.get(0).containsValue(activity.userEmail.toLowerCase(Locale.getDefault()))))
         {
         	((BaseActivity) activity).errorMessage = activity.appContext.getResources().getString(R.string.Toast_Text_EmailAlreadyExisting);
         	Toast.makeText(activity.appContext.getApplicationContext(), ((BaseActivity) activity).errorMessage, Toast.LENGTH_LONG).show();

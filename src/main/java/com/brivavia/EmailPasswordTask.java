@@ -81,6 +81,7 @@ public class EmailPasswordTask extends AsyncTask<Context, Integer, Long>{
 		        alertDialog.show();
 		        
 		        activity.loginDialog.dismiss();
+		        activity.isPasswordReset = false;
 			}
 		}
 		else{
@@ -93,6 +94,7 @@ public class EmailPasswordTask extends AsyncTask<Context, Integer, Long>{
 				Toast.makeText(activity.appContext.getApplicationContext(), 
             			activity.appContext.getResources().getString( R.string.Toast_Text_PasswordSent), Toast.LENGTH_LONG).show();
 				FirstActivity.setAccountActive(false);
+				activity.isPasswordReset = false;
 				activity.loginDialog.dismiss();
 			}
 			else{

@@ -30,7 +30,7 @@ public class LoginTask extends AsyncTask
         try
         {
 
-            activity.account = factory.get(activity.pendingNewPassword.toLowerCase(Locale.getDefault())).execute();
+            activity.account = factory.get(activity.pendingUserName.toLowerCase(Locale.getDefault())).execute();
         }
         catch (SocketTimeoutException e)
         {
@@ -69,7 +69,7 @@ public class LoginTask extends AsyncTask
         }
         if (activity.errorMessage3 == null) {
             //if account stored for this user name, just play it simple and get the encrypted password and check against the entry
-            if (activity.account.containsValue(activity.pendingNewPassword.toLowerCase(Locale.getDefault()))) {
+            if (activity.account.containsValue(activity.pendingUserName.toLowerCase(Locale.getDefault()))) {
 
                 if (!activity.pendingOldPassword.equals(activity.decryptDes(activity.account.getPassword()))) {
                     activity.errorMessage3 = activity.getResources().getString(R.string.Toast_Text_PasswordWrong);
@@ -79,7 +79,7 @@ public class LoginTask extends AsyncTask
                             .show();
                 }
                 else {
-                    activity.account.setPassword(activity.encryptDes(activity.pendingUserName));
+                    activity.account.setPassword(activity.encryptDes(activity.pendingNewPassword));
                     FirstActivity.setCurrentAccount(activity.account);
 
                     activity.passwordView.setText(activity.decryptDes(FirstActivity.getCurrentAccount().getPassword()));

@@ -12,12 +12,14 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
 /**
- * SMTP sender that authenticates with the given credentials over implicit SSL on port 465.
+ * SMTP sender that authenticates with the given credentials over implicit SSL, by default on port 465.
  */
 public class MailSender extends Authenticator {
     private String password;
     private String username;
-    private String host = "smtp.gmail.com";
+    // The settings quizlibrary.smtp.host and quizlibrary.smtp.port point the sender at another server.
+    private String host = System.getProperty("quizlibrary.smtp.host", "smtp.gmail.com");
+    private String port = System.getProperty("quizlibrary.smtp.port", "465");
 
     private Session session;
 
@@ -35,10 +37,10 @@ public class MailSender extends Authenticator {
         props.setProperty("mail.transport.protocol", "smtp");
         props.setProperty("mail.host", host);
         props.put("mail.smtp.auth", "true");
-        props.put("mail.smtp.port", "465");
+        props.put("mail.smtp.port", port);
         // With implicit SSL the socket is encrypted from connect, and fallback false forbids
         // retrying in plain text.
-        props.put("mail.smtp.socketFactory.port", "465");
+        props.put("mail.smtp.socketFactory.port", port);
         props.put("mail.smtp.socketFactory.class",
                 "javax.net.ssl.SSLSocketFactory");
         props.put("mail.smtp.socketFactory.fallback", "false");

@@ -49,7 +49,7 @@ public class MenuDropdownOnItemClickListener extends BaseActivity implements Ada
                 if (isNetworkAvailable(curContext)){
                     if (!FirstActivity.isAccountActive()) {
                         //ask the user to perform login or create account
-                        showLoginDialog(view.getContext());
+                        ((BaseActivity) curContext).showLoginDialog(curContext);
                     } else{
                         Intent myIntent = new Intent(curContext, MyAccountActivity.class);
                         curContext.startActivity(myIntent);

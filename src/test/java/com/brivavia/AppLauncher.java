@@ -17,8 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app the way its launcher does: opens FirstActivity under Robolectric, prints the
- * texts on its screen and saves a PNG of its window as target/FirstActivity.png.
+ * Starts the app the way its launcher does: starts the backend and mail stand-ins and points the
+ * app at them, opens FirstActivity under Robolectric, prints the texts on its screen and saves a
+ * PNG of its window as target/FirstActivity.png.
  * Run it with the README's start command; the normal test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +28,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        StandIns.start();
         Activity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         printTexts(root);
