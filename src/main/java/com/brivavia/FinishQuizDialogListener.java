@@ -13,6 +13,9 @@ class FinishQuizDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         // if this button is clicked, close
         // current activity
+        if (activity.timerEnabled) {
+            activity.countDownTimer.cancel();
+        }
         activity.finish();
         dialog.dismiss();
     }

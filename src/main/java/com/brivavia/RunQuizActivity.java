@@ -231,7 +231,7 @@ public class RunQuizActivity extends BaseActivity{
 
 			sheet.addCell(new jxl.write.Label(0, 2, "Number of Questions"));
 			sheet.getWritableCell(0, 2).setCellFormat(headersCellStyle);
-			sheet.addCell(new jxl.write.Label(1, 2, Integer.toString(questions.length())));
+			sheet.addCell(new jxl.write.Label(1, 2, Integer.toString(totalQuestions)));
 
 			sheet.addCell(new jxl.write.Label(0, 3, "Pass Score"));
 			sheet.getWritableCell(0, 3).setCellFormat(headersCellStyle);
@@ -244,10 +244,9 @@ public class RunQuizActivity extends BaseActivity{
 
 			sheet.addCell(new jxl.write.Label(0, 5, "Time (minutes)"));
 			sheet.getWritableCell(0, 5).setCellFormat(headersCellStyle);
-			sheet.addCell(new jxl.write.Label(1, 5, quizJson
-					.getString("QUIZ_TIME_LIMIT")));
+			sheet.addCell(new jxl.write.Label(1, 5, timeLimitText));
 
-			boolean timed =quizJson.getString("QUIZ_TIME_LIMIT").length()>0;
+			boolean timed =timeLimitText.length()>0;
 			sheet.addCell(new jxl.write.Label(0, 6, "Timed"));
 			sheet.getWritableCell(0, 6).setCellFormat(headersCellStyle);
 			sheet.addCell(new jxl.write.Label(1, 6, String.valueOf(timed)));
@@ -271,7 +270,7 @@ public class RunQuizActivity extends BaseActivity{
 
 			int questionNumIndex = 0;
 			int questionOffsetValue = 7;
-			for (questionNumIndex = 0; questionNumIndex < questions.length(); questionNumIndex++) {
+			for (questionNumIndex = 0; questionNumIndex < Math.min(totalQuestions, questions.length()); questionNumIndex++) {
 				JSONObject dataTemp = questions.getJSONObject(questionNumIndex);
 				String temp = dataTemp.getString("Question");
 				JSONArray correctAnswersJsonArray=dataTemp.getJSONArray("CorrectAnswers");
@@ -413,6 +412,14 @@ catch(Exception e){
 				correctAnswerTexts.put(a,correctAnswerJsonArray);
 				if(shuffleAnswersEnabled)
 					choices=pickRandomQuestions(choices, choices.length());
+				else{
+					// Unshuffled options are put in screen order, box k showing Answers[length - k],
+					// so the numbers below are box numbers too.
+					JSONArray shownChoices = new JSONArray();
+					for(int i=choices.length()-1;i>=0;i--)
+						shownChoices.put(choices.get(i));
+					choices=shownChoices;
+				}
 				
 				JSONArray newCorrectIndexes = new JSONArray();
 				for(int i=0;i<choices.length();i++){
@@ -556,12 +563,6 @@ catch(Exception e){
 				checkBox1.setVisibility(View.INVISIBLE);
 			}
 			
-			
-			// This must run after the forward pass above, because it overwrites the texts just set
-			// there.
-			if(!shuffleAnswersEnabled){
-				showReversedAnswers(choicesAnswersArray);
-			}
 			
 			Drawable decodedDrawableImage;
 			if (question1.has("Image")) {
@@ -1017,6 +1018,7 @@ catch(Exception e){
 					getResources().getString(R.string.CatchToast_Text_NotAbleToGetQuizFile) + " : "
 					+ e.toString(), Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		} catch (Exception e) {
 				Toast.makeText(getBaseContext(), "Issue in running the quiz. You can contact us for any help/support. Error-> "+e.toString(), Toast.LENGTH_LONG)
 				.show();
