@@ -44,6 +44,9 @@ class ScoreDeleteConfirmListener implements DialogInterface.OnClickListener
 			statFile.delete();
 		// Every row is cleared first so the reloaded rows replace the old ones.
 		owner.activity.scoresTable.removeAllViews();
+		// The quiz names are gathered again and the list shows all quizzes.
+		owner.activity.listAllQuizzes = true;
+		owner.activity.selectedQuiz = "All Quizzes";
 		owner.activity.loadScores();
 	}
 }

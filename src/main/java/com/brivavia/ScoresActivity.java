@@ -74,7 +74,7 @@ public class ScoresActivity extends BaseActivity {
 			out.flush();
 			out.close();
 
-			showMessage("File " + quizName + "_" + fileName + "successfully downloaded to the device.", this);
+			showMessage("File " + saveName + " successfully downloaded to the device.", this);
 
 		} catch (Exception e) {
 			// Any failure, including a missing source file, ends here with one generic message.
@@ -109,7 +109,7 @@ public class ScoresActivity extends BaseActivity {
 			String scoresPrefValue = sortedEntries[i].getValue().toString();
 			String timestamp = sortedEntries[i].getKey().toString();
 			// scoreKeys holds every key in sorted order, including filtered-out ones. Its index
-			// follows sortedEntries, not the row tags, once a single quiz is selected.
+			// follows sortedEntries, as do the export and delete tags.
 			scoreKeys.add(sortedEntries[i].getKey().toString());
 
 			// Stored value has the form "score:quizName"
@@ -132,6 +132,9 @@ public class ScoresActivity extends BaseActivity {
 					// A file's quiz name is the part after its first underscore. Files whose names
 					// contain the package string are skipped.
 					quiz = quiz.substring(quiz.indexOf("_") + 1);
+					// Scores are saved under the name cut at its first marker, as RunQuizActivity does.
+					for (int marker : new int[] {R.string.Text_NotAllowedUpload, R.string.Text_NotAllowedDownload, R.string.Text_NotAllowedShared})
+						if (quiz.contains(getString(marker))) quiz = quiz.substring(0, quiz.indexOf(getString(marker)));
 					if (!quiz.contains("com.evlaren.brivavia")) {
 						if (quiz.equals(quizName)) {
 							exportEnabled = true;
@@ -168,9 +171,9 @@ public class ScoresActivity extends BaseActivity {
 				export.setLayoutParams(exportParams);
 				export.setBackgroundResource(R.drawable.button_download);
 
-				// Tags offset the visible row index, e.g. row 2 gets export tag 12, delete tag 22
-				// and row tag 2.
-				export.setTag(rowCount + 10);
+				// Tags offset the entry's index in sortedEntries, e.g. entry 2 gets export tag 12,
+				// delete tag 22; the row tag is the visible row number.
+				export.setTag(i + 10);
 
 				Button deleteRow = new Button(this);
 				TableRow.LayoutParams deleteParams = new TableRow.LayoutParams(
@@ -181,7 +184,7 @@ public class ScoresActivity extends BaseActivity {
 				deleteRow.setBackgroundResource(R.drawable.button_delete_main);
 
 				export.setVisibility(View.INVISIBLE);
-				deleteRow.setTag(rowCount + 20);
+				deleteRow.setTag(i + 20);
 				if (exportEnabled) {
 					// This must match the name under which the log was saved in ScoreLog. The
 					// export icon stays invisible unless that exact file exists.
@@ -239,6 +242,7 @@ public class ScoresActivity extends BaseActivity {
 		File[] children = directory.listFiles();
 		for (File child : children)
 			child.delete();
+		listAllQuizzes = true;
 		loadScores();
 	}
 
