@@ -96,9 +96,11 @@ public class RunQuizTest {
         swipe(a, -300);                                          // swipe left: next
         assertEquals("Q2", text(a, R.id.editTextQuestion));
         a.findViewById(R.id.checkBox2).performClick();          // tick by the box: wrong answer B2
-        a.findViewById(R.id.buttonPrevious).performClick();
+        swipe(a, 300);                                           // swipe right: previous
         assertTrue(((CheckBox) a.findViewById(R.id.checkBox1)).isChecked());
-        swipe(a, 300);                                           // swipe right on Q1: stays
+        a.findViewById(R.id.buttonNext).performClick();
+        a.findViewById(R.id.buttonPrevious).performClick();
+        assertEquals("Q1", text(a, R.id.editTextQuestion));
         a.findViewById(R.id.buttonNext).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.buttonNext).getVisibility());
         a.findViewById(R.id.button3).performClick();
