@@ -573,7 +573,7 @@ public class EnterQuestionActivity extends BaseActivity {
 	      AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	      builder.setTitle("Image picker");
 	      builder.setPositiveButton("From Gallery", new ReloadClickListener(EnterQuestionActivity.this));
-	      builder.setNegativeButton("From device folders", new ReloadClickListener(EnterQuestionActivity.this));
+	      builder.setNegativeButton("From device folders", new ResetClickListener(EnterQuestionActivity.this));
 	      builder.create().show();	
     }
 

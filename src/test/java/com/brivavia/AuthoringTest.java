@@ -1,0 +1,283 @@
+package com.brivavia;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import org.json.JSONArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.json.JSONObject;
+import com.evlaren.brivavia.account.UserTableRecord;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuthoringTest {
+
+    @Before
+    public void freshApp() {
+        SettingHomeActivity.quizFileName = null;
+        FirstActivity.setCurrentAccount(null);
+        FirstActivity.setAccountActive(false);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    static void click(Activity a, String text) {
+        find(a.getWindow().getDecorView(), text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+
+    static String lastMessage() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        String m = shadowOf(d).getMessage().toString();
+        d.dismiss();
+        return m;
+    }
+
+    static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static CreateQuizActivity form(String title, String count, String pass) {
+        CreateQuizActivity create = Robolectric.buildActivity(CreateQuizActivity.class).setup().get();
+        type(create, R.id.QuizTitle, title);
+        type(create, R.id.NumQuestionsQuiz, count);
+        type(create, R.id.PassScore, pass);
+        return create;
+    }
+
+    static CreateQuizActivity submit(String title, String count, String pass) {
+        CreateQuizActivity create = form(title, count, pass);
+        click(create, "Continue");
+        return create;
+    }
+
+    @Test
+    public void settingsFormChecks() throws Exception {
+        CreateQuizActivity c = submit("", "2", "1");
+        assertEquals(c.getString(R.string.ErrMsg_Text_QuizTitleNumQuesBlank), lastMessage());
+        submit("Math", "0", "");
+        assertEquals(c.getString(R.string.ErrMsg_Text_NumQuestionCantZero), lastMessage());
+        submit("Math", "2", "3");
+        assertEquals(c.getString(R.string.ErrMsg_Text_PassScoreNotMoreThanQuestion), lastMessage());
+        c.openFileOutput("Quiz Library_Math", 0).close();
+        submit("Math", "2", "1");
+        assertEquals(c.getString(R.string.ErrMsg_Text_QuizAlreadyExisting), lastMessage());
+        c = submit("Math~up~", "2", "1");
+        assertEquals(c.getString(R.string.Toast_Text_TextNotAllowed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(c).getNextStartedActivity());
+        FirstActivity.setCurrentAccount(new UserTableRecord().setMembership("Premium"));
+        c = form("Geo", "2", "1");
+        ((CheckBox) c.findViewById(R.id.checkBoxTimer)).setChecked(true);
+        type(c, R.id.editTextTimeLimit, "0");
+        click(c, "Continue");
+        assertEquals(c.getString(R.string.ErrMsg_Text_TimerZero), lastMessage());
+        assertNull(shadowOf(c).getNextStartedActivity());
+    }
+
+    static void fill(EnterQuestionActivity e, String question, String answer, CheckBox correct) {
+        e.questionEditText.setText(question);
+        e.answer4EditText.setText(answer);
+        if (correct != null) correct.setChecked(true);
+    }
+
+    static String shown(EnterQuestionActivity e) {
+        return e.questionNumberTextView.getText() + " " + e.questionMenuButton.getText() + " " + e.questionEditText.getText();
+    }
+
+    @Test
+    public void questionEditorPagesAndChecks() throws Exception {
+        ActivityController<EnterQuestionActivity> editor = Robolectric.buildActivity(EnterQuestionActivity.class,
+                shadowOf(submit("Quiz", "2", "")).getNextStartedActivity()).setup();
+        EnterQuestionActivity e = editor.get();
+        click(e, "Next");
+        assertEquals(e.getString(R.string.Text_Errmsg_QuestionAnswerEmpty), lastMessage());
+        fill(e, "One?", "1", null);
+        click(e, "Next");
+        assertEquals(e.getString(R.string.Text_Errmsg_SelectOneAnswer), lastMessage());
+        e.option1CheckBox.setChecked(true);
+        click(e, "Next");
+        assertEquals("Q 2 2/2 ", shown(e));
+        fill(e, "Two?", "2", e.option1CheckBox);
+        Configuration turned = new Configuration(e.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        editor.configurationChange(turned);
+        assertSame(e, editor.get());
+        click(e, "Previous");
+        assertEquals("Q 1 1/2 One?", shown(e));
+        click(e, "Next");
+        assertEquals("Q 2 2/2 Two?", shown(e));
+        click(e, "Add");
+        assertEquals("Q 3 3/3 ", shown(e));
+        fill(e, "Three?", "3", e.option1CheckBox);
+        click(e, "Clear");
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Q 3 3/3 ", shown(e));
+        assertFalse(e.option1CheckBox.isChecked());
+        click(e, "Delete");
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Q 2 2/2 Two?", shown(e));
+        click(e, "Save Quiz");
+        JSONObject quiz = new JSONObject(read(e, "Quiz Library_Quiz"));
+        assertEquals(2, quiz.getJSONArray("Quiz").length());
+        assertEquals(2, quiz.getInt("TOTAL_QUIZ_QUESTIONS"));
+    }
+
+    static String read(Activity a, String file) throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(new File(a.getFilesDir(), file).toPath()), "UTF-8");
+    }
+
+    static File picture;
+
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(p);
+            c.addRow(new Object[] {picture.getPath()});
+            return c;
+        }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** A JPEG in the folder the app's file browser opens, also served by a stand-in gallery. */
+    static File picture() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DIR");
+        dir.mkdirs();
+        picture = new File(dir, "pic.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        return picture;
+    }
+
+    static void fromGallery(Activity a) {
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+    }
+
+    static void fromFolder(String name) {
+        AlertDialog browser = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(browser).clickOnItem(Arrays.asList(shadowOf(browser).getItems()).indexOf(name));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void questionImageFromGalleryAndFolders() throws Exception {
+        picture();
+        EnterQuestionActivity e = next(submit("Art", "2", ""), EnterQuestionActivity.class);
+        String placeholder = e.getString(R.string.TextView_Text_Image);
+        click(e, placeholder);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        fromGallery(e);
+        assertEquals(0, ((TextView) e.findViewById(R.id.textViewImage)).getText().length());
+        fill(e, "Colour?", "Red", e.option1CheckBox);
+        click(e, "Next");
+        click(e, placeholder);
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        fromFolder("pic.jpg");
+        assertEquals(0, ((TextView) e.findViewById(R.id.textViewImage)).getText().length());
+        fill(e, "Shape?", "Round", e.option1CheckBox);
+        click(e, "Save Quiz");
+        JSONArray questions = new JSONObject(read(e, "Quiz Library_Art")).getJSONArray("Art");
+        assertTrue(questions.getJSONObject(0).getString("Image").length() > 0);
+        assertTrue(questions.getJSONObject(1).getString("Image").length() > 0);
+    }
+
+    @Test
+    public void formattingFromTheFormatButton() throws Exception {
+        EnterQuestionActivity e = next(submit("Chem", "1", ""), EnterQuestionActivity.class);
+        fill(e, "Water is H2O", "Yes", e.option1CheckBox);
+        e.questionEditText.requestFocus();
+        int[] items = {R.id.bold, R.id.italic, R.id.underline, R.id.superscript, R.id.subscript};
+        for (int item : items) {
+            e.questionEditText.setSelection(0, 5);
+            click(e, "Format");
+            PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        }
+        click(e, "Save Quiz");
+        String question = new JSONObject(read(e, "Quiz Library_Chem")).getJSONArray("Chem").getJSONObject(0).getString("Question");
+        for (String tag : new String[] {"<b>", "<i>", "<u>", "<sup>", "<sub>"}) assertTrue(question, question.contains(tag));
+    }
+
+    @Test
+    public void createQuizFromHomeTile() {
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        home.findViewById(R.id.layout1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        CreateQuizActivity create = next(home, CreateQuizActivity.class);
+        type(create, R.id.QuizTitle, "Capitals");
+        type(create, R.id.NumQuestionsQuiz, "2");
+        type(create, R.id.PassScore, "1");
+        click(create, "Continue");
+        EnterQuestionActivity enter = next(create, EnterQuestionActivity.class);
+        type(enter, R.id.editTextQuestion, "Capital of France?");
+        type(enter, R.id.editText1, "Paris");
+        type(enter, R.id.editText2, "Rome");
+        enter.option1CheckBox.setChecked(true);
+        click(enter, "Next");
+        type(enter, R.id.editTextQuestion, "Capital of Italy?");
+        type(enter, R.id.editText1, "Paris");
+        type(enter, R.id.editText2, "Rome");
+        enter.option2CheckBox.setChecked(true);
+        click(enter, "Save Quiz");
+        SettingHomeActivity list = next(enter, SettingHomeActivity.class);
+        RadioGroup rg = (RadioGroup) list.findViewById(R.id.radioGroup);
+        assertEquals("Capitals", ((TextView) rg.getChildAt(0)).getText().toString());
+    }
+}
