@@ -688,7 +688,7 @@ public class CreateQuizActivity extends BaseActivity {
 		builder.create().show();
 	}
 	
-	private TextView currentImageView;
+	TextView currentImageView;
 			
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data){

@@ -23,6 +23,9 @@ class ImageFileCallback implements FileSelectedListener {
 		int REQUIRED_SIZE = 150;										   				
 		Bitmap bitmapImage = BaseActivity.decodeSampledBitmap(file, REQUIRED_SIZE);
 		BitmapDrawable resizedDrawable = new BitmapDrawable(activity.getResources(), bitmapImage);			
+		// As in onActivityResult: an image put into an empty slot marks that slot as changed.
+		if (activity.currentImageView.getText().toString().length() > 0)
+			if (activity.pickingQuizLogo) activity.quizLogoChanged = true; else activity.backgroundImageChanged = true;
 		// A null bitmap from the decoder would throw NullPointerException here.
 		activity.setSelectedImage(resizedDrawable, bitmapImage.getWidth(), bitmapImage.getHeight());																																																																									
 	}

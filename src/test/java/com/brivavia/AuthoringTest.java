@@ -239,6 +239,31 @@ public class AuthoringTest {
     }
 
     @Test
+    public void logoAndBackgroundFromGalleryAndFolders() throws Exception {
+        picture();
+        FirstActivity.setCurrentAccount(new UserTableRecord().setMembership("Premium"));
+        CreateQuizActivity c = form("Logo", "1", "");
+        c.findViewById(R.id.quizLogo).performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        fromGallery(c);
+        click(c, "Continue");
+        EnterQuestionActivity e = next(c, EnterQuestionActivity.class);
+        fill(e, "Sun?", "Hot", e.option1CheckBox);
+        click(e, "Save Quiz");
+        SettingHomeActivity list = next(e, SettingHomeActivity.class);
+        click(list, "Edit");
+        c = next(list, CreateQuizActivity.class);
+        c.findViewById(R.id.backgroundImage).performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        fromFolder("pic.jpg");
+        click(c, "Continue");
+        click(next(c, EnterQuestionActivity.class), "Save Quiz");
+        JSONObject quiz = new JSONObject(read(c, "Quiz Library_Logo"));
+        assertTrue(quiz.getString("QUIZ_LOGO").length() > 0);
+        assertTrue(quiz.getString("BACKGROUND_IMAGE").length() > 0);
+    }
+
+    @Test
     public void formattingFromTheFormatButton() throws Exception {
         EnterQuestionActivity e = next(submit("Chem", "1", ""), EnterQuestionActivity.class);
         fill(e, "Water is H2O", "Yes", e.option1CheckBox);
