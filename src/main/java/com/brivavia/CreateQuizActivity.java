@@ -774,7 +774,9 @@ public class CreateQuizActivity extends BaseActivity {
 	        	if(!sourceFile.exists()){
 		            Toast.makeText(getBaseContext(), getResources().getString(R.string.Toast_Text_QuizDoesNotExist)+sourceFile.getAbsolutePath(), Toast.LENGTH_LONG).show();				    	
 	        	} else {
-	        		File newFile = getBaseContext().getFileStreamPath(getString(R.string.app_name)+"_"+quizTitleInput.getText().toString());
+	        		// The file keeps its marker, the same name the write below uses, so no stale copy is left.
+	        		File newFile = getBaseContext().getFileStreamPath(getString(R.string.app_name)+"_"+quizTitleInput.getText().toString()
+	        				+ (uploadOnlyQuiz ? getString(R.string.Text_NotAllowedUpload) : sharedOnlyQuiz ? getString(R.string.Text_NotAllowedShared) : ""));
 	        		if (!newFile.exists()) newFile.createNewFile();
 	        		sourceFile.renameTo(newFile);
 	        		// JSON keys named after the old title are renamed by plain text replacement of

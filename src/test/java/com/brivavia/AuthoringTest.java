@@ -18,6 +18,7 @@ import android.os.Environment;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import org.json.JSONArray;
+import jxl.Workbook;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -261,6 +262,70 @@ public class AuthoringTest {
         JSONObject quiz = new JSONObject(read(c, "Quiz Library_Logo"));
         assertTrue(quiz.getString("QUIZ_LOGO").length() > 0);
         assertTrue(quiz.getString("BACKGROUND_IMAGE").length() > 0);
+    }
+
+    @Test
+    public void excelTemplateToDownloadsOrByMail() throws Exception {
+        CreateQuizActivity c = form("", "", "");
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "quiz_upload_template.xls");
+        click(c, "Excel Template");
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("File 'quiz_upload_template.xls' successfully downloaded to the device.", lastMessage());
+        assertEquals("Quiz title", Workbook.getWorkbook(saved).getSheet(0).getCell(0, 1).getContents());
+        saved.delete();
+        click(c, "Excel Template");
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        Intent chooser = shadowOf(c).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(Uri.fromFile(saved), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(saved.exists());
+    }
+
+    /** Creates a quiz through the settings form and the editor; returns the quiz list it ends on. */
+    static SettingHomeActivity makeQuiz(String title, String... questions) {
+        EnterQuestionActivity e = next(submit(title, "" + questions.length, ""), EnterQuestionActivity.class);
+        for (int i = 0; i < questions.length; i++) {
+            fill(e, questions[i], "yes", e.option1CheckBox);
+            click(e, i + 1 < questions.length ? "Next" : "Save Quiz");
+        }
+        return next(e, SettingHomeActivity.class);
+    }
+
+    @Test
+    public void editRenameAndDeleteQuestionOfMarkedQuiz() throws Exception {
+        File dir = makeQuiz("Old", "A?", "B?").getFilesDir();
+        new File(dir, "Quiz Library_Old").renameTo(new File(dir, "Quiz Library_Old~sh~"));
+        SettingHomeActivity list = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
+        click(list, "Edit");
+        CreateQuizActivity c = next(list, CreateQuizActivity.class);
+        assertEquals("Old", ((EditText) c.findViewById(R.id.QuizTitle)).getText().toString());
+        type(c, R.id.QuizTitle, "New");
+        type(c, R.id.NumQuestionsQuiz, "1");
+        click(c, "Continue");
+        assertEquals(Arrays.asList("Quiz Library_New~sh~"), Arrays.asList(dir.list()));
+        EnterQuestionActivity e = next(c, EnterQuestionActivity.class);
+        assertEquals("Q 1 1/2 A?", shown(e));
+        click(e, "Next");
+        click(e, "Delete");
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Q 1 1/1 A?", shown(e));
+        click(e, "Save Quiz");
+        assertEquals(Arrays.asList("Quiz Library_New"), Arrays.asList(dir.list()));
+        JSONObject quiz = new JSONObject(read(e, "Quiz Library_New"));
+        assertEquals(1, quiz.getJSONArray("New").length());
+        assertEquals(1, quiz.getInt("TOTAL_QUIZ_QUESTIONS"));
+    }
+
+    @Test
+    public void deleteQuizFromListAfterConfirming() {
+        SettingHomeActivity list = makeQuiz("Gone", "A?");
+        click(list, "Delete");
+        assertEquals("Do you want to delete Quiz 'Gone' ?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0, list.getFilesDir().list().length);
+        assertEquals(0, ((RadioGroup) list.findViewById(R.id.radioGroup)).getChildCount());
     }
 
     @Test
