@@ -381,6 +381,9 @@ public class BaseActivity extends Activity {
 				jsonObject.put("REVIEW_MODE_ENABLED", reviewMode);
 				jsonObject.put("QUIZ_TIME_LIMIT", timeLimit);
 				jsonObject.put("SHUFFLE_QUESTIONS_ENABLED", true);
+				// An imported quiz has no logo or background yet; editing reads both keys.
+				jsonObject.put("QUIZ_LOGO", "");
+				jsonObject.put("BACKGROUND_IMAGE", "");
 				fileName = getString(R.string.app_name) + "_" + quizName;
 				fos = openFileOutput(fileName, 0);
 				OutputStreamWriter osw;

@@ -19,7 +19,8 @@ class ExcelFileSelectListener implements FileSelectedListener {
 		else {
 			// quizFileName must be set from the import before loadExistingQuiz runs.
 			ofcListener.activity.quizFileName = ofcListener.activity.importExcelQuiz(file);
-			ofcListener.activity.loadExistingQuiz();
+			// A failed import (null) has already shown its alert and leaves the form as it is.
+			if (ofcListener.activity.quizFileName != null) ofcListener.activity.loadExistingQuiz();
 		}
 	}
 }

@@ -9,9 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.res.Configuration;
 import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,6 +18,8 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import org.json.JSONArray;
 import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableWorkbook;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -36,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -181,20 +184,7 @@ public class AuthoringTest {
 
     static File picture;
 
-    public static class Gallery extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(p);
-            c.addRow(new Object[] {picture.getPath()});
-            return c;
-        }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    /** A JPEG in the folder the app's file browser opens, also served by a stand-in gallery. */
+    /** A JPEG in the folder the app's file browser opens. */
     static File picture() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "DIR");
         dir.mkdirs();
@@ -202,11 +192,25 @@ public class AuthoringTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Robolectric.setupContentProvider(Gallery.class, "media");
         return picture;
     }
 
+    /** Answers the gallery pick with a content Uri; a stand-in media provider gives the picture's DATA path. */
     static void fromGallery(Activity a) {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri u, String[] p, String s, String[] args, String o) {
+                return new BaseCursor() {
+                    @Override public int getColumnIndexOrThrow(String column) { return 0; }
+                    @Override public boolean moveToFirst() { return true; }
+                    @Override public String getString(int column) { return picture.getPath(); }
+                };
+            }
+            @Override public String getType(Uri u) { return null; }
+            @Override public Uri insert(Uri u, ContentValues v) { return null; }
+            @Override public int delete(Uri u, String s, String[] args) { return 0; }
+            @Override public int update(Uri u, ContentValues v, String s, String[] args) { return 0; }
+        });
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
     }
@@ -326,6 +330,60 @@ public class AuthoringTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, list.getFilesDir().list().length);
         assertEquals(0, ((RadioGroup) list.findViewById(R.id.radioGroup)).getChildCount());
+    }
+
+    /** Fills a copy of the app's Excel template: B2 the title, from row 10 "question|4 answers|correct|explanation". */
+    static File sheet(Activity a, String name, String title, String... rows) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DIR/" + name);
+        file.getParentFile().mkdirs();
+        WritableWorkbook book = Workbook.createWorkbook(file, Workbook.getWorkbook(a.getAssets().open("quiz_upload_template.xls")));
+        book.getSheet(0).addCell(new Label(1, 1, title));
+        for (int r = 0; r < rows.length; r++) {
+            String[] cells = rows[r].split("\\|");
+            for (int col = 0; col < cells.length; col++) book.getSheet(0).addCell(new Label(col, 9 + r, cells[col]));
+        }
+        book.write();
+        book.close();
+        return file;
+    }
+
+    static final String[] PLANETS = {"Largest?|Jupiter|Mars|Venus|Earth|1|Gas giant", "Red?|Venus|Mars|Earth|Moon|2,3|Iron"};
+
+    @Test
+    public void importExcelFromQuizList() throws Exception {
+        SettingHomeActivity list = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
+        sheet(list, "planets.xls", "Planets", PLANETS);
+        click(list, "Import Excel");
+        answer(AlertDialog.BUTTON_NEUTRAL);
+        fromFolder("planets.xls");
+        assertEquals("Planets", ((TextView) ((RadioGroup) list.findViewById(R.id.radioGroup)).getChildAt(0)).getText().toString());
+        JSONObject red = new JSONObject(read(list, "Quiz Library_Planets")).getJSONArray("Planets").getJSONObject(1);
+        assertTrue(red.getJSONArray("Answers").getJSONObject(3).getString("Answer").contains("Venus"));
+        assertEquals("[2,3]", red.getJSONArray("CorrectAnswers").toString());
+    }
+
+    @Test
+    public void importExcelFromCreateScreenAsPremiumAndItsErrorPath() throws Exception {
+        FirstActivity.setCurrentAccount(new UserTableRecord().setMembership("Premium"));
+        FirstActivity.setAccountActive(true);
+        SettingHomeActivity list = makeQuiz("Old", "A?");
+        File bad = sheet(list, "bad.xls", "Bad");
+        java.nio.file.Files.write(bad.toPath(), "not a workbook".getBytes());
+        sheet(list, "planets.xls", "Planets", PLANETS);
+        click(list, "Edit");
+        CreateQuizActivity c = next(list, CreateQuizActivity.class);
+        type(c, R.id.QuizTitle, "Changed");
+        click(c, "Import from Excel");
+        answer(AlertDialog.BUTTON_NEUTRAL);
+        fromFolder("bad.xls");
+        assertTrue(lastMessage().startsWith("Syntax error in excel file"));
+        assertEquals("Changed", ((EditText) c.findViewById(R.id.QuizTitle)).getText().toString());
+        click(c, "Import from Excel");
+        answer(AlertDialog.BUTTON_NEUTRAL);
+        fromFolder("planets.xls");
+        assertEquals("Planets", ((EditText) c.findViewById(R.id.QuizTitle)).getText().toString());
+        click(c, "Continue");
+        assertEquals("Q 1 1/2 Largest?", shown(next(c, EnterQuestionActivity.class)));
     }
 
     @Test
