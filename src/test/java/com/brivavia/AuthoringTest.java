@@ -5,21 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
+import android.content.Intent;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import java.io.FileOutputStream;
-import java.util.Arrays;
-import org.json.JSONArray;
-import jxl.Workbook;
-import jxl.write.Label;
-import jxl.write.WritableWorkbook;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -28,9 +22,20 @@ import android.widget.PopupMenu;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import java.io.File;
-import java.time.Duration;
+import com.evlaren.brivavia.account.UserTableRecord;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableWorkbook;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
-import org.json.JSONObject;
-import com.evlaren.brivavia.account.UserTableRecord;
 
+/** The authoring jobs, driven through the quiz list, the settings form and the question editor. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthoringTest {
 
@@ -79,7 +83,6 @@ public class AuthoringTest {
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
-
 
     static String lastMessage() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -179,7 +182,7 @@ public class AuthoringTest {
     }
 
     static String read(Activity a, String file) throws Exception {
-        return new String(java.nio.file.Files.readAllBytes(new File(a.getFilesDir(), file).toPath()), "UTF-8");
+        return new String(Files.readAllBytes(new File(a.getFilesDir(), file).toPath()), "UTF-8");
     }
 
     static File picture;
@@ -368,7 +371,7 @@ public class AuthoringTest {
         FirstActivity.setAccountActive(true);
         SettingHomeActivity list = makeQuiz("Old", "A?");
         File bad = sheet(list, "bad.xls", "Bad");
-        java.nio.file.Files.write(bad.toPath(), "not a workbook".getBytes());
+        Files.write(bad.toPath(), "not a workbook".getBytes());
         sheet(list, "planets.xls", "Planets", PLANETS);
         click(list, "Edit");
         CreateQuizActivity c = next(list, CreateQuizActivity.class);
@@ -404,28 +407,31 @@ public class AuthoringTest {
     }
 
     @Test
-    public void createQuizFromHomeTile() {
+    public void createQuizFromHomeTileAndFromQuizList() throws Exception {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
         home.findViewById(R.id.layout1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        CreateQuizActivity create = next(home, CreateQuizActivity.class);
-        type(create, R.id.QuizTitle, "Capitals");
-        type(create, R.id.NumQuestionsQuiz, "2");
-        type(create, R.id.PassScore, "1");
-        click(create, "Continue");
-        EnterQuestionActivity enter = next(create, EnterQuestionActivity.class);
-        type(enter, R.id.editTextQuestion, "Capital of France?");
-        type(enter, R.id.editText1, "Paris");
-        type(enter, R.id.editText2, "Rome");
-        enter.option1CheckBox.setChecked(true);
-        click(enter, "Next");
-        type(enter, R.id.editTextQuestion, "Capital of Italy?");
-        type(enter, R.id.editText1, "Paris");
-        type(enter, R.id.editText2, "Rome");
-        enter.option2CheckBox.setChecked(true);
-        click(enter, "Save Quiz");
-        SettingHomeActivity list = next(enter, SettingHomeActivity.class);
-        RadioGroup rg = (RadioGroup) list.findViewById(R.id.radioGroup);
-        assertEquals("Capitals", ((TextView) rg.getChildAt(0)).getText().toString());
+        CreateQuizActivity c = next(home, CreateQuizActivity.class);
+        type(c, R.id.QuizTitle, "Capitals");
+        type(c, R.id.NumQuestionsQuiz, "2");
+        type(c, R.id.PassScore, "1");
+        click(c, "Continue");
+        EnterQuestionActivity e = next(c, EnterQuestionActivity.class);
+        fill(e, "France?", "Paris", e.option1CheckBox);
+        e.answer3EditText.setText("Rome");
+        e.explanationEditText.setText("Seine");
+        click(e, "Next");
+        fill(e, "Italy?", "Paris", e.option2CheckBox);
+        e.answer3EditText.setText("Rome");
+        click(e, "Save Quiz");
+        SettingHomeActivity list = next(e, SettingHomeActivity.class);
+        assertEquals("Capitals", ((TextView) ((RadioGroup) list.findViewById(R.id.radioGroup)).getChildAt(0)).getText().toString());
+        JSONObject quiz = new JSONObject(read(list, "Quiz Library_Capitals"));
+        assertEquals(1, quiz.getInt("PASS_SCORE"));
+        JSONObject france = quiz.getJSONArray("Capitals").getJSONObject(0);
+        assertTrue(france.getString("CorrectAnswerExplanation").contains("Seine"));
+        assertEquals("[2]", quiz.getJSONArray("Capitals").getJSONObject(1).getJSONArray("CorrectAnswers").toString());
+        click(list, "New Quiz");
+        assertEquals("", ((EditText) next(list, CreateQuizActivity.class).findViewById(R.id.QuizTitle)).getText().toString());
     }
 }
