@@ -381,6 +381,8 @@ public class BaseActivity extends Activity {
 				jsonObject.put("REVIEW_MODE_ENABLED", reviewMode);
 				jsonObject.put("QUIZ_TIME_LIMIT", timeLimit);
 				jsonObject.put("SHUFFLE_QUESTIONS_ENABLED", true);
+				// The answers above are HTML, as in quizzes of this app version.
+				jsonObject.put("QUIZ_APP_CODE_VERSION", getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
 				// An imported quiz has no logo or background yet; editing reads both keys.
 				jsonObject.put("QUIZ_LOGO", "");
 				jsonObject.put("BACKGROUND_IMAGE", "");

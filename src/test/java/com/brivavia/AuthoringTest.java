@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import jxl.Workbook;
 import jxl.write.Label;
@@ -363,6 +364,19 @@ public class AuthoringTest {
         JSONObject red = new JSONObject(read(list, "Quiz Library_Planets")).getJSONArray("Planets").getJSONObject(1);
         assertTrue(red.getJSONArray("Answers").getJSONObject(3).getString("Answer").contains("Venus"));
         assertEquals("[2,3]", red.getJSONArray("CorrectAnswers").toString());
+
+        // Run the imported quiz and tick the right answers: it scores full marks.
+        list.findViewById(R.id.runButton).performClick();
+        RunQuizActivity run = next(list, RunQuizActivity.class);
+        int[][] boxes = {{R.id.editText1, R.id.checkBox1}, {R.id.editText2, R.id.checkBox2}, {R.id.editText3, R.id.checkBox3}, {R.id.editText4, R.id.checkBox4}};
+        for (int q = 0; q < 2; q++) {
+            List<String> right = ((TextView) run.findViewById(R.id.editTextQuestion)).getText().toString().startsWith("Largest")
+                    ? Arrays.asList("Jupiter") : Arrays.asList("Mars", "Earth");
+            for (int[] box : boxes)
+                if (right.contains(((TextView) run.findViewById(box[0])).getText().toString().trim())) run.findViewById(box[1]).performClick();
+            run.findViewById(q == 0 ? R.id.buttonNext : R.id.button3).performClick();
+        }
+        assertEquals("[2/2:Planets]", run.getSharedPreferences("scoresPrefs", 0).getAll().values().toString());
     }
 
     @Test
