@@ -1474,10 +1474,8 @@ public class BaseActivity extends Activity {
 						AlertDialog.BUTTON_NEUTRAL,
 						appContext.getResources().getString(
 								R.string.Button_Text_Okay), new BrowseAccountDialogListener(this));
-				if(alertMessage!=null){
-					if(alertMessage.length()>0)
+				if(alertMessage!=null && alertMessage.length()>0)
 					dialog.show();
-				}
 				else{
 				dialog.cancel();
 				if(isPrivateRequest){

@@ -34,7 +34,7 @@ class VersionCheckTask extends AsyncTask<Context, Integer, Long> {
         InfoTableClient client = HttpsRequestHelper.attachInterceptor(builder).buildClient();
 
         try {
-            // Results travel through the activity: quizLoader holds the list on success, and
+            // Results travel through the activity: quizBankApi holds the list on success, and
             // pendingUrl holds the error text on failure.
             activity.quizBankApi = client.newList().execute();
         } catch (Exception ex) {
