@@ -34,6 +34,7 @@ class MembershipPriceListener implements InventoryListener {
             }
         }
         quizPrice = inv.getSkuDetails(activity.premiumProductId).getPrice();
+        if (quizPrice == null) { quizPrice = FirstActivity.quizPrice; }
 
         FirstActivity.quizPrice = quizPrice;
         if(FirstActivity.getCurrentAccount().getMembership().equals(activity.getResources().getString(R.string.Text_Membership_Free))){
