@@ -1459,7 +1459,7 @@ public class BaseActivity extends Activity {
 				MembershipVerifyListener verifyListener = new MembershipVerifyListener(this);
 		    	List<String> skuList = new ArrayList<String>();
 		        skuList.add(premiumMembershipKey);
-		        billingClient.queryInventory(true, skuList, verifyListener);
+		        billingClient.queryInventoryAsync(true, skuList, verifyListener);
 			}
 			
 			public void goToAccountOrPrivate(){

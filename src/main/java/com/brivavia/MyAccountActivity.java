@@ -118,7 +118,7 @@ public class MyAccountActivity extends BaseActivity {
 	@Override
 	public void restorePurchases(){
 		
-		billingHelper.queryInventory(true,new ArrayList<String>(){{add(premiumProductId);}},new MembershipPriceListener(this));
+		billingHelper.queryInventoryAsync(true,new ArrayList<String>(){{add(premiumProductId);}},new MembershipPriceListener(this));
 	}
 	
 	public void loadPasswordChange(View view) {

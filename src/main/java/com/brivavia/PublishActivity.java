@@ -48,7 +48,7 @@ public class PublishActivity extends BaseActivity {
 	@Override
 	public void restorePurchases(){
 		
-		billingHelper.queryInventory(true,new ArrayList<String>(){{add(productId);}},new PriceLoadedListener(this));
+		billingHelper.queryInventoryAsync(true,new ArrayList<String>(){{add(productId);}},new PriceLoadedListener(this));
 	}
 	
 	public String readQuizData(String fileName){

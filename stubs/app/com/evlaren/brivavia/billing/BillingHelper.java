@@ -32,13 +32,13 @@ public class BillingHelper {
         listener.onBillingSetupResponse(new BillingResult(true, "Setup successful"));
     }
 
-    public void queryInventory(boolean querySkuDetails, List<String> productIds, InventoryListener listener) {
+    public void queryInventoryAsync(boolean querySkuDetails, List<String> productIds, InventoryListener listener) {
         listener.onInventoryResult(new BillingResult(true, "Inventory loaded"), new InventoryDetails());
     }
 
     /** Queries the inventory again and hands it to the listener. */
     public void addListener(InventoryListener listener) {
-        queryInventory(false, null, listener);
+        queryInventoryAsync(false, null, listener);
     }
 
     /** In-app purchase: no payment can be made here, so the flow ends unpaid. */
