@@ -27,6 +27,7 @@ class MembershipVerifyListener implements InventoryListener {
         // A failed query leaves membership unchanged.
         if (billingResult.isFailure()) {
             Toast.makeText(activity.appContext.getApplicationContext(), "Error : " + billingResult.toString(), Toast.LENGTH_LONG).show();
+            activity.goToAccountOrPrivate();
             return;
         }
 

@@ -9,9 +9,11 @@ final BaseActivity activity;
 
 	@Override
 	public void onBillingSetupResponse (final com.evlaren.brivavia.billing.BillingResult result) {
-		// Purchases are restored only after billing setup succeeds; a failed setup does nothing.
+		// Purchases are restored only after billing setup succeeds; a failed setup goes on to the screen the login was for.
 		if (result.isSuccess()) {
 			activity.restorePurchases();
+		} else {
+			activity.goToAccountOrPrivate();
 		}
 	}
 }

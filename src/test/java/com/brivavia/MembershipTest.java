@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import java.io.FileOutputStream;
 
@@ -75,6 +77,19 @@ public class MembershipTest {
         assertEquals(string(R.string.Toast_Text_PurchaseError) + ":Billing unavailable", Ui.toast());
         assertEquals("Free", text(account, R.id.textViewMembership));
         assertEquals("Free", FirstActivity.getCurrentAccount().getMembership());
+    }
+
+    @Test
+    public void failedBillingQueryAtLoginStillOpensTheAccount() throws Exception {
+        seedPremium("pat", 1_500_000_000_000L);
+        home.findViewById(R.id.layout5).performClick();
+        Ui.pass(1);
+        AlertDialog dialog = latestDialog();
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Ui.fill(dialog, R.id.radioExistingUser, "pat", "", "pw", "");
+        assertEquals("Error : Store unreachable", Ui.submit(dialog, "Error : Store unreachable"));
+        assertEquals(".MyAccountActivity", shadowOf(home).getNextStartedActivity().getComponent().getShortClassName());
+        assertTrue(StandIns.backend.get("usertable", "pat").contains("\"Premium\""));
     }
 
     @Test

@@ -1,11 +1,14 @@
 // Stand-in for Google Play billing (not available here). It answers unpaid: setup succeeds,
-// nothing is owned, every purchase flow fails. Callbacks run synchronously on the caller's thread.
+// nothing is owned, every purchase flow fails; querying the store's prices needs the network.
+// Callbacks run synchronously on the caller's thread.
 // Only a test may mark a product owned (setOwnedForTest).
 package com.evlaren.brivavia.billing;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +28,10 @@ public class BillingHelper {
         owned.clear();
     }
 
+    private final Context context;
+
     public BillingHelper(Context context, String base64PublicKey) {
+        this.context = context;
     }
 
     public void startSetup(BillingSetupResponseListener listener) {
@@ -33,7 +39,9 @@ public class BillingHelper {
     }
 
     public void queryInventoryAsync(boolean querySkuDetails, List<String> productIds, InventoryListener listener) {
-        listener.onInventoryResult(new BillingResult(true, "Inventory loaded"), new InventoryDetails());
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        boolean loaded = !querySkuDetails || (network != null && network.isConnected());
+        listener.onInventoryResult(new BillingResult(loaded, loaded ? "Inventory loaded" : "Store unreachable"), loaded ? new InventoryDetails() : null);
     }
 
     /** Queries the inventory again and hands it to the listener. */
