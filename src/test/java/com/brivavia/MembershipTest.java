@@ -1,6 +1,7 @@
 package com.brivavia;
 
 import static com.brivavia.AccountTest.text;
+import static com.brivavia.AuthoringTest.next;
 import static com.brivavia.Ui.latestDialog;
 import static com.brivavia.Ui.mailTo;
 import static com.brivavia.Ui.string;
@@ -9,10 +10,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import java.io.FileOutputStream;
@@ -52,12 +51,6 @@ public class MembershipTest {
         Ui.submit(dialog, null);
         Ui.settle();
         assertTrue(FirstActivity.isAccountActive());
-    }
-
-    <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     @Test
@@ -119,8 +112,9 @@ public class MembershipTest {
         publish.findViewById(R.id.button1).performClick();
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("{\"Maths\":[]}", mailTo("operator@quizlibrary.test"));
-        Ui.waitFor(() -> Ui.toast() != null && Ui.toast().startsWith(string(R.string.Toast_Text_PurchaseError)));
-        assertEquals(string(R.string.Toast_Text_PurchaseError) + ":Billing unavailable", Ui.toast());
+        String unpaid = string(R.string.Toast_Text_PurchaseError) + ":Billing unavailable";
+        Ui.waitFor(() -> unpaid.equals(Ui.toast()));
+        assertEquals(unpaid, Ui.toast());
 
         AuthoringTest.click(publish, "Decline");
         next(publish, SettingHomeActivity.class);
