@@ -241,10 +241,10 @@ public class BrowsePrivateActivity extends BaseActivity {
 					
 							viewQuizTable.addView(row,new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,
 									TableLayout.LayoutParams.WRAP_CONTENT));
-							// rowCounter also advances on category or share mismatches, but not
-							// for entries that only the user filter hides.
 							rowCounter++;
 						}
+						else
+							rowCounter++;
 					}
 					else
 						rowCounter++;
@@ -409,9 +409,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 				String sWith=quiz.getString("sharedWith");
 				// Keeps the first ten characters. A shorter uploadDate throws and ends the load.
 				String uploadDate=quiz.getString("uploadDate").substring(0,10);
-				// This filter uses categoryFilter, not selectedCategory, so the two modes keep
-				// separate category filters.
-				if(category.contains(this.categoryFilter) || this.categoryFilter.equals(getString(R.string.All_Tags))) {
+				if(category.contains(this.selectedCategory) || this.selectedCategory.equals(getString(R.string.All_Tags))) {
 					if(quizAuthor.equals(FirstActivity.getCurrentAccount().getUserName())) {
 						
 						matchCount++;
@@ -489,6 +487,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 	 */
 	public void refresh(View v) {
 		refreshCounter=0;
+		pendingQuizName=null;
 		downloadedUploads=new JSONObject();
 		new PrivateQuizListTask(this).execute(getApplicationContext());
 	

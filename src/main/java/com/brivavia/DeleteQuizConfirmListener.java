@@ -13,7 +13,7 @@ class DeleteQuizConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
     	// Starts the same task as the two download listeners. It differs in setting
-    	// downloadInProgress to false and clearing pendingQuizName first.
+    	// downloadInProgress to false.
     	listener.activity.downloadedQuizKey = listener.activity.getQuizField(listener.activity.rowCounter, "quizKey");
     	listener.activity.pendingQuizName=null;
     	listener.activity.downloadInProgress=false;

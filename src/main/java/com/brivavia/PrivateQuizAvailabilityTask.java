@@ -67,7 +67,7 @@ public class PrivateQuizAvailabilityTask extends AsyncTask<Context, Void, Long> 
 		} else {
 			try {
 				// If the lookup throws, the catch removes every stored entry whose quizKey matches
-				// and reloads the shared-by-you list.
+				// and reloads the list of the current mode.
 				if (activity.selectedQuiz.containsValue(activity.downloadedQuizKey) == true) {
 					if (activity.downloadInProgress == true) {
 						new QuizDownloadCheckTask(activity).execute(activity.getApplicationContext());
@@ -92,7 +92,10 @@ public class PrivateQuizAvailabilityTask extends AsyncTask<Context, Void, Long> 
 					}
 				} catch (Exception e2) {
 				}
-				activity.loadSharedByYou();
+				if (activity.sharedByYouMode)
+					activity.loadSharedByYou();
+				else
+					activity.loadSharedWithYou();
 			} 
 		}		
 	}

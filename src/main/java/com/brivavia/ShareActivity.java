@@ -311,6 +311,8 @@ public class ShareActivity extends BaseActivity {
 		sharingGroup = (RadioGroup) findViewById(R.id.radioGroupQuizSharing);
 
 		sharingGroup.setEnabled(true);
+		sharingGroup.setOnCheckedChangeListener(new ShareModeChangeListener(
+				this));
 
 		if (FirstActivity.getCurrentAccount().getMembership().equals(
 				getResources().getString(R.string.Text_Membership_Free))) {
@@ -333,9 +335,6 @@ public class ShareActivity extends BaseActivity {
 
 			}
 		}
-
-		sharingGroup.setOnCheckedChangeListener(new ShareModeChangeListener(
-				this));
 
 		addButton.setOnClickListener(new AddItemClickListener(this));
 

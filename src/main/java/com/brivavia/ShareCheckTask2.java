@@ -52,6 +52,7 @@ public class ShareCheckTask2 extends AsyncTask<Context, Integer, Long>
     	if (activity.errorMessage4!= null)  //Check if any error occurred in fetching the records
     	{
     	    Toast.makeText(activity.getBaseContext(), activity.errorMessage4, Toast.LENGTH_LONG).show();
+    	    activity.errorMessage4 = null;
     	} 
     	else 
     	{  
