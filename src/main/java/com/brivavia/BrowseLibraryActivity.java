@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -147,20 +145,9 @@ public class BrowseLibraryActivity extends BaseActivity {
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		categorySpinner.setAdapter(adapter);
 
-		categorySpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
-
-			@Override
-			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				// A new category restarts paging from the first page before fetching.
-				pageIndex = 0;
-				selectedCategory = parent.getSelectedItem().toString();
-				new FetchQuizListTask(BrowseLibraryActivity.this).execute(getApplicationContext());
-			}
-
-			@Override
-			public void onNothingSelected(AdapterView<?> parent) {
-			}
-		});
+		// A category re-filters the list shown; the first selection, made when the spinner is laid
+		// out, must not start a second sync beside the one onCreate starts.
+		categorySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
 
 	}
 

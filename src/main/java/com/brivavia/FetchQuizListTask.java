@@ -90,6 +90,7 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 			
 			else if(firstQuizUpDate.equals(lastQuizUpDate)){
 				//no new quiz	
+				activity.displayLibrary();
 				
 				if(activity.pageIndex > 0){
 					//new quiz found
