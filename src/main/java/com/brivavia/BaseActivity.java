@@ -437,6 +437,7 @@ public class BaseActivity extends Activity {
 	}
 	
 	public void startQuizUpload(){
+		errorMessage = null;
 		username = FirstActivity.getCurrentAccount().getUserName();
 		quizKey = quizName.substring(quizName.indexOf("_")+1) + appContext.getResources().getString(R.string.Text_QuizKeySeparator)+username;
 		if (Pattern

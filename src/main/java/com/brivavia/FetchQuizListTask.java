@@ -27,6 +27,7 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 	@Override
     protected void onPreExecute() {
         super.onPreExecute();
+        activity.filter = null;
 
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(activity.getResources().getString(R.string.ProgressDialog_Text_Loading));
@@ -63,12 +64,12 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 	protected void handleQuizListResult(Long lResult){
 	progressDialog.dismiss();
 	
-	int quizCount = activity.currentDetail.size();
 	String firstQuizUpDate = "";
 	String lastQuizUpDate = "";
 	
 	try {
 		if (activity.filter == null){
+			int quizCount = activity.currentDetail.size();
 			activity.quizList = activity.currentDetail.getItems();
 			quizCount = activity.quizList.size();
 			firstQuizUpDate = activity.quizList.get(0).getUploadDate().toString();

@@ -80,6 +80,7 @@ public class FetchRatedQuizTask extends AsyncTask
 
 		AlertDialog alert = builder.create();
 	    alert.show();
+	    return;
 	  }
 	  	
 	  // A record that holds the quiz key gets the dated save. Otherwise the private store is tried

@@ -27,6 +27,7 @@ public class QuizInfoTask extends AsyncTask<Context, Integer, Long>{
 	@Override
     protected void onPreExecute() {
         super.onPreExecute();
+        activity.filter = null;
 
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(activity.getResources().getString(R.string.ProgressDialog_Text_Loading));

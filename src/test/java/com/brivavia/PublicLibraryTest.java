@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,7 +43,11 @@ public class PublicLibraryTest {
     }
 
     @After
-    public void backendUp() {
+    public void afterTest() {
+        backendUp();
+    }
+
+    static void backendUp() {
         System.setProperty("quizlibrary.rootUrl", StandIns.backend.getRootUrl());
     }
 
@@ -120,8 +123,7 @@ public class PublicLibraryTest {
     }
 
     static int color(BrowseLibraryActivity lib, int row) {
-        TableRow tableRow = (TableRow) ((TableLayout) lib.findViewById(R.id.displayLibraryQuizTable)).getChildAt(row);
-        return ((TextView) tableRow.getChildAt(0)).getCurrentTextColor();
+        return ((TextView) ((TableRow) row(lib, row)).getChildAt(0)).getCurrentTextColor();
     }
 
     static View button(android.app.Activity activity, String text) {
@@ -188,22 +190,22 @@ public class PublicLibraryTest {
     }
 
     /** Opens the quiz list on the downloaded quiz Capitals by alice and submits a rating of 4. */
-    static SettingHomeActivity rate(SettingHomeActivity list, String expected) throws Exception {
-        if (list == null) {
-            writeQuiz("Capitals~dl~alice", 3);
-            list = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
-        }
+    static SettingHomeActivity rate() throws Exception {
+        writeQuiz("Capitals~dl~alice", 3);
+        SettingHomeActivity list = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
         list.findViewById(R.id.buttonSubmitRating).performClick();
         AlertDialog dialog = Ui.latestDialog();
         list.submitRatingBar.setRating(4f);
-        clickFor(dialog.getButton(AlertDialog.BUTTON_POSITIVE), expected);
+        ShadowToast.reset();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         return list;
     }
 
     @Test
     public void rateDownloadedQuizOnce() throws Exception {
         publish("Capitals", "alice", "01", "Geography");
-        SettingHomeActivity list = rate(null, string(R.string.Toast_Text_RatingUpdated));
+        SettingHomeActivity list = rate();
+        Ui.waitFor(() -> string(R.string.Toast_Text_RatingUpdated).equals(Ui.toast()));
         assertEquals("4.0", record("quiztable", "Capitals::alice").getString("rating"));
         assertEquals(View.VISIBLE, list.ratingBar.getVisibility());
         assertEquals(4f, list.ratingBar.getRating(), 0f);
@@ -212,17 +214,23 @@ public class PublicLibraryTest {
         assertEquals("4.0", record("quiztable", "Capitals::alice").getString("rating"));
     }
 
-    /** Starts an upload of the first quiz from the quiz list's upload button, logging in as bob. */
+    /** Presses the quiz list's upload button (on a new quiz list if none is given), logging in as bob. */
     static SettingHomeActivity upload(SettingHomeActivity list) throws Exception {
-        if (list == null) {
-            list = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
-        }
+        list = list != null ? list : Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
         AlertDialog before = Ui.latestDialog();
         list.findViewById(R.id.UploadButton).performClick();
         if (!FirstActivity.isAccountActive()) {
             Ui.login(nextDialog(before), "bob", "pw-bob");
         }
         return list;
+    }
+
+    /** Continues past the public upload alert to the category and description dialog. */
+    static AlertDialog form() throws Exception {
+        AlertDialog alert = Ui.latestDialog();
+        assertEquals(string(R.string.AlertDialog_Title_Alert), shadowOf(alert).getTitle().toString());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return nextDialog(alert);
     }
 
     /** Ticks a category, types the description and presses Upload in the upload dialog. */
@@ -237,11 +245,8 @@ public class PublicLibraryTest {
     public void uploadStoresQuizContentAndStorageUse() throws Exception {
         Ui.seedUser("bob", "bob@example.test", "pw-bob", "Free");
         String json = writeQuiz("Capitals", 3);
-        SettingHomeActivity list = upload(null);
-        AlertDialog alert = Ui.latestDialog();
-        assertEquals(Ui.string(R.string.AlertDialog_Title_Alert), shadowOf(alert).getTitle().toString());
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AlertDialog form = nextDialog(alert);
+        upload(null);
+        AlertDialog form = form();
         assertEquals(string(R.string.AlertDialog_Title_ConfirmUpload), shadowOf(form).getTitle().toString());
         ShadowToast.reset();
         describe(form, "Geography", "World capitals");
@@ -255,6 +260,84 @@ public class PublicLibraryTest {
         assertEquals(json, record("quizcontenttable", "Capitals::bob").getString("quizContent"));
         assertEquals(1048576 + json.length() + 512 + 256, record("usertable", "bob").getInt("ytdbytes"));
         assertTrue(app().getFileStreamPath("Quiz Library_Capitals~up~").exists());
+    }
+
+    @Test
+    public void failedFetchesAreShownAndDoNotStick() throws Exception {
+        publish("Capitals", "alice", "01", "Geography");
+        openLibrary();
+        backendDown();
+        ShadowToast.reset();
+        BrowseLibraryActivity lib = Robolectric.buildActivity(BrowseLibraryActivity.class).setup().get();
+        Ui.waitFor(() -> Ui.toast() != null);
+        assertTrue(Ui.toast(), Ui.toast().contains("ConnectException"));
+        assertEquals(Arrays.asList("Capitals"), titles(lib));
+
+        backendUp();
+        publish("Rivers", "alice", "02", "Geography");
+        button(lib, "Refresh").performClick();
+        Ui.waitFor(() -> titles(lib).size() == 2);
+        assertEquals(Arrays.asList("Rivers", "Capitals"), titles(lib));
+        backendDown();
+        assertTrue(clickFor(button(lib, "Refresh"), null).contains("ConnectException"));
+        backendUp();
+        row(lib, 0).performClick();
+        assertTrue(message(nextDialog(null)).startsWith("Quiz description: About Rivers"));
+    }
+
+    @Test
+    public void uploadChecksQuizzesQuestionsQuotaAndRecoversFromAnError() throws Exception {
+        Ui.seedUser("bob", "bob@example.test", "pw-bob", "Free");
+        StandIns.backend.put("usertable", record("usertable", "bob").put("ytdbytes", 10 * 1048576 - 10).toString());
+        writeQuiz("Capitals~dl~alice", 3);
+        Robolectric.buildActivity(SettingHomeActivity.class).setup().get().findViewById(R.id.UploadButton).performClick();
+        assertEquals("You currently have no Quizzes on your device available for upload to Public Library", message(Ui.latestDialog()));
+        app().deleteFile("Quiz Library_Capitals~dl~alice");
+
+        writeQuiz("Short", 2);
+        upload(null);
+        assertEquals("Quiz should have minimum 3 questions", message(Ui.latestDialog()));
+        app().deleteFile("Quiz Library_Short");
+
+        writeQuiz("Capitals", 3);
+        upload(null);
+        ShadowToast.reset();
+        describe(form(), "Geography", "World capitals");
+        Ui.waitFor(() -> Ui.toast() != null);
+        assertEquals(string(R.string.Toast_Text_UserQuotaExceeded), Ui.toast());
+        assertNull(StandIns.backend.get("quiztable", "Capitals::bob"));
+
+        backendDown();
+        SettingHomeActivity list = upload(null);
+        assertTrue(clickFor(Ui.latestDialog().getButton(AlertDialog.BUTTON_POSITIVE), null).contains("ConnectException"));
+        backendUp();
+        upload(list);
+        assertEquals(string(R.string.AlertDialog_Title_ConfirmUpload), shadowOf(form()).getTitle().toString());
+    }
+
+    @Test
+    public void timedOutRatingOnlyOffersARetryAndDoesNotStick() throws Exception {
+        publish("Capitals", "alice", "01", "Geography");
+        // A server that takes connections and never answers: the app's request times out.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("quizlibrary.rootUrl", "http://localhost:" + silent.getLocalPort() + "/_ah/api/");
+            SettingHomeActivity list = rate();
+            for (int i = 0; i < 3 && !message(Ui.latestDialog()).contains("retry"); i++) {
+                Ui.waitFor(() -> message(Ui.latestDialog()).contains("retry"));
+            }
+            AlertDialog retry = Ui.latestDialog();
+            assertEquals("Internet/Network very slow. Do you want to retry?", message(retry));
+            backendUp();
+            Ui.settle();
+            assertSame(retry, Ui.latestDialog());
+            retry.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+            list.findViewById(R.id.buttonSubmitRating).performClick();
+            list.submitRatingBar.setRating(3f);
+            assertEquals(string(R.string.Toast_Text_RatingUpdated),
+                    clickFor(Ui.latestDialog().getButton(AlertDialog.BUTTON_POSITIVE), string(R.string.Toast_Text_RatingUpdated)));
+        }
+        assertEquals("3.0", record("quiztable", "Capitals::alice").getString("rating"));
     }
 
     static String string(int id) {
