@@ -99,7 +99,7 @@ public class PublicLibraryTest {
                 + "\"version\":1,\"quizDesc\":\"About " + title + "\"}");
     }
 
-    /** Opens the public library from its home tile and waits for its rows. */
+    /** Opens the public library from its home tile and waits for its rows and the end of its sync. */
     static BrowseLibraryActivity openLibrary() throws Exception {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
         home.findViewById(R.id.layout4).performClick();
@@ -108,8 +108,8 @@ public class PublicLibraryTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BrowseLibraryActivity.class.getName(), intent.getComponent().getClassName());
         BrowseLibraryActivity lib = Robolectric.buildActivity(BrowseLibraryActivity.class, intent).setup().get();
-        Ui.waitFor(() -> !titles(lib).isEmpty());
-        Ui.settle();
+        Ui.waitFor(() -> !titles(lib).isEmpty()
+                && !(Ui.latestDialog() instanceof android.app.ProgressDialog && Ui.latestDialog().isShowing()));
         return lib;
     }
 
@@ -177,7 +177,7 @@ public class PublicLibraryTest {
         assertEquals(string(R.string.Toast_Text_QuizDownloadConfirmation),
                 clickFor(info.getButton(AlertDialog.BUTTON_POSITIVE), string(R.string.Toast_Text_QuizDownloadConfirmation)));
         assertEquals(1, record("quiztable", "Capitals::alice").getInt("downloads"));
-        lib.loadQuizFactory(null);
+        button(lib, "My Quizzes").performClick();
         SettingHomeActivity list = AuthoringTest.next(lib, SettingHomeActivity.class);
         RadioGroup quizzes = (RadioGroup) list.findViewById(R.id.radioGroup);
         assertEquals("Capitals~dl~alice", ((TextView) quizzes.getChildAt(0)).getText().toString());
