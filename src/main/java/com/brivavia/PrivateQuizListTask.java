@@ -46,7 +46,6 @@ public class PrivateQuizListTask extends AsyncTask<Context, Void, Long> {
         
     	progressDialog.dismiss();
     	
-        activity.quizLoader.size();
         try {
         	if(activity.pendingQuizName!=null) {
         		if (activity.pendingQuizName == "SocketTimeOut") {
@@ -58,6 +57,7 @@ public class PrivateQuizListTask extends AsyncTask<Context, Void, Long> {
         		}
         	}
         	else {
+        	activity.quizLoader.size();
         	activity.privateQuizList=activity.quizLoader.getItems();
         	activity.privateQuizList.size();
         	// Only item 0 is compared. An empty list throws here and the catch stores the error.

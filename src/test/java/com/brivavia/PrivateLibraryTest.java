@@ -387,5 +387,16 @@ public class PrivateLibraryTest {
         AuthoringTest.click(lib, "Refresh");
         Ui.waitFor(() -> shown(lib).equals("Seas;"));
         assertEquals("Seas;", shown(lib));
+
+        // A first load that fails shows its error.
+        PublicLibraryTest.backendDown();
+        org.robolectric.shadows.ShadowToast.reset();
+        try {
+            Robolectric.buildActivity(BrowsePrivateActivity.class).setup();
+            Ui.waitFor(() -> Ui.toast() != null && Ui.toast().contains("Connect"));
+        } finally {
+            PublicLibraryTest.backendUp();
+        }
+        assertTrue(Ui.toast().contains("Connect"));
     }
 }
