@@ -1,6 +1,8 @@
 package com.brivavia;
 
+import static com.brivavia.AuthoringTest.next;
 import static com.brivavia.Ui.latestDialog;
+import static com.brivavia.Ui.record;
 import static com.brivavia.Ui.string;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,12 +63,6 @@ public class PrivateLibraryTest {
     static void premium(String name) {
         StandIns.backend.put("usertable", StandIns.backend.get("usertable", name).replace("}",
                 ",\"purchaseData\":\"{\\\"purchaseTime\\\":\\\"" + System.currentTimeMillis() + "\\\"}\"}"));
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Opens the quiz list on the quiz Capitals and its share button; logs in first when asked. */
@@ -131,11 +127,6 @@ public class PrivateLibraryTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    static JSONObject record(String table, String key) throws Exception {
-        String json = StandIns.backend.get(table, key);
-        return json == null ? null : new JSONObject(json);
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.brivavia;
 
+import static com.brivavia.Ui.clickFor;
+import static com.brivavia.Ui.record;
+import static com.brivavia.Ui.string;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,10 +72,6 @@ public class PublicLibraryTest {
         return json;
     }
 
-    static JSONObject record(String table, String key) throws Exception {
-        return new JSONObject(StandIns.backend.get(table, key));
-    }
-
     static String message(AlertDialog dialog) {
         return shadowOf(dialog).getMessage().toString();
     }
@@ -82,14 +81,6 @@ public class PublicLibraryTest {
         Ui.waitFor(() -> Ui.latestDialog() != before && Ui.latestDialog().isShowing()
                 && !(Ui.latestDialog() instanceof android.app.ProgressDialog));
         return Ui.latestDialog();
-    }
-
-    /** Clicks and waits for the toast expected (or any toast); returns the latest toast. */
-    static String clickFor(View view, String expected) throws Exception {
-        ShadowToast.reset();
-        view.performClick();
-        Ui.waitFor(() -> expected == null ? Ui.toast() != null : expected.equals(Ui.toast()));
-        return Ui.toast();
     }
 
     /** A public quiz record on the server. */
@@ -338,9 +329,5 @@ public class PublicLibraryTest {
                     clickFor(Ui.latestDialog().getButton(AlertDialog.BUTTON_POSITIVE), string(R.string.Toast_Text_RatingUpdated)));
         }
         assertEquals("3.0", record("quiztable", "Capitals::alice").getString("rating"));
-    }
-
-    static String string(int id) {
-        return Ui.string(id);
     }
 }

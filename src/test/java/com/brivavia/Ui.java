@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -18,6 +19,7 @@ import javax.crypto.spec.DESKeySpec;
 
 import jakarta.mail.internet.MimeMessage;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,12 +71,23 @@ final class Ui {
 
     /** Clicks the dialog's positive button and waits for a toast, or for the expected one. */
     static String submit(AlertDialog dialog, String expected) throws InterruptedException {
-        ShadowToast.reset();
         // The login button ignores clicks within two seconds of the last one.
         pass(3);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return clickFor(dialog.getButton(AlertDialog.BUTTON_POSITIVE), expected);
+    }
+
+    /** Clicks and waits for the toast expected (or any toast); returns the latest toast. */
+    static String clickFor(View view, String expected) throws InterruptedException {
+        ShadowToast.reset();
+        view.performClick();
         waitFor(() -> expected == null ? toast() != null : expected.equals(toast()));
         return toast();
+    }
+
+    /** A record of the backend stand-in as JSON, or null. */
+    static JSONObject record(String table, String key) throws Exception {
+        String json = StandIns.backend.get(table, key);
+        return json == null ? null : new JSONObject(json);
     }
 
     /** Logs in through the login dialog that the app shows. */
