@@ -149,6 +149,7 @@ public class AuthoringTest {
         ActivityController<EnterQuestionActivity> editor = Robolectric.buildActivity(EnterQuestionActivity.class,
                 shadowOf(submit("Quiz", "2", "")).getNextStartedActivity()).setup();
         EnterQuestionActivity e = editor.get();
+        Ui.assertOnScreen(e.questionEditText);
         click(e, "Next");
         assertEquals(e.getString(R.string.Text_Errmsg_QuestionAnswerEmpty), lastMessage());
         fill(e, "One?", "1", null);
@@ -306,6 +307,7 @@ public class AuthoringTest {
         File dir = makeQuiz("Old", "A?", "B?").getFilesDir();
         new File(dir, "Quiz Library_Old").renameTo(new File(dir, "Quiz Library_Old~sh~"));
         SettingHomeActivity list = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
+        Ui.assertOnScreen(((RadioGroup) list.findViewById(R.id.radioGroup)).getChildAt(0));
         click(list, "Edit");
         CreateQuizActivity c = next(list, CreateQuizActivity.class);
         assertEquals("Old", ((EditText) c.findViewById(R.id.QuizTitle)).getText().toString());

@@ -89,6 +89,7 @@ public class RunQuizTest {
         // No QUIZ_TIME_LIMIT key; a bank of 3 of which 2 are asked, in file order, options unshuffled.
         RunQuizActivity a = run(quiz(3, "{SHUFFLE_QUESTIONS_ENABLED:false,SHUFFLE_ANSWER_OPTIONS_ENABLED:false}"), true);
         assertEquals("Maths", text(a, R.id.titletextView));
+        Ui.assertOnScreen(a.findViewById(R.id.editTextQuestion));
         assertEquals("1/2", text(a, R.id.buttonMenu));
         assertEquals(Arrays.asList("Q1", "A1", "B1", "C1", "D1"), Arrays.asList(text(a, R.id.editTextQuestion),
                 text(a, R.id.editText1), text(a, R.id.editText2), text(a, R.id.editText3), text(a, R.id.editText4)));

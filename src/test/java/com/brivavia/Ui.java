@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -47,6 +48,14 @@ final class Ui {
     /** Lets the clock run, e.g. to the end of an animation. */
     static void pass(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Asserts that the view is laid out with a height and shown whole: no parent nor the window cuts it. */
+    static void assertOnScreen(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue("cut to " + shown + " of " + view.getWidth() + "x" + view.getHeight(), view.getHeight() > 0
+                && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
     }
 
     static String toast() {
