@@ -755,6 +755,9 @@ catch(Exception e){
 			String quizMark = (Integer.toString(correctAnswers)) + "/" + (Integer.toString(totalQuestions)) + ":" + quizName3;
 
 			saveScore(getBaseContext(), quizDateTime.toString(), quizMark);
+			if (timerEnabled) {
+				countDownTimer.cancel();
+			}
 			
 			if(quizLogEnabled){
 				// Only the first 19 characters of the timestamp text go into the log file name.

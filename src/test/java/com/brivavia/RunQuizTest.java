@@ -159,6 +159,12 @@ public class RunQuizTest {
         assertEquals(0, a.getDir("ScoreLog", 0).list().length);
         press(result, AlertDialog.BUTTON_NEGATIVE);   // Quit
         assertTrue(a.isFinishing());
+
+        // Finished early, the run is scored once: its countdown stops with it.
+        a = run(quiz(2, "{QUIZ_TIME_LIMIT:'1'}"), false);
+        a.findViewById(R.id.button3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        assertEquals("[0/2:Maths, 0/2:Maths]", scores());
     }
 
     @Test
