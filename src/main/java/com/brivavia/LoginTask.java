@@ -83,7 +83,7 @@ public class LoginTask extends AsyncTask
                     FirstActivity.setCurrentAccount(activity.account);
 
                     activity.passwordView.setText(activity.decryptDes(FirstActivity.getCurrentAccount().getPassword()));
-                    activity.refreshQuizList(activity);
+                    activity.onPasswordChanged(activity);
 
                 }
             }

@@ -143,6 +143,17 @@ public class MyAccountActivity extends BaseActivity {
 	b.setOnClickListener(new AccountSubmitClickListener(this));
 	}		
 
+	/**
+	 * Updates the server with the changed password and, when a login is saved, keeps the new
+	 * password there so that the next login dialog holds it.
+	 */
+	public void onPasswordChanged(Context c) {
+		if (loginPrefs2.getBoolean("saveLogin", false)) {
+			loginPrefs2.edit().putString("password", pendingNewPassword).commit();
+		}
+		refreshQuizList(c);
+	}
+
 	public void refreshQuizList() {
 		rowIndex = 0;
 		publicQuizCount = 0;

@@ -130,7 +130,9 @@ public class AccountTest {
     @Test
     public void changedPasswordIsStoredAndLogsIn() throws Exception {
         Ui.seedUser("bob", "bob@example.test", "pw-bob", "Free");
-        Ui.login(openLogin(R.id.layout5), "bob", "pw-bob");
+        AlertDialog dialog = openLogin(R.id.layout5);
+        ((android.widget.CheckBox) dialog.findViewById(R.id.checkBoxSaveUser)).setChecked(true);
+        Ui.login(dialog, "bob", "pw-bob");
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         account.loadPasswordChange(account.findViewById(R.id.textViewPassword));
         AlertDialog change = latestDialog();
@@ -141,7 +143,10 @@ public class AccountTest {
         assertEquals("pw-new", text(account, R.id.textViewPassword));
 
         FirstActivity.setAccountActive(false);
-        Ui.login(openLogin(R.id.layout5), "bob", "pw-new");
+        dialog = openLogin(R.id.layout5);
+        assertEquals("pw-new", ((EditText) dialog.findViewById(R.id.txtPassword)).getText().toString());
+        submit(dialog, string(R.string.Toast_Text_LoginConfirmation));
+        assertTrue(FirstActivity.isAccountActive());
     }
 
     @Test
