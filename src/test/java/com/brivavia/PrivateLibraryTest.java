@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -293,10 +294,11 @@ public class PrivateLibraryTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as drawn, so the cells take their real widths
     public void sharedByYouCopyAndDelete() throws Exception {
         Ui.seedUser("alice", "alice@example.test", "pw", "Free");
         StandIns.backend.put("usertable", StandIns.backend.get("usertable", "alice").replace("\"numPrivateQuizzes\":0", "\"numPrivateQuizzes\":2"));
-        seedShared("Capitals::alice", "2026-12-03T10:00:00.000Z", "General", "[bob@example.test]");
+        seedShared("Capitals::alice", "2026-12-03T10:00:00.000Z", "General", "[bob@example.test, carol@example.test]");
         seedShared("Rivers::alice", "2026-12-02T10:00:00.000Z", "Geography", "[bob@example.test]");
         seedShared("Lakes::carol", "2026-12-01T10:00:00.000Z", "General", "[alice@example.test]");
         BrowsePrivateActivity lib = openLibrary("alice");
@@ -310,7 +312,15 @@ public class PrivateLibraryTest {
         assertEquals(QUIZ, file("Quiz Library_Capitals"));
         assertEquals(0, record("privatequiztable", "Capitals::alice").getInt("downloads"));
 
-        texts(lib.findViewById(R.id.displayLibraryQuizTable), TextView.class).get(1).performClick();
+        View table = lib.findViewById(R.id.displayLibraryQuizTable);
+        TextView delete = texts(table, TextView.class).get(1);
+        Ui.settle();
+        int[] cell = new int[2], in = new int[2];
+        delete.getLocationInWindow(cell);
+        table.getLocationInWindow(in);
+        assertTrue("delete cell at " + cell[0] + " in a table " + table.getWidth() + " wide", delete.getWidth() > 0
+                && cell[0] >= in[0] && cell[0] + delete.getWidth() <= in[0] + table.getWidth());
+        delete.performClick();
         ShadowToast.reset();
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Ui.waitFor(() -> "Quiz successfully deleted".equals(Ui.toast()));
