@@ -15,7 +15,7 @@ import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Starts the backend stand-in and the mail stand-in (GreenMail, SMTPS on a free loopback port)
- * once per JVM and points the app at them with its settings.
+ * once per Robolectric sandbox and points the app at them with its settings.
  */
 public final class StandIns {
 
@@ -23,15 +23,17 @@ public final class StandIns {
     public static GreenMail mail;
 
     public static synchronized void start() throws Exception {
-        if (backend != null) {
-            return;
+        if (backend == null) {
+            mail = new GreenMail(ServerSetupTest.SMTPS.dynamicPort())
+                    .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+            mail.start();
+            trustMailCertificate();
+            backend = new BackendServer(0, Collections.singletonMap("NOTIFICATION_EMAIL_SERVER_PORT",
+                    String.valueOf(mail.getSmtps().getPort())));
         }
-        mail = new GreenMail(ServerSetupTest.SMTPS.dynamicPort())
-                .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
-        mail.start();
-        trustMailCertificate();
+        // Each Robolectric sandbox (one per graphics mode) holds its own stand-ins; the settings
+        // are the JVM's, so they point at the sandbox that starts its test.
         String smtpPort = String.valueOf(mail.getSmtps().getPort());
-        backend = new BackendServer(0, Collections.singletonMap("NOTIFICATION_EMAIL_SERVER_PORT", smtpPort));
         System.setProperty("quizlibrary.rootUrl", backend.getRootUrl());
         System.setProperty("quizlibrary.smtp.host", "localhost");
         System.setProperty("quizlibrary.smtp.port", smtpPort);
