@@ -312,14 +312,8 @@ public class PrivateLibraryTest {
         assertEquals(QUIZ, file("Quiz Library_Capitals"));
         assertEquals(0, record("privatequiztable", "Capitals::alice").getInt("downloads"));
 
-        View table = lib.findViewById(R.id.displayLibraryQuizTable);
-        TextView delete = texts(table, TextView.class).get(1);
-        Ui.settle();
-        int[] cell = new int[2], in = new int[2];
-        delete.getLocationInWindow(cell);
-        table.getLocationInWindow(in);
-        assertTrue("delete cell at " + cell[0] + " in a table " + table.getWidth() + " wide", delete.getWidth() > 0
-                && cell[0] >= in[0] && cell[0] + delete.getWidth() <= in[0] + table.getWidth());
+        TextView delete = texts(lib.findViewById(R.id.displayLibraryQuizTable), TextView.class).get(1);
+        Ui.assertOnScreen(delete);   // not cut by its row: the cell lies inside the table's width
         delete.performClick();
         ShadowToast.reset();
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -163,7 +163,7 @@ public class RunQuizTest {
         // Finished early, the run is scored once: its countdown stops with it.
         a = run(quiz(2, "{QUIZ_TIME_LIMIT:'1'}"), false);
         a.findViewById(R.id.button3).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        Ui.pass(65);
         assertEquals("[0/2:Maths, 0/2:Maths]", scores());
     }
 
