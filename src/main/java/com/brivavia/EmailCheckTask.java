@@ -50,12 +50,17 @@ public class EmailCheckTask  extends AsyncTask<Context, Integer, Long>
     {
     	progressDialog.dismiss();
     	// Null items mean no match. Only the first record is compared, against the lower-cased userEmail.
-    	List <UserTableRecord> quizRecord = ((BaseActivity) activity).quizApi.getItems();
+    	// A failed lookup leaves no result of its own: its error is shown instead.
+    	List <UserTableRecord> quizRecord = ((BaseActivity) activity).errorMessage == null ? ((BaseActivity) activity).quizApi.getItems() : null;
         if ((quizRecord != null) && (quizRecord.get(0).containsValue(activity.userEmail.toLowerCase(Locale.getDefault()))))
         {
         	((BaseActivity) activity).errorMessage = activity.appContext.getResources().getString(R.string.Toast_Text_EmailAlreadyExisting);
         	Toast.makeText(activity.appContext.getApplicationContext(), ((BaseActivity) activity).errorMessage, Toast.LENGTH_LONG).show();
         } 
+        else if (((BaseActivity) activity).errorMessage != null)
+        {
+        	Toast.makeText(activity.appContext.getApplicationContext(), ((BaseActivity) activity).errorMessage, Toast.LENGTH_LONG).show();
+        }
     	
     	// User creation starts only if neither the lookup nor the duplicate check set
     	// errorMessage.

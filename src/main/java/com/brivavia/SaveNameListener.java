@@ -22,7 +22,7 @@ class SaveNameListener implements DialogInterface.OnClickListener {
 		}
 		else {
 			((BaseActivity) activity).username = ((BaseActivity) activity).usernameField.getText().toString().trim();								
+			new FetchAccountTask(activity).execute(activity.appContext.getApplicationContext());	
 		}
-		new FetchAccountTask(activity).execute(activity.appContext.getApplicationContext());	
     }
 }

@@ -104,6 +104,24 @@ public class AccountTest {
     }
 
     @Test
+    public void failedEmailLookupShowsItsErrorAndCreatesNoUser() throws Exception {
+        openLogin(R.id.layout5);
+        home.userEmail = "carol@example.test";
+        home.username = "carol";
+        // The network is gone between the user lookup and the e-mail lookup.
+        System.setProperty("quizlibrary.rootUrl", "http://localhost:1/_ah/api/");
+        try {
+            new EmailCheckTask(home).execute(home);
+            Ui.waitFor(() -> Ui.toast() != null);
+        } finally {
+            StandIns.start();
+        }
+        assertTrue(Ui.toast(), Ui.toast().contains("ConnectException"));
+        Ui.settle();
+        assertEquals(null, StandIns.backend.get("usertable", "carol"));
+    }
+
+    @Test
     public void savedLoginOpensThePrivateLibraryAndFillsTheNextDialog() throws Exception {
         Ui.seedUser("bob", "bob@example.test", "pw-bob", "Free");
         AlertDialog dialog = openLogin(R.id.layout3);
@@ -121,6 +139,12 @@ public class AccountTest {
     public void passwordRecoveryMailsThePassword() throws Exception {
         Ui.seedUser("bob", "bob@example.test", "pw-bob", "Free");
         AlertDialog dialog = openLogin(R.id.layout5);
+        ((EditText) dialog.findViewById(R.id.txtUsername)).setText("  ");
+        dialog.findViewById(R.id.textViewforgotPassword).performClick();
+        Ui.clickFor(latestDialog().getButton(AlertDialog.BUTTON_POSITIVE), null);
+        assertEquals(string(R.string.ErrMsg_Text_NoneValuesCanBeBlank), Ui.toast());
+        assertFalse("a blank name fetches no account", latestDialog() instanceof android.app.ProgressDialog);
+
         ((EditText) dialog.findViewById(R.id.txtUsername)).setText("bob");
         dialog.findViewById(R.id.textViewforgotPassword).performClick();
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
