@@ -39,13 +39,13 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -193,12 +193,14 @@ public class RunQuizActivity extends BaseActivity{
 	 * question index for each question. Any failure is shown as a toast, not thrown.
 	 */
 	private void writeScoreLog(String dateTimeString, String quizName, String scoreSummary){
+		FileOutputStream logStream = null;
 		try{
 			String logFileName = quizName+"_"+dateTimeString+".xls";
 			File	path = getBaseContext().getDir("ScoreLog", Context.MODE_PRIVATE);
 			File tempFile = new File(path, logFileName);
 			
-			jxl.write.WritableWorkbook workBook = jxl.Workbook.createWorkbook(tempFile);
+			logStream = new FileOutputStream(tempFile);
+			jxl.write.WritableWorkbook workBook = jxl.Workbook.createWorkbook(logStream);
 			jxl.write.WritableSheet sheet = workBook.createSheet(quizName, 0);
 
 			jxl.write.WritableFont fontAndBorderWrong = new jxl.write.WritableFont(
@@ -335,6 +337,10 @@ public class RunQuizActivity extends BaseActivity{
 }
 catch(Exception e){
 	Toast.makeText(getBaseContext(), "Issue in Logging Quiz Report: "+e.toString(), Toast.LENGTH_LONG).show();
+}
+finally{
+	// The workbook leaves its stream open, so the file is closed here on every path.
+	try{ if(logStream!=null) logStream.close(); }catch(Exception e){}
 }
 }
 
@@ -941,15 +947,15 @@ catch(Exception e){
 			
 			// Each marker and everything after it is cut off, so the name matches the key the
 			// questions are stored under.
-			if(Pattern.compile(Pattern.quote(getResources().getString(R.string.Text_NotAllowedUpload)),Pattern.CASE_INSENSITIVE).matcher(quizName3).find()){
+			if(quizName3.contains(getResources().getString(R.string.Text_NotAllowedUpload))){
 				int uploadStringIndex = quizName3.indexOf(getResources().getString(R.string.Text_NotAllowedUpload));
 				quizName3 = quizName3.substring(0, uploadStringIndex);
 			}
-			if(Pattern.compile(Pattern.quote(getResources().getString(R.string.Text_NotAllowedDownload)),Pattern.CASE_INSENSITIVE).matcher(quizName3).find()){
+			if(quizName3.contains(getResources().getString(R.string.Text_NotAllowedDownload))){
 				int uploadStringIndex = quizName3.indexOf(getResources().getString(R.string.Text_NotAllowedDownload));
 				quizName3 = quizName3.substring(0, uploadStringIndex);
 			}
-			if(Pattern.compile(Pattern.quote(getResources().getString(R.string.Text_NotAllowedShared)),Pattern.CASE_INSENSITIVE).matcher(quizName3).find()){
+			if(quizName3.contains(getResources().getString(R.string.Text_NotAllowedShared))){
 				int uploadStringIndex = quizName3.indexOf(getResources().getString(R.string.Text_NotAllowedShared));
 				quizName3 = quizName3.substring(0, uploadStringIndex);
 			}
