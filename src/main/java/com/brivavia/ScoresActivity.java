@@ -48,12 +48,14 @@ public class ScoresActivity extends BaseActivity {
 
 	final void exportReport(String timestamp, String quizName) {
 
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			String fileName = quizName + "_" + timestamp + ".xls";
 			File directory = getBaseContext().getDir("ScoreLog", Context.MODE_PRIVATE);
 
 			File toUpload = new File(directory, fileName);
-			InputStream in = new FileInputStream(toUpload);
+			in = new FileInputStream(toUpload);
 
 			// The copy in Downloads gets dots where the private file name has colons.
 			String saveName = fileName.replaceAll(":", ".");
@@ -61,7 +63,7 @@ public class ScoresActivity extends BaseActivity {
 			File saveFilePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
 					saveName);
 
-			OutputStream out = new FileOutputStream(saveFilePath);
+			out = new FileOutputStream(saveFilePath);
 			// Copy the bits from instream to outstream
 			byte[] buf = new byte[1024];
 			int len;
@@ -79,6 +81,10 @@ public class ScoresActivity extends BaseActivity {
 		} catch (Exception e) {
 			// Any failure, including a missing source file, ends here with one generic message.
 			showMessage("Error in downloading report. Please contact us for support", this);
+		} finally {
+			// A failed open, read or write skips the closes above, so the streams are closed here.
+			try { if (in != null) in.close(); } catch (Exception e) { }
+			try { if (out != null) out.close(); } catch (Exception e) { }
 		}
 
 	}
