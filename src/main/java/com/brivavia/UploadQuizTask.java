@@ -88,6 +88,8 @@ public class UploadQuizTask extends AsyncTask<Context, Integer, Long>{
 					quizVisibilityExt = activity.appContext.getResources().getString(R.string.Text_NotAllowedUpload);
 				else
 					quizVisibilityExt = activity.appContext.getResources().getString(R.string.Text_NotAllowedShared);
+				// The file still carries its old suffix; only the new name is built from the stripped one.
+				String sourceName = activity.quizName;
 
 				Pattern pattern = Pattern.compile(Pattern.quote(activity.getResources().getString(R.string.Text_NotAllowedUpload)), Pattern.CASE_INSENSITIVE);
 				Matcher matcher = pattern.matcher(activity.quizName);
@@ -108,7 +110,7 @@ public class UploadQuizTask extends AsyncTask<Context, Integer, Long>{
 				
 				if (!matcher.find()){
 					File dir = activity.getFilesDir(); 
-					File quizFile = new File(dir, activity.quizName);
+					File quizFile = new File(dir, sourceName);
 					File newFile = activity.getBaseContext().getFileStreamPath(activity.quizName + quizVisibilityExt);	
 					
 					

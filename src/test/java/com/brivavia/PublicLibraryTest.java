@@ -254,6 +254,18 @@ public class PublicLibraryTest {
     }
 
     @Test
+    public void uploadOfASharedQuizRenamesItsFile() throws Exception {
+        Ui.seedUser("bob", "bob@example.test", "pw-bob", "Free");
+        String json = writeQuiz("Capitals~sh~", 3);
+        upload(null);
+        ShadowToast.reset();
+        describe(form(), "Geography", "World capitals");
+        Ui.waitFor(() -> string(R.string.Toast_Text_QuizUploadConfirmation).equals(Ui.toast()));
+        assertFalse(app().getFileStreamPath("Quiz Library_Capitals~sh~").exists());
+        assertEquals(json, new String(java.nio.file.Files.readAllBytes(app().getFileStreamPath("Quiz Library_Capitals~up~").toPath()), "UTF-8"));
+    }
+
+    @Test
     public void failedFetchesAreShownAndDoNotStick() throws Exception {
         publish("Capitals", "alice", "01", "Geography");
         openLibrary();
