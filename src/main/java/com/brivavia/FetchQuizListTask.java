@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.evlaren.brivavia.table.QuizTableClient;
 import com.evlaren.brivavia.table.QuizTableCollection;
 
+import java.net.SocketTimeoutException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -53,6 +54,8 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 	    
 		try {
 			activity.currentDetail = quizCollection.list().setPage(Integer.valueOf(activity.pageIndex)).execute();
+		} catch (SocketTimeoutException e2) {
+			activity.filter = "SocketTimeOut";
 		} catch (Exception e1) {
 
 			activity.filter = e1.toString();
@@ -149,6 +152,7 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 		}
 	} catch (Exception e) {
 		activity.filter = e.toString();
+		Toast.makeText(activity.getBaseContext(), activity.filter, Toast.LENGTH_LONG).show();
 	}
 	}    
 	

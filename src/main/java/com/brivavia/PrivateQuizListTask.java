@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.evlaren.brivavia.privatequiz.PrivateQuizBuilder;
 import com.evlaren.brivavia.privatequiz.PrivateQuizClient;
 
+import java.net.SocketTimeoutException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -35,6 +36,8 @@ public class PrivateQuizListTask extends AsyncTask<Context, Void, Long> {
 			// refreshCounter is the list offset. It grows by one for each newer remote entry
 			// found, so after 3 such entries the fourth run asks for offset 3.
 			activity.quizLoader = endpoint.newList().setOffset(activity.refreshCounter).execute();
+		} catch (SocketTimeoutException e) {
+			activity.pendingQuizName="SocketTimeOut";
 		} catch (Exception e) {
 			activity.pendingQuizName=e.toString();
 		}
@@ -60,7 +63,7 @@ public class PrivateQuizListTask extends AsyncTask<Context, Void, Long> {
         	activity.quizLoader.size();
         	activity.privateQuizList=activity.quizLoader.getItems();
         	activity.privateQuizList.size();
-        	// Only item 0 is compared. An empty list throws here and the catch stores the error.
+        	// Only item 0 is compared. An empty list throws here and the catch shows the error.
         	String latestRemoteKey = activity.privateQuizList.get(0).getUploadDate().toString();
         	activity.quizEntries = activity.sortEntriesDescending(activity.quizPrefs);
         	// Index 0 of the descending sort is the newest local entry.
@@ -131,8 +134,8 @@ public class PrivateQuizListTask extends AsyncTask<Context, Void, Long> {
         	}
         }
         } catch (Exception e) {
-        	// Errors here are stored, not shown.
         	activity.pendingQuizName = e.toString();
+        	Toast.makeText(activity.getBaseContext(), activity.pendingQuizName, Toast.LENGTH_LONG).show();
         	
         }
          

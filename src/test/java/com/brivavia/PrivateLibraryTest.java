@@ -338,6 +338,31 @@ public class PrivateLibraryTest {
         assertEquals("Lakes;Rivers;Capitals;", shown(lib));
     }
 
+    @Test
+    public void refreshThatTimesOutOffersARetryAndAnEmptyListIsReported() throws Exception {
+        Ui.seedUser("bob", "bob@example.test", "pw", "Free");
+        seedShared("Capitals::alice", "2026-12-01T10:00:00.000Z", "General", "[bob@example.test]");
+        BrowsePrivateActivity lib = openLibrary("bob");
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            System.setProperty("quizlibrary.rootUrl", "http://localhost:" + silent.getLocalPort() + "/_ah/api/");
+            AuthoringTest.click(lib, "Refresh");
+            AlertDialog retry = PublicLibraryTest.retryOffered();
+            PublicLibraryTest.backendUp();
+            seedShared("Rivers::carol", "2026-12-02T10:00:00.000Z", "General", "[bob@example.test]");
+            retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Ui.waitFor(() -> rows(lib).size() == 2);
+            assertEquals("Rivers;Capitals;", shown(lib));
+        } finally {
+            PublicLibraryTest.backendUp();
+        }
+        drop("Rivers::carol");
+        drop("Capitals::alice");
+        ShadowToast.reset();
+        AuthoringTest.click(lib, "Refresh");
+        Ui.waitFor(() -> Ui.toast() != null);
+        assertNotNull(Ui.toast());
+    }
+
     /** Removes a shared quiz's record at the backend, as its author's delete would. */
     static void drop(String key) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(StandIns.backend.getRootUrl()

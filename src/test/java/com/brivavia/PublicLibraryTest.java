@@ -288,6 +288,37 @@ public class PublicLibraryTest {
         assertTrue(message(nextDialog(null)).startsWith("Quiz description: About Rivers"));
     }
 
+    /** Waits out a request to a server that takes connections and never answers, until the retry is offered. */
+    static AlertDialog retryOffered() throws Exception {
+        String retry = string(R.string.Text_SocketErrorRetry);
+        for (int i = 0; i < 3 && !retry.equals(message(Ui.latestDialog())); i++) {
+            Ui.waitFor(() -> retry.equals(message(Ui.latestDialog())));
+        }
+        assertEquals(retry, message(Ui.latestDialog()));
+        return Ui.latestDialog();
+    }
+
+    @Test
+    public void refreshThatTimesOutOffersARetryAndAnEmptyListIsReported() throws Exception {
+        publish("Capitals", "alice", "01", "Geography");
+        BrowseLibraryActivity lib = openLibrary();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("quizlibrary.rootUrl", "http://localhost:" + silent.getLocalPort() + "/_ah/api/");
+            button(lib, "Refresh").performClick();
+            AlertDialog retry = retryOffered();
+            backendUp();
+            publish("Rivers", "alice", "02", "Geography");
+            retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Ui.waitFor(() -> titles(lib).size() == 2);
+            assertEquals(Arrays.asList("Rivers", "Capitals"), titles(lib));
+        }
+        StandIns.backend.clear();
+        ShadowToast.reset();
+        button(lib, "Refresh").performClick();
+        Ui.waitFor(() -> Ui.toast() != null);
+        assertNotNull(Ui.toast());
+    }
+
     @Test
     public void uploadChecksQuizzesQuestionsQuotaAndRecoversFromAnError() throws Exception {
         Ui.seedUser("bob", "bob@example.test", "pw-bob", "Free");
