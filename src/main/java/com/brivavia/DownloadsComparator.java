@@ -24,10 +24,10 @@ class DownloadsComparator implements Comparator<Object>{
 			JSONObject quizItemJson = new JSONObject(quizItem.getValue());
 			int quizItemDownloads = Integer.parseInt(quizItemJson.getString("downloads"));
 			
-			if(currDownloads >= quizItemDownloads){
+			if(currDownloads > quizItemDownloads){
 				return -1;
 			}
-			else{
+			else if(currDownloads < quizItemDownloads){
 				return 1;
 			}
 		}
