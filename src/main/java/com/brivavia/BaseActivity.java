@@ -1107,6 +1107,7 @@ public class BaseActivity extends Activity {
 				while ((data = fis.readLine()) != null) {
 					sb.append(data);
 				}
+				fis.close();
 				String jsonString = new String(sb);
 				JSONObject unparsedQuiz = new JSONObject(jsonString);
 				String name = quizFile.substring(quizFile.indexOf("_") + 1);
@@ -1159,6 +1160,7 @@ public class BaseActivity extends Activity {
 				while ((data = fis.read()) != -1) {
 					sb.append((char) data);
 				}
+				fis.close();
 				String jsonString = new String(sb);
 				int currentQuizSize = jsonString.getBytes().length;
 				String accountType=FirstActivity.getCurrentAccount().getMembership();

@@ -18,7 +18,7 @@ class HighlightTouchListener implements View.OnTouchListener
 		textView = txtView;
 	}
 	/**
-	 * Tints the item while pressed and restores white on release.
+	 * Tints the item while pressed and restores white on release or cancel.
 	 */
 	@Override
 	  public boolean onTouch(View v, MotionEvent view) 
@@ -27,7 +27,7 @@ class HighlightTouchListener implements View.OnTouchListener
 		{
 			textView.setBackgroundColor(Color.parseColor("#92CCA6"));
 		} 
-		else if (view.getAction() == MotionEvent.ACTION_UP) 
+		else if (view.getAction() == MotionEvent.ACTION_UP || view.getAction() == MotionEvent.ACTION_CANCEL) 
 		{
 			textView.setBackgroundColor(Color.WHITE);
 		}       

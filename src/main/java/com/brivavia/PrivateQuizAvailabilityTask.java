@@ -76,6 +76,7 @@ public class PrivateQuizAvailabilityTask extends AsyncTask<Context, Void, Long> 
 					}
 				} else {
 					activity.pendingQuizName = "Quiz not available";
+					Toast.makeText(activity.getBaseContext(), activity.pendingQuizName, Toast.LENGTH_LONG).show();
 				}						
 			} catch (Exception e) {
 				activity.pendingQuizName = "Quiz not available, may have been removed from the Library";

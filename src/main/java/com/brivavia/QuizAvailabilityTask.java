@@ -53,7 +53,7 @@ public class QuizAvailabilityTask extends AsyncTask<Context, Void, Long> {
         	
         	else {
         		activity.filter = "Quiz not available for download";
-                
+        		Toast.makeText(activity.getBaseContext(), activity.filter, Toast.LENGTH_LONG).show();
         	}
         	
         } catch (Exception e) {
@@ -61,7 +61,7 @@ public class QuizAvailabilityTask extends AsyncTask<Context, Void, Long> {
         	// Any exception from the check, including an unset libraryClient, counts as an
         	// unavailable quiz.
         	activity.filter = "Quiz not available for download";
-            
+        	Toast.makeText(activity.getBaseContext(), activity.filter, Toast.LENGTH_LONG).show();
         }} 
         else {
         	// The stored error text is shown exactly as it was captured.

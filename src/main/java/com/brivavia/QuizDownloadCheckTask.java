@@ -73,6 +73,7 @@ public class QuizDownloadCheckTask extends AsyncTask<Context, Void, Long> {
 						new DownloadQuizTask(activity).execute(activity.getApplicationContext());
 					} else {
 						activity.pendingQuizName = "Quiz not available for download";
+						Toast.makeText(activity.getBaseContext(), activity.pendingQuizName, Toast.LENGTH_LONG).show();
 					}						
 				} catch (Exception e) {
 					// Reached when the availability check throws. Stored entries with this quizKey
