@@ -254,6 +254,18 @@ public class PublicLibraryTest {
     }
 
     @Test
+    public void uploadOfASharedQuizRenamesItsFile() throws Exception {
+        Ui.seedUser("bob", "bob@example.test", "pw-bob", "Free");
+        String json = writeQuiz("Capitals~sh~", 3);
+        upload(null);
+        ShadowToast.reset();
+        describe(form(), "Geography", "World capitals");
+        Ui.waitFor(() -> string(R.string.Toast_Text_QuizUploadConfirmation).equals(Ui.toast()));
+        assertFalse(app().getFileStreamPath("Quiz Library_Capitals~sh~").exists());
+        assertEquals(json, new String(java.nio.file.Files.readAllBytes(app().getFileStreamPath("Quiz Library_Capitals~up~").toPath()), "UTF-8"));
+    }
+
+    @Test
     public void failedFetchesAreShownAndDoNotStick() throws Exception {
         publish("Capitals", "alice", "01", "Geography");
         openLibrary();
@@ -274,6 +286,37 @@ public class PublicLibraryTest {
         backendUp();
         row(lib, 0).performClick();
         assertTrue(message(nextDialog(null)).startsWith("Quiz description: About Rivers"));
+    }
+
+    /** Waits out a request to a server that takes connections and never answers, until the retry is offered. */
+    static AlertDialog retryOffered() throws Exception {
+        String retry = string(R.string.Text_SocketErrorRetry);
+        for (int i = 0; i < 3 && !retry.equals(message(Ui.latestDialog())); i++) {
+            Ui.waitFor(() -> retry.equals(message(Ui.latestDialog())));
+        }
+        assertEquals(retry, message(Ui.latestDialog()));
+        return Ui.latestDialog();
+    }
+
+    @Test
+    public void refreshThatTimesOutOffersARetryAndAnEmptyListIsReported() throws Exception {
+        publish("Capitals", "alice", "01", "Geography");
+        BrowseLibraryActivity lib = openLibrary();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("quizlibrary.rootUrl", "http://localhost:" + silent.getLocalPort() + "/_ah/api/");
+            button(lib, "Refresh").performClick();
+            AlertDialog retry = retryOffered();
+            backendUp();
+            publish("Rivers", "alice", "02", "Geography");
+            retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Ui.waitFor(() -> titles(lib).size() == 2);
+            assertEquals(Arrays.asList("Rivers", "Capitals"), titles(lib));
+        }
+        StandIns.backend.clear();
+        ShadowToast.reset();
+        button(lib, "Refresh").performClick();
+        Ui.waitFor(() -> Ui.toast() != null);
+        assertNotNull(Ui.toast());
     }
 
     @Test
