@@ -188,6 +188,7 @@ public class SettingHomeActivity extends BaseActivity implements
 			while ((quizChar = quizFileStream.read()) != -1) {
 				quizBuffer.append((char) quizChar);
 			}
+			quizFileStream.close();
 			String quizContent = new String(quizBuffer);
 			// quiz content in bytes
 			int newQuizSize = quizContent.getBytes().length;
@@ -318,8 +319,9 @@ public class SettingHomeActivity extends BaseActivity implements
 		} else {
 			alert.cancel();
 
-			// The flags are checked independently, so more than one pending action can start here.
-			// Share and publish also finish this activity.
+			// The flags are checked independently; each action clears the others' flags when it
+			// sets its own, so only the last one tried starts here. Share and publish also finish
+			// this activity.
 			if (pendingShare && FirstActivity.isAccountActive()) {
 
 				Intent intent = new Intent(this, ShareActivity.class);
@@ -343,6 +345,8 @@ public class SettingHomeActivity extends BaseActivity implements
 				Intent intent = new Intent(this, BrowsePrivateActivity.class);
 				startActivity(intent);
 			}
+			// Started once; a later login does not start them again.
+			pendingShare = pendingPublish = pendingUpload = pendingPrivateLibrary = false;
 
 		}
 	}
@@ -394,6 +398,7 @@ public class SettingHomeActivity extends BaseActivity implements
 		} else {
 			// Lets goToAccountOrPrivate open the private library after login.
 			pendingPrivateLibrary = true;
+			pendingPublish = pendingShare = pendingUpload = false;
 			showLoginDialog(view.getContext());
 		}
 
@@ -646,6 +651,13 @@ public class SettingHomeActivity extends BaseActivity implements
 	}
 
 	@Override
+	public void onRestart() {
+		super.onRestart();
+		// The create screen clears quizFileName; the list is built again so a quiz is selected.
+		if (quizFileName == null) refreshQuizList();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		// Dismisses any tracked dialog so it is not left showing over a paused activity.
@@ -693,8 +705,9 @@ public class SettingHomeActivity extends BaseActivity implements
 		} else {
 
 			// Set before the network and login checks so goToAccountOrPrivate can resume the
-			// publish after login.
+			// publish after login; an action tried before and not finished is no longer pending.
 			pendingPublish = true;
+			pendingShare = pendingUpload = pendingPrivateLibrary = false;
 
 			if (!isNetworkAvailable()) {
 				Toast.makeText(
@@ -787,6 +800,7 @@ public class SettingHomeActivity extends BaseActivity implements
 
 			// Set before the network and login checks so the share can resume after login.
 			pendingShare = true;
+			pendingPublish = pendingUpload = pendingPrivateLibrary = false;
 
 			if (!isNetworkAvailable()) {
 				Toast.makeText(
@@ -890,6 +904,7 @@ public class SettingHomeActivity extends BaseActivity implements
 		} else {
 			// Kept so goToAccountOrPrivate can start the upload once the user logs in.
 			this.pendingUpload = true;
+			pendingPublish = pendingShare = pendingPrivateLibrary = false;
 			if (!isNetworkAvailable()) {
 				Toast.makeText(
 						this.getBaseContext(),

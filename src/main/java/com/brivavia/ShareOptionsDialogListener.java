@@ -18,7 +18,7 @@ class ShareOptionsDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) 
 	{
-			// Each pending flag is checked on its own, so one click can start several actions. All
+			// Each pending flag is checked on its own; only the action last tried is pending. All
 			// of them need an active account.
 			if (activity.pendingShare && FirstActivity.isAccountActive())
 			{
@@ -48,6 +48,8 @@ class ShareOptionsDialogListener implements DialogInterface.OnClickListener
 				activity.startActivity(intent);
 			}
 			
+			// Started once; a later login does not start them again.
+			activity.pendingShare = activity.pendingPublish = activity.pendingUpload = activity.pendingPrivateLibrary = false;
 			// The dialog is dismissed whatever flags were set.
 			dialog.dismiss();
 	}	

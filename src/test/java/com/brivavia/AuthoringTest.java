@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -326,6 +329,35 @@ public class AuthoringTest {
         JSONObject quiz = new JSONObject(read(e, "Quiz Library_New"));
         assertEquals(1, quiz.getJSONArray("New").length());
         assertEquals(1, quiz.getInt("TOTAL_QUIZ_QUESTIONS"));
+    }
+
+    @Test
+    public void deleteAndShareAfterComingBackFromCreateScreen() throws Exception {
+        makeQuiz("Kept", "A?");
+        ActivityController<SettingHomeActivity> back = Robolectric.buildActivity(SettingHomeActivity.class).setup();
+        click(back.get(), "Create another quiz");
+        assertEquals(CreateQuizActivity.class.getName(), shadowOf(back.get()).getNextStartedActivity().getComponent().getClassName());
+        back.pause().stop().restart().start().resume();
+        click(back.get(), "Delete");
+        assertEquals("Do you want to delete Quiz 'Kept' ?", lastMessage());
+        click(back.get(), "Share");
+        assertTrue(Ui.latestDialog().findViewById(R.id.txtUsername).isShown());
+    }
+
+    @Test
+    public void publishTriedOfflineDoesNotStartAfterLoginForShare() throws Exception {
+        Ui.fresh();
+        Ui.seedUser("bob", "bob@example.test", "pw", "Free");
+        SettingHomeActivity list = makeQuiz("Sent", "A?");
+        ConnectivityManager cm = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(list, "Publish");
+        shadowOf(cm).setActiveNetworkInfo(online);
+        click(list, "Share");
+        Ui.login(Ui.latestDialog(), "bob", "pw");
+        assertEquals(ShareActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
