@@ -377,7 +377,7 @@ public class CreateQuizActivity extends BaseActivity {
      */
     public void loadFilePicker(View view){
     	currentImageView= (TextView)view;
-		if(currentImageView.getText().toString()!="") {
+		if(currentImageView.getText().toString().length()>0) {
 	    	showImagePickerDialog();
 		} else {
 	    	AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -600,6 +600,7 @@ public class CreateQuizActivity extends BaseActivity {
     	        while ((quizJsonString = reader.readLine()) != null) {
     	            datax.append(quizJsonString);
     	        }
+    	        reader.close();
                 
                 quizJsonString = new String(datax);
                 quizData = new JSONObject(quizJsonString);
@@ -636,7 +637,7 @@ public class CreateQuizActivity extends BaseActivity {
 				if (isPremiumMember) {		        
 					reviewModeCheckBox.setChecked(quizData.getBoolean("REVIEW_MODE_ENABLED"));
 		            if(quizData.get("QUIZ_TIME_LIMIT").toString().length()>0) {
-		            	timerCheckBox.setEnabled(true);
+		            	timerCheckBox.setChecked(true);
 		            	timeLimitInput.setText(quizData.get("QUIZ_TIME_LIMIT").toString());
 		            }
 				}
@@ -697,17 +698,21 @@ public class CreateQuizActivity extends BaseActivity {
 	      if (requestCode == 1) {
 	         Uri selectedImageUri = data.getData();
 	         selectedImagePath=getFilePathFromUri(selectedImageUri);
-	         
+	         // A cloud or documents source may give no file path, and a file may not decode: the
+	         // slot then keeps what it showed.
+	         if (selectedImagePath == null) return;
 			 File file = new File(selectedImagePath);
 			 int fileSize = (int) (file.length());
 	         Bitmap decodedSampleBitmapFromFile=BaseActivity.decodeSampledBitmap(file, 150);
+	         if (decodedSampleBitmapFromFile == null) return;
 	         
 			Drawable image = new BitmapDrawable(getResources(), decodedSampleBitmapFromFile);
             
-            // A "changed" flag is set only when the view still shows text at this point. The
-            // pickingQuizLogo value chosen when the picker opened decides which flag.
+            // A "changed" flag is set, and a "removed" one from an earlier delete cleared, only when
+            // the view still shows text at this point. The pickingQuizLogo value chosen when the
+            // picker opened decides which flags.
             if(currentImageView.getText().toString().length()>0)
-	            if(pickingQuizLogo) quizLogoChanged=true; else backgroundImageChanged=true;
+	            if(pickingQuizLogo) { quizLogoChanged=true; quizLogoRemoved=false; } else { backgroundImageChanged=true; backgroundImageRemoved=false; }
              //Perform the setBackground of the textview in this function
             setSelectedImage (image, decodedSampleBitmapFromFile.getWidth(), decodedSampleBitmapFromFile.getHeight());  
 	      }
@@ -777,6 +782,13 @@ public class CreateQuizActivity extends BaseActivity {
 	        		// The file keeps its marker, the same name the write below uses, so no stale copy is left.
 	        		File newFile = getBaseContext().getFileStreamPath(getString(R.string.app_name)+"_"+quizTitleInput.getText().toString()
 	        				+ (uploadOnlyQuiz ? getString(R.string.Text_NotAllowedUpload) : sharedOnlyQuiz ? getString(R.string.Text_NotAllowedShared) : ""));
+	        		// A title that another quiz already has, in any of its variants, is refused.
+	        		String newName = getString(R.string.app_name)+"_"+quizTitleInput.getText().toString();
+	        		if (getFileStreamPath(newName).exists() || getFileStreamPath(newName+getString(R.string.Text_NotAllowedUpload)).exists()
+	        				|| getFileStreamPath(newName+getString(R.string.Text_NotAllowedShared)).exists()) {
+	        			errorMessage2 = getResources().getString(R.string.ErrMsg_Text_QuizAlreadyExisting);
+	        			return;
+	        		}
 	        		if (!newFile.exists()) newFile.createNewFile();
 	        		sourceFile.renameTo(newFile);
 	        		// JSON keys named after the old title are renamed by plain text replacement of
@@ -818,11 +830,11 @@ public class CreateQuizActivity extends BaseActivity {
     
     /**
      * Rewrites the whole quiz file only when the count differs from the loaded value. A blank
-     * field counts as 0 here, not as the default of 1 used in validation.
+     * field counts as 1, the default used in validation.
      */
     public void saveNumQuestions(){
         try {
-	        int numQuestions = 0;
+	        int numQuestions = 1;
 	        if( numQuestionsInput.getText().toString().trim().length() != 0  ) numQuestions = Integer.parseInt( numQuestionsInput.getText().toString() );
         	if(originalNumQuestions != numQuestions){
             	quizData.put("TOTAL_QUIZ_QUESTIONS", numQuestions );

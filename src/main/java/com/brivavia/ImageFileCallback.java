@@ -23,9 +23,10 @@ class ImageFileCallback implements FileSelectedListener {
 		int REQUIRED_SIZE = 150;										   				
 		Bitmap bitmapImage = BaseActivity.decodeSampledBitmap(file, REQUIRED_SIZE);
 		BitmapDrawable resizedDrawable = new BitmapDrawable(activity.getResources(), bitmapImage);			
-		// As in onActivityResult: an image put into an empty slot marks that slot as changed.
+		// As in onActivityResult: an image put into an empty slot marks that slot as changed, and
+		// no longer removed.
 		if (activity.currentImageView.getText().toString().length() > 0)
-			if (activity.pickingQuizLogo) activity.quizLogoChanged = true; else activity.backgroundImageChanged = true;
+			if (activity.pickingQuizLogo) { activity.quizLogoChanged = true; activity.quizLogoRemoved = false; } else { activity.backgroundImageChanged = true; activity.backgroundImageRemoved = false; }
 		// A null bitmap from the decoder would throw NullPointerException here.
 		activity.setSelectedImage(resizedDrawable, bitmapImage.getWidth(), bitmapImage.getHeight());																																																																									
 	}

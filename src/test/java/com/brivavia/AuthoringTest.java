@@ -203,15 +203,19 @@ public class AuthoringTest {
         return picture;
     }
 
-    /** Answers the gallery pick with a content Uri; a stand-in media provider gives the picture's DATA path. */
     static void fromGallery(Activity a) {
+        fromGallery(a, picture.getPath());
+    }
+
+    /** Answers the gallery pick with a content Uri; a stand-in media provider gives path as its DATA (null: a source with no file path). */
+    static void fromGallery(Activity a, String path) {
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public Cursor query(Uri u, String[] p, String s, String[] args, String o) {
                 return new BaseCursor() {
                     @Override public int getColumnIndexOrThrow(String column) { return 0; }
                     @Override public boolean moveToFirst() { return true; }
-                    @Override public String getString(int column) { return picture.getPath(); }
+                    @Override public String getString(int column) { return path; }
                 };
             }
             @Override public String getType(Uri u) { return null; }
@@ -258,7 +262,13 @@ public class AuthoringTest {
         CreateQuizActivity c = form("Logo", "1", "");
         c.findViewById(R.id.quizLogo).performClick();
         answer(AlertDialog.BUTTON_POSITIVE);
-        fromGallery(c);
+        fromGallery(c, null);
+        assertEquals(c.getString(R.string.TextView_Text_Image), ((TextView) c.findViewById(R.id.quizLogo)).getText().toString());
+        for (int slot : new int[] {R.id.quizLogo, R.id.backgroundImage}) {
+            c.findViewById(slot).performClick();
+            answer(AlertDialog.BUTTON_POSITIVE);
+            fromGallery(c);
+        }
         click(c, "Continue");
         EnterQuestionActivity e = next(c, EnterQuestionActivity.class);
         fill(e, "Sun?", "Hot", e.option1CheckBox);
@@ -266,6 +276,14 @@ public class AuthoringTest {
         SettingHomeActivity list = next(e, SettingHomeActivity.class);
         click(list, "Edit");
         c = next(list, CreateQuizActivity.class);
+        // Each stored image is deleted, then another one picked: the logo from the gallery, the background from folders.
+        c.findViewById(R.id.quizLogo).performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        c.findViewById(R.id.quizLogo).performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        fromGallery(c);
+        c.findViewById(R.id.backgroundImage).performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);
         c.findViewById(R.id.backgroundImage).performClick();
         answer(AlertDialog.BUTTON_NEGATIVE);
         fromFolder("pic.jpg");
@@ -329,6 +347,21 @@ public class AuthoringTest {
         JSONObject quiz = new JSONObject(read(e, "Quiz Library_New"));
         assertEquals(1, quiz.getJSONArray("New").length());
         assertEquals(1, quiz.getInt("TOTAL_QUIZ_QUESTIONS"));
+    }
+
+    @Test
+    public void renameOntoAnotherQuizIsRefused() throws Exception {
+        SettingHomeActivity list = makeQuiz("One", "A?");
+        File other = new File(list.getFilesDir(), "Quiz Library_Two");
+        Files.write(other.toPath(), "{\"Two\":[]}".getBytes());
+        click(list, "Edit");
+        CreateQuizActivity c = next(list, CreateQuizActivity.class);
+        type(c, R.id.QuizTitle, "Two");
+        click(c, "Continue");
+        assertEquals(c.getString(R.string.ErrMsg_Text_QuizAlreadyExisting), lastMessage());
+        assertEquals("{\"Two\":[]}", read(c, other.getName()));
+        assertTrue(new File(list.getFilesDir(), "Quiz Library_One").exists());
+        assertNull(shadowOf(c).getNextStartedActivity());
     }
 
     @Test
