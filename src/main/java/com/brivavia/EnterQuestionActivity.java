@@ -208,9 +208,10 @@ public class EnterQuestionActivity extends BaseActivity {
 	
 	public void addQuestion(View view) {
 		
-		// Only one unsaved slot may be pending. With bankSize 5 and 3 saved questions, 3+1<5
-		// blocks the add until question 4 is saved.
-		if ((questionsArray.length()+1)<bankSize) {	
+		// Only one unsaved slot may be pending, and only while it is on screen, where it is
+		// validated and saved below. With bankSize 5 and 3 saved questions, 3+1<5 blocks the add
+		// until question 4 is saved.
+		if ((questionsArray.length()+1)<bankSize || (questionsArray.length()<bankSize && currentQuestion<bankSize)) {	
 			Toast.makeText(getBaseContext(), "Please fill the next questions before adding a new one to the bank", Toast.LENGTH_LONG).show();
 		} else {
 			
@@ -452,8 +453,9 @@ public class EnterQuestionActivity extends BaseActivity {
 	
     public void loadFilePicker(View view) {
     	
-	  if (imageTextView.getText().toString()!="") {  // i.e. if no image has been loaded yet
-		//Directly bring up the picker
+	  if (imageTextView.getText().toString().length()>0) {  // i.e. if no image has been loaded yet
+		//Directly bring up the picker; an image picked now replaces any stored one deleted before
+		imageChanged=true;
 		showImagePicker();
 		
       }
@@ -592,13 +594,16 @@ public class EnterQuestionActivity extends BaseActivity {
              // Request code 1 is the one launchGalleryPicker starts the chooser with.
              if (requestCode == 1) {
                   this.imagePath=this.getPathFromUri(data.getData());
-              
+                  // A cloud or documents source may give no file path, and a file may not decode:
+                  // the question then keeps what it showed.
+                  if (imagePath == null) return;
                   File imageFgile = new File(imagePath);
                   int sizeInBytes=(int)imageFgile.length();  // This assumes <2GB file sizes
                 
                   Bitmap bmp;
                   
    		          bmp = decodeSampledBitmap(imageFgile, 350); 
+                  if (bmp == null) return;
                   Drawable imageDrawable = new BitmapDrawable(getResources(), bmp);
                   
                   // Preview proportions come from the decoded bitmap, not from the file.
@@ -1008,9 +1013,12 @@ public class EnterQuestionActivity extends BaseActivity {
 		// fos.
 		FileOutputStream fos =openFileOutput(getString(R.string.app_name) + "_" +this.quizTitle, Context.MODE_PRIVATE);
 		OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
-		osw.write(quizJson.toString());
-		osw.flush();
-		osw.close();
+		try {
+			osw.write(quizJson.toString());
+			osw.flush();
+		} finally {
+			osw.close();
+		}
 
 				Toast.makeText(getBaseContext(),
 						"Quiz Title `" + quizTitle + "` saved successfully",

@@ -58,9 +58,12 @@ public class FileBrowserDialog {
                 list.add("<-");
             }
 
+            // A directory that cannot be read lists as null and shows only the "<-" entry.
             String[] fileList = file.list(new DirectoryFileFilter(this));
-            for (String listItem : fileList) {
-                list.add(listItem);
+            if (fileList != null) {
+                for (String listItem : fileList) {
+                    list.add(listItem);
+                }
             }
         }
 

@@ -44,10 +44,10 @@ class FormatClickListener implements View.OnClickListener {
 				activity.answerEditText = activity.explanationEditText;
 			}
 
-			// pendingCount holds the selection start and pendingIndex the end; the menu uses them
-			// as span bounds.
-			activity.pendingCount = activity.answerEditText.getSelectionStart();
-			activity.pendingIndex = activity.answerEditText.getSelectionEnd();
+			// pendingCount holds the selection start and pendingIndex the end, the lower one first
+			// also for a selection made backwards; the menu uses them as span bounds.
+			activity.pendingCount = Math.min(activity.answerEditText.getSelectionStart(), activity.answerEditText.getSelectionEnd());
+			activity.pendingIndex = Math.max(activity.answerEditText.getSelectionStart(), activity.answerEditText.getSelectionEnd());
 
 //Check whether the text has been selected or not
 			if (activity.pendingIndex - activity.pendingCount != 0) {

@@ -105,10 +105,13 @@ final FormatClickListener fcListener;
 //A relative size span is added every time a superscript span is added,
 //Have to detect and remove them before removing the span itself.
 					RelativeSizeSpan[] existingSuperscriptSizes = fcListener.activity.spannableText.getSpans(fcListener.activity.pendingCount, fcListener.activity.pendingIndex, RelativeSizeSpan.class);
-					if (existingSuperscriptSizes.length > 0) {
-						// Only the first RelativeSizeSpan in range is removed, paired with the
-						// superscript being removed.
-						fcListener.activity.spannableText.removeSpan(existingSuperscriptSizes[0]);
+					// The size span paired with the superscript being removed has its bounds.
+					for (RelativeSizeSpan size : existingSuperscriptSizes) {
+						if (fcListener.activity.spannableText.getSpanStart(size) == fcListener.activity.spannableText.getSpanStart(existingSuperscript[0])
+								&& fcListener.activity.spannableText.getSpanEnd(size) == fcListener.activity.spannableText.getSpanEnd(existingSuperscript[0])) {
+							fcListener.activity.spannableText.removeSpan(size);
+							break;
+						}
 					}
 					fcListener.activity.spannableText.removeSpan(existingSuperscript[0]);
 				}
@@ -133,8 +136,13 @@ final FormatClickListener fcListener;
 
 				if (isSubscript) {
 					RelativeSizeSpan[] existingSubscriptSizes = fcListener.activity.spannableText.getSpans(fcListener.activity.pendingCount, fcListener.activity.pendingIndex, RelativeSizeSpan.class);
-					if (existingSubscriptSizes.length > 0) {
-						fcListener.activity.spannableText.removeSpan(existingSubscriptSizes[indexOfSubscript]);
+					// The size span paired with the subscript being removed has its bounds.
+					for (RelativeSizeSpan size : existingSubscriptSizes) {
+						if (fcListener.activity.spannableText.getSpanStart(size) == fcListener.activity.spannableText.getSpanStart(existingSubscript[indexOfSubscript])
+								&& fcListener.activity.spannableText.getSpanEnd(size) == fcListener.activity.spannableText.getSpanEnd(existingSubscript[indexOfSubscript])) {
+							fcListener.activity.spannableText.removeSpan(size);
+							break;
+						}
 					}
 					fcListener.activity.spannableText.removeSpan(existingSubscript[indexOfSubscript]);
 				}

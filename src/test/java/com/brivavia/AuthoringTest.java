@@ -161,6 +161,12 @@ public class AuthoringTest {
         e.option1CheckBox.setChecked(true);
         click(e, "Next");
         assertEquals("Q 2 2/2 ", shown(e));
+        // Back from the empty last slot, Add waits until that slot is filled.
+        click(e, "Previous");
+        click(e, "Add");
+        assertEquals("Please fill the next questions before adding a new one to the bank", ShadowToast.getTextOfLatestToast());
+        assertEquals("Q 1 1/2 One?", shown(e));
+        click(e, "Next");
         fill(e, "Two?", "2", e.option1CheckBox);
         Configuration turned = new Configuration(e.getResources().getConfiguration());
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -197,10 +203,14 @@ public class AuthoringTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "DIR");
         dir.mkdirs();
         picture = new File(dir, "pic.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        redraw(40, 20);
         return picture;
+    }
+
+    static void redraw(int width, int height) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     static void fromGallery(Activity a) {
@@ -238,10 +248,15 @@ public class AuthoringTest {
         picture();
         EnterQuestionActivity e = next(submit("Art", "2", ""), EnterQuestionActivity.class);
         String placeholder = e.getString(R.string.TextView_Text_Image);
+        TextView slot = e.findViewById(R.id.textViewImage);
+        click(e, placeholder);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        fromGallery(e, null);
+        assertEquals(placeholder, slot.getText().toString());
         click(e, placeholder);
         answer(AlertDialog.BUTTON_POSITIVE);
         fromGallery(e);
-        assertEquals(0, ((TextView) e.findViewById(R.id.textViewImage)).getText().length());
+        assertEquals(0, slot.getText().length());
         fill(e, "Colour?", "Red", e.option1CheckBox);
         click(e, "Next");
         click(e, placeholder);
@@ -249,9 +264,18 @@ public class AuthoringTest {
         fromFolder("pic.jpg");
         assertEquals(0, ((TextView) e.findViewById(R.id.textViewImage)).getText().length());
         fill(e, "Shape?", "Round", e.option1CheckBox);
+        // Back on question 1, its saved image is deleted and another one picked.
+        click(e, "Previous");
+        String before = e.questionsArray.getJSONObject(0).getString("Image");
+        redraw(20, 40);
+        slot.performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        click(e, placeholder);
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        fromFolder("pic.jpg");
         click(e, "Save Quiz");
         JSONArray questions = new JSONObject(read(e, "Quiz Library_Art")).getJSONArray("Art");
-        assertTrue(questions.getJSONObject(0).getString("Image").length() > 0);
+        assertNotEquals(before, questions.getJSONObject(0).getString("Image"));
         assertTrue(questions.getJSONObject(1).getString("Image").length() > 0);
     }
 
@@ -482,9 +506,14 @@ public class AuthoringTest {
             PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
             shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
         }
+        // "H2O" selected from its end to its start
+        e.questionEditText.setSelection(12, 9);
+        click(e, "Format");
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.underline));
         click(e, "Save Quiz");
         String question = new JSONObject(read(e, "Quiz Library_Chem")).getJSONArray("Chem").getJSONObject(0).getString("Question");
-        for (String tag : new String[] {"<b>", "<i>", "<u>", "<sup>", "<sub>"}) assertTrue(question, question.contains(tag));
+        for (String tag : new String[] {"<b>", "<i>", "<u>", "<sup>", "<sub>", "<u>H2O</u>"}) assertTrue(question, question.contains(tag));
     }
 
     @Test
