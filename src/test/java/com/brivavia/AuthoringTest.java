@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -158,6 +161,12 @@ public class AuthoringTest {
         e.option1CheckBox.setChecked(true);
         click(e, "Next");
         assertEquals("Q 2 2/2 ", shown(e));
+        // Back from the empty last slot, Add waits until that slot is filled.
+        click(e, "Previous");
+        click(e, "Add");
+        assertEquals("Please fill the next questions before adding a new one to the bank", ShadowToast.getTextOfLatestToast());
+        assertEquals("Q 1 1/2 One?", shown(e));
+        click(e, "Next");
         fill(e, "Two?", "2", e.option1CheckBox);
         Configuration turned = new Configuration(e.getResources().getConfiguration());
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -194,21 +203,29 @@ public class AuthoringTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "DIR");
         dir.mkdirs();
         picture = new File(dir, "pic.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        redraw(40, 20);
         return picture;
     }
 
-    /** Answers the gallery pick with a content Uri; a stand-in media provider gives the picture's DATA path. */
+    static void redraw(int width, int height) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
     static void fromGallery(Activity a) {
+        fromGallery(a, picture.getPath());
+    }
+
+    /** Answers the gallery pick with a content Uri; a stand-in media provider gives path as its DATA (null: a source with no file path). */
+    static void fromGallery(Activity a, String path) {
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public Cursor query(Uri u, String[] p, String s, String[] args, String o) {
                 return new BaseCursor() {
                     @Override public int getColumnIndexOrThrow(String column) { return 0; }
                     @Override public boolean moveToFirst() { return true; }
-                    @Override public String getString(int column) { return picture.getPath(); }
+                    @Override public String getString(int column) { return path; }
                 };
             }
             @Override public String getType(Uri u) { return null; }
@@ -231,10 +248,15 @@ public class AuthoringTest {
         picture();
         EnterQuestionActivity e = next(submit("Art", "2", ""), EnterQuestionActivity.class);
         String placeholder = e.getString(R.string.TextView_Text_Image);
+        TextView slot = e.findViewById(R.id.textViewImage);
+        click(e, placeholder);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        fromGallery(e, null);
+        assertEquals(placeholder, slot.getText().toString());
         click(e, placeholder);
         answer(AlertDialog.BUTTON_POSITIVE);
         fromGallery(e);
-        assertEquals(0, ((TextView) e.findViewById(R.id.textViewImage)).getText().length());
+        assertEquals(0, slot.getText().length());
         fill(e, "Colour?", "Red", e.option1CheckBox);
         click(e, "Next");
         click(e, placeholder);
@@ -242,9 +264,18 @@ public class AuthoringTest {
         fromFolder("pic.jpg");
         assertEquals(0, ((TextView) e.findViewById(R.id.textViewImage)).getText().length());
         fill(e, "Shape?", "Round", e.option1CheckBox);
+        // Back on question 1, its saved image is deleted and another one picked.
+        click(e, "Previous");
+        String before = e.questionsArray.getJSONObject(0).getString("Image");
+        redraw(20, 40);
+        slot.performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        click(e, placeholder);
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        fromFolder("pic.jpg");
         click(e, "Save Quiz");
         JSONArray questions = new JSONObject(read(e, "Quiz Library_Art")).getJSONArray("Art");
-        assertTrue(questions.getJSONObject(0).getString("Image").length() > 0);
+        assertNotEquals(before, questions.getJSONObject(0).getString("Image"));
         assertTrue(questions.getJSONObject(1).getString("Image").length() > 0);
     }
 
@@ -255,7 +286,13 @@ public class AuthoringTest {
         CreateQuizActivity c = form("Logo", "1", "");
         c.findViewById(R.id.quizLogo).performClick();
         answer(AlertDialog.BUTTON_POSITIVE);
-        fromGallery(c);
+        fromGallery(c, null);
+        assertEquals(c.getString(R.string.TextView_Text_Image), ((TextView) c.findViewById(R.id.quizLogo)).getText().toString());
+        for (int slot : new int[] {R.id.quizLogo, R.id.backgroundImage}) {
+            c.findViewById(slot).performClick();
+            answer(AlertDialog.BUTTON_POSITIVE);
+            fromGallery(c);
+        }
         click(c, "Continue");
         EnterQuestionActivity e = next(c, EnterQuestionActivity.class);
         fill(e, "Sun?", "Hot", e.option1CheckBox);
@@ -263,6 +300,14 @@ public class AuthoringTest {
         SettingHomeActivity list = next(e, SettingHomeActivity.class);
         click(list, "Edit");
         c = next(list, CreateQuizActivity.class);
+        // Each stored image is deleted, then another one picked: the logo from the gallery, the background from folders.
+        c.findViewById(R.id.quizLogo).performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        c.findViewById(R.id.quizLogo).performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        fromGallery(c);
+        c.findViewById(R.id.backgroundImage).performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);
         c.findViewById(R.id.backgroundImage).performClick();
         answer(AlertDialog.BUTTON_NEGATIVE);
         fromFolder("pic.jpg");
@@ -326,6 +371,50 @@ public class AuthoringTest {
         JSONObject quiz = new JSONObject(read(e, "Quiz Library_New"));
         assertEquals(1, quiz.getJSONArray("New").length());
         assertEquals(1, quiz.getInt("TOTAL_QUIZ_QUESTIONS"));
+    }
+
+    @Test
+    public void renameOntoAnotherQuizIsRefused() throws Exception {
+        SettingHomeActivity list = makeQuiz("One", "A?");
+        File other = new File(list.getFilesDir(), "Quiz Library_Two");
+        Files.write(other.toPath(), "{\"Two\":[]}".getBytes());
+        click(list, "Edit");
+        CreateQuizActivity c = next(list, CreateQuizActivity.class);
+        type(c, R.id.QuizTitle, "Two");
+        click(c, "Continue");
+        assertEquals(c.getString(R.string.ErrMsg_Text_QuizAlreadyExisting), lastMessage());
+        assertEquals("{\"Two\":[]}", read(c, other.getName()));
+        assertTrue(new File(list.getFilesDir(), "Quiz Library_One").exists());
+        assertNull(shadowOf(c).getNextStartedActivity());
+    }
+
+    @Test
+    public void deleteAndShareAfterComingBackFromCreateScreen() throws Exception {
+        makeQuiz("Kept", "A?");
+        ActivityController<SettingHomeActivity> back = Robolectric.buildActivity(SettingHomeActivity.class).setup();
+        click(back.get(), "Create another quiz");
+        assertEquals(CreateQuizActivity.class.getName(), shadowOf(back.get()).getNextStartedActivity().getComponent().getClassName());
+        back.pause().stop().restart().start().resume();
+        click(back.get(), "Delete");
+        assertEquals("Do you want to delete Quiz 'Kept' ?", lastMessage());
+        click(back.get(), "Share");
+        assertTrue(Ui.latestDialog().findViewById(R.id.txtUsername).isShown());
+    }
+
+    @Test
+    public void publishTriedOfflineDoesNotStartAfterLoginForShare() throws Exception {
+        Ui.fresh();
+        Ui.seedUser("bob", "bob@example.test", "pw", "Free");
+        SettingHomeActivity list = makeQuiz("Sent", "A?");
+        ConnectivityManager cm = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(list, "Publish");
+        shadowOf(cm).setActiveNetworkInfo(online);
+        click(list, "Share");
+        Ui.login(Ui.latestDialog(), "bob", "pw");
+        assertEquals(ShareActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
@@ -417,9 +506,14 @@ public class AuthoringTest {
             PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
             shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
         }
+        // "H2O" selected from its end to its start
+        e.questionEditText.setSelection(12, 9);
+        click(e, "Format");
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.underline));
         click(e, "Save Quiz");
         String question = new JSONObject(read(e, "Quiz Library_Chem")).getJSONArray("Chem").getJSONObject(0).getString("Question");
-        for (String tag : new String[] {"<b>", "<i>", "<u>", "<sup>", "<sub>"}) assertTrue(question, question.contains(tag));
+        for (String tag : new String[] {"<b>", "<i>", "<u>", "<sup>", "<sub>", "<u>H2O</u>"}) assertTrue(question, question.contains(tag));
     }
 
     @Test
