@@ -49,6 +49,11 @@ public class MenuDropdownOnItemClickListener extends BaseActivity implements Ada
                 if (isNetworkAvailable(curContext)){
                     if (!FirstActivity.isAccountActive()) {
                         //ask the user to perform login or create account
+                        // This login is for the account: an action tried before on the quiz list is no longer pending.
+                        if (curContext instanceof SettingHomeActivity) {
+                            SettingHomeActivity quizList = (SettingHomeActivity) curContext;
+                            quizList.pendingShare = quizList.pendingPublish = quizList.pendingUpload = quizList.pendingPrivateLibrary = false;
+                        }
                         ((BaseActivity) curContext).showLoginDialog(curContext);
                     } else{
                         Intent myIntent = new Intent(curContext, MyAccountActivity.class);

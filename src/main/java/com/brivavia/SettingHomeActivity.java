@@ -301,8 +301,8 @@ public class SettingHomeActivity extends BaseActivity implements
 
 	@Override
 	public void goToAccountOrPrivate() {
-		// Only a null message runs the pending actions. A non-empty message shows the alert and
-		// stops. An empty message shows nothing and runs nothing.
+		// A non-empty message shows the alert, whose button runs the pending actions; a null or
+		// empty one runs them at once.
 		String message = FirstActivity.getCurrentAccount().getUserMessage();
 		AlertDialog alert = new AlertDialog.Builder(this).create();
 		alert.setTitle(getResources().getString(
@@ -312,10 +312,8 @@ public class SettingHomeActivity extends BaseActivity implements
 		alert.setButton(DialogInterface.BUTTON_NEUTRAL,
 				getResources().getString(R.string.Button_Text_Okay),
 				new ShareOptionsDialogListener(this));
-		if (message != null) {
-			if (message.length() > 0) {
-				alert.show();
-			}
+		if (message != null && message.length() > 0) {
+			alert.show();
 		} else {
 			alert.cancel();
 
@@ -733,8 +731,8 @@ public class SettingHomeActivity extends BaseActivity implements
 	public void runQuiz(View view) {
 		Intent intent = new Intent(this, RunQuizActivity.class);
 
-		// Once set, pendingQuizLog stays true even if the box is unchecked later. It is cleared
-		// only while the checkbox is hidden.
+		// The box's listener clears pendingQuizLog when it is unchecked; it is also cleared while
+		// the checkbox is hidden.
 		if (quizLogCheckBox.getVisibility() == View.VISIBLE) {
 			if (quizLogCheckBox.isChecked()) {
 				pendingQuizLog = true;

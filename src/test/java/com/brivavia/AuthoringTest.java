@@ -405,6 +405,8 @@ public class AuthoringTest {
     public void publishTriedOfflineDoesNotStartAfterLoginForShare() throws Exception {
         Ui.fresh();
         Ui.seedUser("bob", "bob@example.test", "pw", "Free");
+        // The server's message for the account is empty: there is nothing to tell.
+        StandIns.backend.put("usertable", StandIns.backend.get("usertable", "bob").replace("}", ",\"userMessage\":\"\"}"));
         SettingHomeActivity list = makeQuiz("Sent", "A?");
         ConnectivityManager cm = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -415,6 +417,18 @@ public class AuthoringTest {
         Ui.login(Ui.latestDialog(), "bob", "pw");
         assertEquals(ShareActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(list).getNextStartedActivity());
+
+        // Nor after a login from the menu.
+        FirstActivity.setAccountActive(false);
+        SettingHomeActivity again = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(again, "Publish");
+        shadowOf(cm).setActiveNetworkInfo(online);
+        again.findViewById(R.id.buttonMenu).performClick();
+        android.widget.ListView menu = (android.widget.ListView) again.menuPopup.getContentView();
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        Ui.login(Ui.latestDialog(), "bob", "pw");
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test
