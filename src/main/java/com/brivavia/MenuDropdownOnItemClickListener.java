@@ -50,10 +50,8 @@ public class MenuDropdownOnItemClickListener extends BaseActivity implements Ada
                     if (!FirstActivity.isAccountActive()) {
                         //ask the user to perform login or create account
                         // This login is for the account: an action tried before on the quiz list is no longer pending.
-                        if (curContext instanceof SettingHomeActivity) {
-                            SettingHomeActivity quizList = (SettingHomeActivity) curContext;
-                            quizList.pendingShare = quizList.pendingPublish = quizList.pendingUpload = quizList.pendingPrivateLibrary = false;
-                        }
+                        if (curContext instanceof SettingHomeActivity)
+                            ((SettingHomeActivity) curContext).clearPendingActions();
                         ((BaseActivity) curContext).showLoginDialog(curContext);
                     } else{
                         Intent myIntent = new Intent(curContext, MyAccountActivity.class);

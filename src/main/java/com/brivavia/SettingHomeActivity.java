@@ -344,7 +344,7 @@ public class SettingHomeActivity extends BaseActivity implements
 				startActivity(intent);
 			}
 			// Started once; a later login does not start them again.
-			pendingShare = pendingPublish = pendingUpload = pendingPrivateLibrary = false;
+			clearPendingActions();
 
 		}
 	}
@@ -395,8 +395,8 @@ public class SettingHomeActivity extends BaseActivity implements
 
 		} else {
 			// Lets goToAccountOrPrivate open the private library after login.
+			clearPendingActions();
 			pendingPrivateLibrary = true;
-			pendingPublish = pendingShare = pendingUpload = false;
 			showLoginDialog(view.getContext());
 		}
 
@@ -648,6 +648,11 @@ public class SettingHomeActivity extends BaseActivity implements
 		addAdView(mainLayout);
 	}
 
+	/** No action waits for a login any more. */
+	void clearPendingActions() {
+		pendingShare = pendingPublish = pendingUpload = pendingPrivateLibrary = false;
+	}
+
 	@Override
 	public void onRestart() {
 		super.onRestart();
@@ -704,8 +709,8 @@ public class SettingHomeActivity extends BaseActivity implements
 
 			// Set before the network and login checks so goToAccountOrPrivate can resume the
 			// publish after login; an action tried before and not finished is no longer pending.
+			clearPendingActions();
 			pendingPublish = true;
-			pendingShare = pendingUpload = pendingPrivateLibrary = false;
 
 			if (!isNetworkAvailable()) {
 				Toast.makeText(
@@ -797,8 +802,8 @@ public class SettingHomeActivity extends BaseActivity implements
 			}
 
 			// Set before the network and login checks so the share can resume after login.
+			clearPendingActions();
 			pendingShare = true;
-			pendingPublish = pendingUpload = pendingPrivateLibrary = false;
 
 			if (!isNetworkAvailable()) {
 				Toast.makeText(
@@ -901,8 +906,8 @@ public class SettingHomeActivity extends BaseActivity implements
 			ratingBar.setVisibility(View.INVISIBLE);
 		} else {
 			// Kept so goToAccountOrPrivate can start the upload once the user logs in.
+			clearPendingActions();
 			this.pendingUpload = true;
-			pendingPublish = pendingShare = pendingPrivateLibrary = false;
 			if (!isNetworkAvailable()) {
 				Toast.makeText(
 						this.getBaseContext(),

@@ -49,7 +49,7 @@ class ShareOptionsDialogListener implements DialogInterface.OnClickListener
 			}
 			
 			// Started once; a later login does not start them again.
-			activity.pendingShare = activity.pendingPublish = activity.pendingUpload = activity.pendingPrivateLibrary = false;
+			activity.clearPendingActions();
 			// The dialog is dismissed whatever flags were set.
 			dialog.dismiss();
 	}	
