@@ -74,11 +74,14 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 		if (activity.filter == null){
 			int quizCount = activity.currentDetail.size();
 			activity.quizList = activity.currentDetail.getItems();
-			quizCount = activity.quizList.size();
-			firstQuizUpDate = activity.quizList.get(0).getUploadDate().toString();
+			// A page past the end, after newer quizzes were collected, ends the run as caught up.
+			boolean listEnded = activity.pageIndex > 0 && (activity.quizList == null || activity.quizList.isEmpty());
+			quizCount = listEnded ? 0 : activity.quizList.size();
+			firstQuizUpDate = listEnded ? null : activity.quizList.get(0).getUploadDate().toString();
 			
 			activity.quizEntries = activity.sortEntriesDescending(activity.savedQuizzes);
 			lastQuizUpDate = activity.quizEntries[0].getKey().toString();
+			if (listEnded) firstQuizUpDate = lastQuizUpDate;
 
 			String format = "yyyy-MM-dd HH:mm:ss";
 		    SimpleDateFormat formatter = new SimpleDateFormat(format);

@@ -62,12 +62,16 @@ public class PrivateQuizListTask extends AsyncTask<Context, Void, Long> {
         	else {
         	activity.quizLoader.size();
         	activity.privateQuizList=activity.quizLoader.getItems();
-        	activity.privateQuizList.size();
-        	// Only item 0 is compared. An empty list throws here and the catch shows the error.
-        	String latestRemoteKey = activity.privateQuizList.get(0).getUploadDate().toString();
+        	// A list that ends after newer entries were collected ends the run as caught up.
+        	boolean listEnded = activity.refreshCounter > 0 && (activity.privateQuizList == null || activity.privateQuizList.isEmpty());
+        	if (!listEnded) activity.privateQuizList.size();
+        	// Only item 0 is compared. An empty list on the first run throws here and the catch
+        	// shows the error.
+        	String latestRemoteKey = listEnded ? null : activity.privateQuizList.get(0).getUploadDate().toString();
         	activity.quizEntries = activity.sortEntriesDescending(activity.quizPrefs);
         	// Index 0 of the descending sort is the newest local entry.
         	String latestLocalKey=activity.quizEntries[0].getKey().toString();
+        	if (listEnded) latestRemoteKey = latestLocalKey;
         	SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         	// Keeps the first 19 characters, with the "T" replaced by a space, to fit the
         	// "yyyy-MM-dd HH:mm:ss" pattern. Fractions and zone are dropped, so dates compare to

@@ -357,6 +357,11 @@ public class PrivateLibraryTest {
         }
         drop("Rivers::carol");
         drop("Capitals::alice");
+        seedShared("Lakes::carol", "2026-12-03T10:00:00.000Z", "General", "[bob@example.test]");
+        AuthoringTest.click(lib, "Refresh");
+        Ui.waitFor(() -> rows(lib).size() == 3);
+        assertEquals("Lakes;Rivers;Capitals;", shown(lib));
+        drop("Lakes::carol");
         ShadowToast.reset();
         AuthoringTest.click(lib, "Refresh");
         Ui.waitFor(() -> Ui.toast() != null);

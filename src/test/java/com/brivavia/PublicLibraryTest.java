@@ -313,6 +313,11 @@ public class PublicLibraryTest {
             assertEquals(Arrays.asList("Rivers", "Capitals"), titles(lib));
         }
         StandIns.backend.clear();
+        publish("Lakes", "alice", "03", "Geography");
+        button(lib, "Refresh").performClick();
+        Ui.waitFor(() -> titles(lib).size() == 3);
+        assertEquals(Arrays.asList("Lakes", "Rivers", "Capitals"), titles(lib));
+        StandIns.backend.clear();
         ShadowToast.reset();
         button(lib, "Refresh").performClick();
         Ui.waitFor(() -> Ui.toast() != null);
