@@ -102,9 +102,9 @@ public class EnterQuestionActivity extends BaseActivity {
 	boolean imageChanged=false;
 
 	Button formatButton;
-	int pendingCount=0;
-	int pendingIndex=0;
-	String defaultValue="0";
+	int selectionStart=0;
+	int selectionEnd=0;
+	String focusedField="0";
 
 
 	/**

@@ -13,7 +13,7 @@ import android.view.View;
 		public void onFocusChange (View v, boolean hasFocus) {
 			// Marks field 0 as focused; FormatClickListener maps "0" to questionEditText.
 			if (hasFocus) {
-				activity.defaultValue = "0";
+				activity.focusedField = "0";
 			}
 		}
 	}

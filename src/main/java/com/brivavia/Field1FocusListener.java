@@ -15,7 +15,7 @@ class Field1FocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange (View v, boolean hasFocus) {
 		if (hasFocus) {
-			activity.defaultValue = "1";
+			activity.focusedField = "1";
 		}
 	}
 }

@@ -16,7 +16,7 @@ final EnterQuestionActivity activity;
 		@Override
 		public void onFocusChange (View v, boolean hasFocus) {
 			if (hasFocus) {
-				activity.defaultValue = "3";
+				activity.focusedField = "3";
 			}
 		}
 	}

@@ -16,7 +16,7 @@ class Field4FocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange (View v, boolean hasFocus) {
 		if (hasFocus) {
-			activity.defaultValue = "4";
+			activity.focusedField = "4";
 		}
 	}
 }

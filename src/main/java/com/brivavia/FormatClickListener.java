@@ -18,39 +18,39 @@ class FormatClickListener implements View.OnClickListener {
 		@SuppressLint ("NewApi")
 		@Override
 		public void onClick(View v) {
-			// defaultValue is set by the Field focus listeners; a value matching none of these
+			// focusedField is set by the Field focus listeners; a value matching none of these
 			// keeps the previous answerEditText.
-			if (activity.defaultValue == "0") {
+			if (activity.focusedField == "0") {
 				activity.answerEditText = activity.questionEditText;
 			}
 
-			if (activity.defaultValue == "1") {
+			if (activity.focusedField == "1") {
 				activity.answerEditText = activity.answer4EditText;
 			}
 
-			if (activity.defaultValue == "2") {
+			if (activity.focusedField == "2") {
 				activity.answerEditText = activity.answer3EditText;
 			}
 
-			if (activity.defaultValue == "3") {
+			if (activity.focusedField == "3") {
 				activity.answerEditText = activity.answer2EditText;
 			}
 
-			if (activity.defaultValue == "4") {
+			if (activity.focusedField == "4") {
 				activity.answerEditText = activity.answer1EditText;
 			}
 
-			if (activity.defaultValue == "5") {
+			if (activity.focusedField == "5") {
 				activity.answerEditText = activity.explanationEditText;
 			}
 
-			// pendingCount holds the selection start and pendingIndex the end, the lower one first
-			// also for a selection made backwards; the menu uses them as span bounds.
-			activity.pendingCount = Math.min(activity.answerEditText.getSelectionStart(), activity.answerEditText.getSelectionEnd());
-			activity.pendingIndex = Math.max(activity.answerEditText.getSelectionStart(), activity.answerEditText.getSelectionEnd());
+			// The lower end comes first also for a selection made backwards; the menu uses
+			// selectionStart and selectionEnd as span bounds.
+			activity.selectionStart = Math.min(activity.answerEditText.getSelectionStart(), activity.answerEditText.getSelectionEnd());
+			activity.selectionEnd = Math.max(activity.answerEditText.getSelectionStart(), activity.answerEditText.getSelectionEnd());
 
 //Check whether the text has been selected or not
-			if (activity.pendingIndex - activity.pendingCount != 0) {
+			if (activity.selectionEnd - activity.selectionStart != 0) {
 //Show pop up menu only when text has been selected
 		activity.spannableText = new SpannableStringBuilder(activity.answerEditText.getText());
 				// The menu edits the spannable copy taken above and writes it back, so formatting

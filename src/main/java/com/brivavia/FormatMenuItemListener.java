@@ -27,7 +27,7 @@ final FormatClickListener fcListener;
 		switch (item.getItemId()) {
 			case R.id.bold:
 //Make text bold
-				StyleSpan[] existingBold = fcListener.activity.spannableText.getSpans(fcListener.activity.pendingCount, fcListener.activity.pendingIndex, StyleSpan.class);
+				StyleSpan[] existingBold = fcListener.activity.spannableText.getSpans(fcListener.activity.selectionStart, fcListener.activity.selectionEnd, StyleSpan.class);
 				// Only StyleSpans whose style is exactly BOLD count; when several overlap, the
 				// last found is removed.
 				boolean isBold = false;
@@ -44,14 +44,14 @@ final FormatClickListener fcListener;
 					fcListener.activity.spannableText.removeSpan(existingBold[indexOfBold]);
 				}
 				else {
-					fcListener.activity.spannableText.setSpan(new StyleSpan(Typeface.BOLD), fcListener.activity.pendingCount, fcListener.activity.pendingIndex, 1);
+					fcListener.activity.spannableText.setSpan(new StyleSpan(Typeface.BOLD), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, 1);
 				}
 
 				fcListener.activity.answerEditText.setText(fcListener.activity.spannableText);
 				break;
 			case R.id.italic:
 //Make text italic
-				StyleSpan[] existingItalic = fcListener.activity.spannableText.getSpans(fcListener.activity.pendingCount, fcListener.activity.pendingIndex, StyleSpan.class);
+				StyleSpan[] existingItalic = fcListener.activity.spannableText.getSpans(fcListener.activity.selectionStart, fcListener.activity.selectionEnd, StyleSpan.class);
 				boolean isItalic = false;
 				int indexOfItalic = 0;
 				for (int m = 0; m < existingItalic.length; m++) {
@@ -66,14 +66,14 @@ final FormatClickListener fcListener;
 					fcListener.activity.spannableText.removeSpan(existingItalic[indexOfItalic]);
 				}
 				else {
-					fcListener.activity.spannableText.setSpan(new StyleSpan(Typeface.ITALIC), fcListener.activity.pendingCount, fcListener.activity.pendingIndex, 1);
+					fcListener.activity.spannableText.setSpan(new StyleSpan(Typeface.ITALIC), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, 1);
 				}
 
 				fcListener.activity.answerEditText.setText(fcListener.activity.spannableText);
 				break;
 			case R.id.underline:
 //Make text underline
-				UnderlineSpan[] existingUnderline = fcListener.activity.spannableText.getSpans(fcListener.activity.pendingCount, fcListener.activity.pendingIndex, UnderlineSpan.class);
+				UnderlineSpan[] existingUnderline = fcListener.activity.spannableText.getSpans(fcListener.activity.selectionStart, fcListener.activity.selectionEnd, UnderlineSpan.class);
 				boolean isUnderline = false;
 				int indexOfUnderline = 0;
 				// Any overlapping UnderlineSpan counts; removing the last found removes it
@@ -87,14 +87,14 @@ final FormatClickListener fcListener;
 					fcListener.activity.spannableText.removeSpan(existingUnderline[indexOfUnderline]);
 				}
 				else {
-					fcListener.activity.spannableText.setSpan(new UnderlineSpan(), fcListener.activity.pendingCount, fcListener.activity.pendingIndex, 1);
+					fcListener.activity.spannableText.setSpan(new UnderlineSpan(), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, 1);
 				}
 
 				fcListener.activity.answerEditText.setText(fcListener.activity.spannableText);
 				break;
 			case R.id.superscript:
 //Make text superscript
-				SuperscriptSpan[] existingSuperscript = fcListener.activity.spannableText.getSpans(fcListener.activity.pendingCount, fcListener.activity.pendingIndex, SuperscriptSpan.class);
+				SuperscriptSpan[] existingSuperscript = fcListener.activity.spannableText.getSpans(fcListener.activity.selectionStart, fcListener.activity.selectionEnd, SuperscriptSpan.class);
 				boolean isSuperscript = false;
 				// Any overlapping SuperscriptSpan means superscript is present and gets removed.
 				for (int m = 0; m < existingSuperscript.length; m++) {
@@ -104,7 +104,7 @@ final FormatClickListener fcListener;
 				if (isSuperscript) {
 //A relative size span is added every time a superscript span is added,
 //Have to detect and remove them before removing the span itself.
-					RelativeSizeSpan[] existingSuperscriptSizes = fcListener.activity.spannableText.getSpans(fcListener.activity.pendingCount, fcListener.activity.pendingIndex, RelativeSizeSpan.class);
+					RelativeSizeSpan[] existingSuperscriptSizes = fcListener.activity.spannableText.getSpans(fcListener.activity.selectionStart, fcListener.activity.selectionEnd, RelativeSizeSpan.class);
 					// The size span paired with the superscript being removed has its bounds.
 					for (RelativeSizeSpan size : existingSuperscriptSizes) {
 						if (fcListener.activity.spannableText.getSpanStart(size) == fcListener.activity.spannableText.getSpanStart(existingSuperscript[0])
@@ -118,15 +118,15 @@ final FormatClickListener fcListener;
 				else {
 					// Superscript is paired with a 0.75 RelativeSizeSpan, so raised text shows at
 					// three quarters size; removal relies on this pairing.
-					fcListener.activity.spannableText.setSpan(new SuperscriptSpan(), fcListener.activity.pendingCount, fcListener.activity.pendingIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					fcListener.activity.spannableText.setSpan(new RelativeSizeSpan(0.75f), fcListener.activity.pendingCount, fcListener.activity.pendingIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					fcListener.activity.spannableText.setSpan(new SuperscriptSpan(), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					fcListener.activity.spannableText.setSpan(new RelativeSizeSpan(0.75f), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
 				fcListener.activity.answerEditText.setText(fcListener.activity.spannableText);
 				break;
 			case R.id.subscript:
 //Make text subscript
-				SubscriptSpan[] existingSubscript = fcListener.activity.spannableText.getSpans(fcListener.activity.pendingCount, fcListener.activity.pendingIndex, SubscriptSpan.class);
+				SubscriptSpan[] existingSubscript = fcListener.activity.spannableText.getSpans(fcListener.activity.selectionStart, fcListener.activity.selectionEnd, SubscriptSpan.class);
 				boolean isSubscript = false;
 				int indexOfSubscript = 0;
 				for (int m = 0; m < existingSubscript.length; m++) {
@@ -135,7 +135,7 @@ final FormatClickListener fcListener;
 				}
 
 				if (isSubscript) {
-					RelativeSizeSpan[] existingSubscriptSizes = fcListener.activity.spannableText.getSpans(fcListener.activity.pendingCount, fcListener.activity.pendingIndex, RelativeSizeSpan.class);
+					RelativeSizeSpan[] existingSubscriptSizes = fcListener.activity.spannableText.getSpans(fcListener.activity.selectionStart, fcListener.activity.selectionEnd, RelativeSizeSpan.class);
 					// The size span paired with the subscript being removed has its bounds.
 					for (RelativeSizeSpan size : existingSubscriptSizes) {
 						if (fcListener.activity.spannableText.getSpanStart(size) == fcListener.activity.spannableText.getSpanStart(existingSubscript[indexOfSubscript])
@@ -149,15 +149,15 @@ final FormatClickListener fcListener;
 				else {
 					// Same pairing as superscript: a SubscriptSpan plus a 0.75 RelativeSizeSpan
 					// over identical bounds.
-					fcListener.activity.spannableText.setSpan(new SubscriptSpan(), fcListener.activity.pendingCount, fcListener.activity.pendingIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					fcListener.activity.spannableText.setSpan(new RelativeSizeSpan(0.75f), fcListener.activity.pendingCount, fcListener.activity.pendingIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					fcListener.activity.spannableText.setSpan(new SubscriptSpan(), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					fcListener.activity.spannableText.setSpan(new RelativeSizeSpan(0.75f), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
 				fcListener.activity.answerEditText.setText(fcListener.activity.spannableText);
 				break;
 			default:
 				// Any other item clears both the target field and the focused-field marker.
-				fcListener.activity.defaultValue = null;
+				fcListener.activity.focusedField = null;
 				fcListener.activity.answerEditText = null;
 				break;
 		}
