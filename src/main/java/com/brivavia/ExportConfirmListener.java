@@ -12,10 +12,10 @@ class ExportConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        String quizName = owner.activity.sortedEntries[owner.activity.rowCount].getKey().toString();
-        String emailName = owner.activity.sortedEntries[owner.activity.rowCount].getValue().toString();
+        String timestamp = owner.activity.sortedEntries[owner.activity.rowCount].getKey().toString();
+        String scoresPrefValue = owner.activity.sortedEntries[owner.activity.rowCount].getValue().toString();
 
-        String emailShort = emailName.substring(emailName.indexOf(":") + 1, emailName.length());
-        owner.activity.exportReport(quizName.substring(0, 19), emailShort);
+        String quizName = scoresPrefValue.substring(scoresPrefValue.indexOf(":") + 1, scoresPrefValue.length());
+        owner.activity.exportReport(timestamp.substring(0, 19), quizName);
     }
 }

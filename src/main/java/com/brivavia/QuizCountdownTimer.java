@@ -13,17 +13,17 @@ public class QuizCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         activity.timerTextView.setText("done");
-        activity.actionButton.performClick();
+        activity.finishButton.performClick();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
 
-        Long serconds = millisUntilFinished / 1000 % 60;
+        Long seconds = millisUntilFinished / 1000 % 60;
         Long minutes = millisUntilFinished / (60 * 1000) % 60;
         Long hours = millisUntilFinished / (60 * 60 * 1000) % 24;
-        String time = String.format("%d:%02d:%02d", hours, minutes, serconds);
+        String time = String.format("%d:%02d:%02d", hours, minutes, seconds);
         activity.timerTextView.setText("Time Left:" + time);
-        activity.elapsedMillis = millisUntilFinished;
+        activity.remainingMillis = millisUntilFinished;
     }
 }

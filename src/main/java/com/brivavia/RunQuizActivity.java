@@ -62,10 +62,10 @@ public class RunQuizActivity extends BaseActivity{
 	private EditText answer4EditText ;
 	
 	private TextView questionNumberTextView;
-	public Button actionButton ;
+	public Button finishButton ;
 	private Button nextButton;
 	private Button previousButton;
-	private Button menuButton2;
+	private Button progressButton;
 	
 	CheckBox checkBox1,checkBox2,checkBox3,checkBox4;
 	private TextView imageTextView;
@@ -90,8 +90,8 @@ public class RunQuizActivity extends BaseActivity{
 	 */
 	private JSONArray correctAnswerTexts= new JSONArray();
 	
-	private String quizName3;
-	private String logoUrl;
+	private String currentQuizName;
+	private String logoImage;
 	private String backgroundImage;
 	private int appCodeVersion;
 	private String timeLimitText="";
@@ -112,7 +112,7 @@ public class RunQuizActivity extends BaseActivity{
 	private boolean quizLogEnabled=false;
 	
 	QuizCountdownTimer countDownTimer;
-	long elapsedMillis;
+	long remainingMillis;
 	
 	private GestureDetector gestureDetector;
 	private GestureDetector.OnGestureListener gestureListener = new SwipeGestureListener(this);
@@ -122,7 +122,7 @@ public class RunQuizActivity extends BaseActivity{
 	 * Joins the entries with commas, for example {"1","3"} gives "1,3". A null or empty array
 	 * gives "".
 	 */
-	private String createMenuAdapter(String[] choices){
+	private String joinWithCommas(String[] choices){
 		StringBuffer answerString = new StringBuffer("");
 		for(int i=0;choices!=null &&i<choices.length;i++){
 			answerString.append(choices[i]);
@@ -142,44 +142,44 @@ public class RunQuizActivity extends BaseActivity{
 	 */
 	private JSONObject remapAnswerIndices(JSONObject quizObject){
 		try{
-			JSONArray quizQuestionsArray = quizObject.getJSONArray(quizName3);
+			JSONArray quizQuestionsArray = quizObject.getJSONArray(currentQuizName);
 			for(int questionNum=0;questionNum<quizQuestionsArray.length();questionNum++){
 				JSONObject quizQuestion = new JSONObject(quizQuestionsArray.getString(questionNum));
 				JSONArray correctAnswerIndices= quizQuestion.getJSONArray("CorrectAnswers");
-				JSONArray answerOptions = new JSONArray();
-				JSONArray choicesCorrectAnswersArray = quizQuestion.getJSONArray("Answers");
-				JSONArray choicesCorrectAnswersArray2 =new JSONArray();
-				for(int i=0;i<choicesCorrectAnswersArray.length();i++){
-					JSONObject answers =new JSONObject(choicesCorrectAnswersArray.getString(i)); 
+				JSONArray correctTexts = new JSONArray();
+				JSONArray choices = quizQuestion.getJSONArray("Answers");
+				JSONArray nonEmptyChoices =new JSONArray();
+				for(int i=0;i<choices.length();i++){
+					JSONObject answers =new JSONObject(choices.getString(i)); 
 					String answer = answers.getString("Answer");
 					if(answer.length()!=0){
-						choicesCorrectAnswersArray2.put(choicesCorrectAnswersArray.get(i));
+						nonEmptyChoices.put(choices.get(i));
 					}
 					// Matches on the text of the whole CorrectAnswers array, so the texts of the
 					// correct options are collected before the array is compacted.
-					if(correctAnswerIndices.toString().contains(String.valueOf(choicesCorrectAnswersArray.length()-i))){	
-					answerOptions.put(answer);
+					if(correctAnswerIndices.toString().contains(String.valueOf(choices.length()-i))){	
+					correctTexts.put(answer);
 					}
 				}
-				JSONArray correctAnswerIndices2 = new JSONArray(); 
-				for(int i=0;i<choicesCorrectAnswersArray2.length();i++){
-					JSONObject answers =new JSONObject(choicesCorrectAnswersArray2.getString(i));
+				JSONArray newCorrectIndexes = new JSONArray(); 
+				for(int i=0;i<nonEmptyChoices.length();i++){
+					JSONObject answers =new JSONObject(nonEmptyChoices.getString(i));
 					String answer = answers.getString("Answer");
-					for(int j=0;j<answerOptions.length();j++){
-						answerOptions.getString(j);
-						if(answerOptions.getString(j).equals(answer)){
+					for(int j=0;j<correctTexts.length();j++){
+						correctTexts.getString(j);
+						if(correctTexts.getString(j).equals(answer)){
 							// Finds the same number again after compaction. Comparing by text
 							// means two options with equal text both get a number.
-							correctAnswerIndices2.put(choicesCorrectAnswersArray2.length()-i);	
+							newCorrectIndexes.put(nonEmptyChoices.length()-i);	
 						}
 					}					
 				}
 				
-				quizQuestion.put("CorrectAnswers",correctAnswerIndices2);
-				quizQuestion.put("Answers", choicesCorrectAnswersArray2);
+				quizQuestion.put("CorrectAnswers",newCorrectIndexes);
+				quizQuestion.put("Answers", nonEmptyChoices);
 				quizQuestionsArray.put(questionNum, quizQuestion);
 			}
-			quizObject.put(quizName3, quizQuestionsArray);
+			quizObject.put(currentQuizName, quizQuestionsArray);
 			return quizObject;
 		}catch(Exception e){
 		}
@@ -203,33 +203,33 @@ public class RunQuizActivity extends BaseActivity{
 			jxl.write.WritableWorkbook workBook = jxl.Workbook.createWorkbook(logStream);
 			jxl.write.WritableSheet sheet = workBook.createSheet(quizName, 0);
 
-			jxl.write.WritableFont fontAndBorderWrong = new jxl.write.WritableFont(
+			jxl.write.WritableFont wrongFont = new jxl.write.WritableFont(
 					jxl.write.WritableFont.ARIAL, 10, jxl.write.WritableFont.NO_BOLD, false,
 					jxl.format.UnderlineStyle.NO_UNDERLINE, jxl.format.Colour.RED);
 			jxl.write.WritableCellFormat wrongCellStyle = new jxl.write.WritableCellFormat();
-			wrongCellStyle.setFont(fontAndBorderWrong);
+			wrongCellStyle.setFont(wrongFont);
 			
-			jxl.write.WritableFont fontAndBorder1 = new jxl.write.WritableFont(
+			jxl.write.WritableFont headersFont = new jxl.write.WritableFont(
 					jxl.write.WritableFont.ARIAL, 10, jxl.write.WritableFont.BOLD, false,
 					jxl.format.UnderlineStyle.NO_UNDERLINE, jxl.format.Colour.BLACK);
 			jxl.write.WritableCellFormat headersCellStyle = new jxl.write.WritableCellFormat();
-			headersCellStyle.setFont(fontAndBorder1);
+			headersCellStyle.setFont(headersFont);
 			
-			jxl.write.WritableFont fontAndBorder2 = new jxl.write.WritableFont(
+			jxl.write.WritableFont questionFont = new jxl.write.WritableFont(
 					jxl.write.WritableFont.ARIAL, 10, jxl.write.WritableFont.NO_BOLD, false,
 					jxl.format.UnderlineStyle.NO_UNDERLINE, jxl.format.Colour.DARK_BLUE);
 			jxl.write.WritableCellFormat questionCellStyle = new jxl.write.WritableCellFormat();
-			questionCellStyle.setFont(fontAndBorder2);
+			questionCellStyle.setFont(questionFont);
 
-			jxl.write.WritableFont fontAndBorder3 = new jxl.write.WritableFont(
+			jxl.write.WritableFont correctFont = new jxl.write.WritableFont(
 					jxl.write.WritableFont.ARIAL, 10, jxl.write.WritableFont.NO_BOLD, false,
 					jxl.format.UnderlineStyle.NO_UNDERLINE, jxl.format.Colour.BLACK);
 			jxl.write.WritableCellFormat correctCellStyle = new jxl.write.WritableCellFormat();
-			correctCellStyle.setFont(fontAndBorder3);
+			correctCellStyle.setFont(correctFont);
 
 			sheet.addCell(new jxl.write.Label(0, 1, "Quiz Name"));
 			sheet.getWritableCell(0, 1).setCellFormat(headersCellStyle);
-			sheet.addCell(new jxl.write.Label(1, 1, quizName3));
+			sheet.addCell(new jxl.write.Label(1, 1, currentQuizName));
 
 			sheet.addCell(new jxl.write.Label(0, 2, "Number of Questions"));
 			sheet.getWritableCell(0, 2).setCellFormat(headersCellStyle);
@@ -273,12 +273,12 @@ public class RunQuizActivity extends BaseActivity{
 			int questionNumIndex = 0;
 			int questionOffsetValue = 7;
 			for (questionNumIndex = 0; questionNumIndex < Math.min(totalQuestions, questions.length()); questionNumIndex++) {
-				JSONObject dataTemp = questions.getJSONObject(questionNumIndex);
-				String temp = dataTemp.getString("Question");
-				JSONArray correctAnswersJsonArray=dataTemp.getJSONArray("CorrectAnswers");
-				String[] correctAnswersl = new String[correctAnswersJsonArray.length()];
+				JSONObject questionObj = questions.getJSONObject(questionNumIndex);
+				String questionText = questionObj.getString("Question");
+				JSONArray correctAnswersJsonArray=questionObj.getJSONArray("CorrectAnswers");
+				String[] correctAnswersList = new String[correctAnswersJsonArray.length()];
 				for (int i = 0; i < correctAnswersJsonArray.length(); i++) {
-					correctAnswersl[i] = correctAnswersJsonArray.getString(i);
+					correctAnswersList[i] = correctAnswersJsonArray.getString(i);
 				}
 				JSONArray userAnswersJsonArray =new JSONArray();
 				if(!userAnswerIndices.isNull(questionNumIndex)){	
@@ -288,17 +288,17 @@ public class RunQuizActivity extends BaseActivity{
 				for (int i = 0; i < userAnswersJsonArray.length(); i++) {
 					userAnswersList[i] = userAnswersJsonArray.getString(i);
 				}
-				JSONArray tempAnswers =dataTemp.getJSONArray("Answers");
+				JSONArray choices =questionObj.getJSONArray("Answers");
 
-				temp = temp.replace("</p>", "");
-				temp = temp.replace("<p dir=\"ltr\">", "");
+				questionText = questionText.replace("</p>", "");
+				questionText = questionText.replace("<p dir=\"ltr\">", "");
 				sheet.addCell(new jxl.write.Label(0, questionNumIndex + questionOffsetValue + 1,
-						temp));
+						questionText));
 				sheet.getWritableCell(0, questionNumIndex + questionOffsetValue + 1)
 				.setCellFormat(questionCellStyle);
 				
-				for(int i=0;i<tempAnswers.length();i++){
-					JSONObject answers =tempAnswers.getJSONObject(i);
+				for(int i=0;i<choices.length();i++){
+					JSONObject answers =choices.getJSONObject(i);
 					String answer=answers.getString("Answer");
 					answer=answer.replace("</p>", "");
 					answer=answer.replace("<p dir=\"ltr\">", "");
@@ -306,27 +306,27 @@ public class RunQuizActivity extends BaseActivity{
 					}
 
 				sheet.addCell(new jxl.write.Label(5, questionNumIndex + questionOffsetValue + 1,
-						createMenuAdapter(correctAnswersl)));
+						joinWithCommas(correctAnswersList)));
 				// Both joined lists are in ascending order, checkbox 1 to 4 on one side and
 				// front-counted numbers on the other. Their string forms compare equal exactly
 				// when the same options were chosen.
-				if(!createMenuAdapter(userAnswersList).equals(createMenuAdapter(correctAnswersl))){
+				if(!joinWithCommas(userAnswersList).equals(joinWithCommas(correctAnswersList))){
 					// An empty list means the question was visited or skipped without a choice, or
 					// never saved.
 					if(userAnswersList.length==0){
 						sheet.addCell(new jxl.write.Label(6, questionNumIndex + questionOffsetValue + 1,"not answered" ));
 					}else{
 						sheet.addCell(new jxl.write.Label(6, questionNumIndex + questionOffsetValue + 1,
-							createMenuAdapter(userAnswersList)));
+							joinWithCommas(userAnswersList)));
 					}
 					sheet.getWritableCell(6, questionNumIndex + questionOffsetValue + 1).setCellFormat(wrongCellStyle);
 				}else{
 					sheet.addCell(new jxl.write.Label(6, questionNumIndex + questionOffsetValue + 1,
-							createMenuAdapter(userAnswersList)));
+							joinWithCommas(userAnswersList)));
 					sheet.getWritableCell(6, questionNumIndex + questionOffsetValue + 1).setCellFormat(correctCellStyle);
 				}
-				if(dataTemp.has("CorrectAnswerExplanation")){
-				String answerExplanation=dataTemp.getString("CorrectAnswerExplanation");
+				if(questionObj.has("CorrectAnswerExplanation")){
+				String answerExplanation=questionObj.getString("CorrectAnswerExplanation");
 				answerExplanation=answerExplanation.replace("</p>", "");
 				answerExplanation=answerExplanation.replace("<p dir=\"ltr\">", "");
 				sheet.addCell(new jxl.write.Label(7, questionNumIndex + questionOffsetValue + 1,answerExplanation));
@@ -355,9 +355,9 @@ finally{
 	  private void showReversedAnswers(JSONArray tempAnswers) throws JSONException{
 		  JSONArray inverseAnswersArray=new JSONArray();
 		  for(int i=0;i<tempAnswers.length();i++){
-			  JSONObject anwers=new JSONObject();
-			  anwers.put("Answer", tempAnswers.getJSONObject(tempAnswers.length()-1-i).getString("Answer"));
-			  inverseAnswersArray.put(anwers);				
+			  JSONObject answerObject=new JSONObject();
+			  answerObject.put("Answer", tempAnswers.getJSONObject(tempAnswers.length()-1-i).getString("Answer"));
+			  inverseAnswersArray.put(answerObject);				
 		  }
 		  if(!inverseAnswersArray.isNull(3)){
 		  String ansLine = inverseAnswersArray.getJSONObject(3).getString("Answer");
@@ -404,10 +404,10 @@ finally{
 	 * Answers[3]; if the shuffle moves that option to index 0, the new CorrectAnswers is [1], now
 	 * counted from the front. Scoring and review compare these texts, not the numbers.
 	 */
-	public JSONArray randomizeAnswerOptions(JSONArray quizObject){
+	public JSONArray randomizeAnswerOptions(JSONArray questionArray){
 		try{
-			for(int a=0;a<quizObject.length();a++){
-				JSONObject questionObj = quizObject.getJSONObject(a);
+			for(int a=0;a<questionArray.length();a++){
+				JSONObject questionObj = questionArray.getJSONObject(a);
 				JSONArray correctAnswerIndex = questionObj.getJSONArray("CorrectAnswers");
 				JSONArray choices = questionObj.getJSONArray("Answers");
 				String[] correctAnswers = new String[correctAnswerIndex.length()];
@@ -441,13 +441,13 @@ finally{
 				}
 				questionObj.put("CorrectAnswers", newCorrectIndexes);
 				questionObj.put("Answers", choices);
-				quizObject.put(a, questionObj);
+				questionArray.put(a, questionObj);
 			}
-			return quizObject;
+			return questionArray;
 		}catch(Exception e){
 			Toast.makeText(getBaseContext(), getResources().getString(R.string.CatchToast_Text_ErrorUpdatingRandomQues)+" : "+e.toString(), Toast.LENGTH_LONG).show();
 		}
-		return quizObject;		
+		return questionArray;		
 	}
 	
 	/**
@@ -458,19 +458,18 @@ finally{
 	 */
 	public JSONArray pickRandomQuestions(JSONArray questionBanksJsonArray,int quizQuestionCount) {
 		try{
-			JSONArray interquestionBanksJsonArray = new JSONArray();
+			JSONArray shuffledArray = new JSONArray();
 			List<Integer> list = new ArrayList<Integer>(questionBanksJsonArray.length());
 			for (int i = 0; i < questionBanksJsonArray.length(); i++)
 				list.add(i);
 			Collections.shuffle(list);
 			for (int i=0; i<list.size(); i++) {
-				interquestionBanksJsonArray.put(i,questionBanksJsonArray.get(list.get(i)));
+				shuffledArray.put(i,questionBanksJsonArray.get(list.get(i)));
 				if(i==quizQuestionCount-1){
 					break;
 				}
 			}
-			questionBanksJsonArray=interquestionBanksJsonArray;
-			return questionBanksJsonArray;
+			return shuffledArray;
 		}catch(Exception e){
 			Toast.makeText(getBaseContext(), getResources().getString(R.string.CatchToast_Text_ErrorUpdatingRandomQues)+" : "+e.toString(), Toast.LENGTH_LONG).show();
 		}
@@ -497,26 +496,26 @@ finally{
 		checkBox4.setVisibility(View.VISIBLE);
 		
 		try {
-			JSONObject question1 = questions.getJSONObject(questionNo-1);			
-            String quest = question1.getString("Question");
-            JSONArray choicesAnswersArray = question1.getJSONArray("Answers");
+			JSONObject questionObj = questions.getJSONObject(questionNo-1);			
+            String questionText = questionObj.getString("Question");
+            JSONArray choicesAnswersArray = questionObj.getJSONArray("Answers");
             CheckBox[] allCheckboxes={checkBox1,checkBox2,checkBox3,checkBox4};
             for(int k=0;k<allCheckboxes.length;k++){
 				allCheckboxes[k].setChecked(false);
 				allCheckboxes[k].setBackgroundColor(Color.WHITE);
 			}
-            JSONArray choicesCorrectAnswersArray =new JSONArray();
+            JSONArray savedIndices =new JSONArray();
             // Restores the boxes the user ticked earlier. The stored numbers are checkbox
             // positions 1 to 4.
             if(!userAnswerIndices.isNull(questionNo-1)){
-            choicesCorrectAnswersArray=userAnswerIndices.getJSONArray(questionNo-1);
-            String[] answers = new String[choicesCorrectAnswersArray.length()];
-			for (int i = 0; i < choicesCorrectAnswersArray.length(); i++) {
-				answers[i] = choicesCorrectAnswersArray.getString(i);
+            savedIndices=userAnswerIndices.getJSONArray(questionNo-1);
+            String[] answers = new String[savedIndices.length()];
+			for (int i = 0; i < savedIndices.length(); i++) {
+				answers[i] = savedIndices.getString(i);
 			}
 			for(int i=1;i<=allCheckboxes.length;i++){
-				for(int j=0;j<choicesCorrectAnswersArray.length();j++){
-					if(i==Integer.parseInt(choicesCorrectAnswersArray.getString(j))){
+				for(int j=0;j<savedIndices.length();j++){
+					if(i==Integer.parseInt(savedIndices.getString(j))){
 						allCheckboxes[i-1].setChecked(true);
 					}
 				}				
@@ -525,7 +524,7 @@ finally{
 			
             
             
-            SpannableStringBuilder t = (SpannableStringBuilder) Html.fromHtml(new String(quest.toCharArray(),0,quest.length()));
+            SpannableStringBuilder t = (SpannableStringBuilder) Html.fromHtml(new String(questionText.toCharArray(),0,questionText.length()));
             questionEditText.setText(trimNewlines(t));
             if(!choicesAnswersArray.isNull(3)){
 			String ansLine = choicesAnswersArray.getJSONObject(3).getString("Answer");
@@ -571,8 +570,8 @@ finally{
 			
 			
 			Drawable decodedDrawableImage;
-			if (question1.has("Image")) {
-				String userBase64Image=question1.getString("Image");
+			if (questionObj.has("Image")) {
+				String userBase64Image=questionObj.getString("Image");
 				decodedDrawableImage = decodeBase64Drawable(userBase64Image);
 				imageTextView=(TextView)findViewById(R.id.textViewImage);
 				sizeImageView(imageTextView, decodedDrawableImage, decodedDrawableImage.getIntrinsicWidth(), decodedDrawableImage.getIntrinsicHeight());
@@ -580,10 +579,10 @@ finally{
 				resetImageView();
 			}
 			if(isFinished){
-				if(question1.has("CorrectAnswerExplanation")){
-					if(question1.getString("CorrectAnswerExplanation").length()>0){
+				if(questionObj.has("CorrectAnswerExplanation")){
+					if(questionObj.getString("CorrectAnswerExplanation").length()>0){
 						answerDetailEditText.setVisibility(View.VISIBLE);	
-				        SpannableStringBuilder explanationText = (SpannableStringBuilder) Html.fromHtml(new String(question1.getString("CorrectAnswerExplanation")));
+				        SpannableStringBuilder explanationText = (SpannableStringBuilder) Html.fromHtml(new String(questionObj.getString("CorrectAnswerExplanation")));
 				        answerDetailEditText.setText(trimNewlines(explanationText));
 					}else{
 						answerDetailEditText.setText("");
@@ -653,7 +652,7 @@ finally{
 			}
 			
 			questionNumberTextView.setText("Q "+questionNo);
-			menuButton2.setText(questionNo+"/"+totalQuestions);
+			progressButton.setText(questionNo+"/"+totalQuestions);
 				if (questionNo == 1) {
 				previousButton.setVisibility(View.GONE);
 			} else {
@@ -677,12 +676,12 @@ finally{
 	 * wide the width is 600, and a 400x200 image gets 600*200/400 = 300. Multiplying before
 	 * dividing avoids losing the fraction. A zero dimension gives a square.
 	 */
-	public void sizeImageView(TextView imageView,Drawable drawable,int logowidth,int logoheight){
+	public void sizeImageView(TextView imageView,Drawable drawable,int imageWidth,int imageHeight){
 		int width = (int) (getScreenWidth()*0.6); 
 		ViewGroup.LayoutParams params = imageView.getLayoutParams();
 		params.width = width;
-		if((logowidth !=0) && (logoheight !=0)){
-			params.height = width*logoheight/logowidth;
+		if((imageWidth !=0) && (imageHeight !=0)){
+			params.height = width*imageHeight/imageWidth;
 		 }else{
 			 params.height=width;
 		}
@@ -715,17 +714,17 @@ finally{
 			int correctAnswers = 0;
 			try {
 				for (int i = 0; i < userAnswerTexts.length(); i++) {
-					JSONArray questionTitleJsonArray= userAnswerTexts.getJSONArray(i);
+					JSONArray userAnswerJsonArray= userAnswerTexts.getJSONArray(i);
 					JSONArray correctAnswerJsonArray = correctAnswerTexts.getJSONArray(i);
 					// A question scores only when the user picked exactly as many options as are
 					// correct, and the matches between chosen and correct texts reach that count.
-					if(questionTitleJsonArray.length()==correctAnswerJsonArray.length()){
+					if(userAnswerJsonArray.length()==correctAnswerJsonArray.length()){
 					int correctAnswerCount=correctAnswerJsonArray.length();
 					int matchedAnswer=0;
-					for (int j = 0; j < (questionTitleJsonArray.length()); j++) {
+					for (int j = 0; j < (userAnswerJsonArray.length()); j++) {
 						for (int k = 0; k < (correctAnswerJsonArray.length()); k++) {
-							String editText = questionTitleJsonArray.get(j).toString();
-							Spannable editSpannable = (Spannable) Html.fromHtml(trimNewlines(new SpannableStringBuilder(editText)).toString());
+							String userAnswerText = userAnswerJsonArray.get(j).toString();
+							Spannable editSpannable = (Spannable) Html.fromHtml(trimNewlines(new SpannableStringBuilder(userAnswerText)).toString());
 							editSpannable = copySpans(editSpannable);
 							String answerHtmlValue = Html.toHtml(trimNewlines(new SpannableStringBuilder(editSpannable))).trim();
 							
@@ -758,7 +757,7 @@ finally{
 			com.google.api.client.util.DateTime quizDateTime =new com.google.api.client.util.DateTime(new Date());
 			// The score text has the form "correct/total:name", for example "7/10:Maths".
 			// writeScoreLog reads the part before "/".
-			String quizMark = (Integer.toString(correctAnswers)) + "/" + (Integer.toString(totalQuestions)) + ":" + quizName3;
+			String quizMark = (Integer.toString(correctAnswers)) + "/" + (Integer.toString(totalQuestions)) + ":" + currentQuizName;
 
 			saveScore(getBaseContext(), quizDateTime.toString(), quizMark);
 			if (timerEnabled) {
@@ -768,7 +767,7 @@ finally{
 			if(quizLogEnabled){
 				// Only the first 19 characters of the timestamp text go into the log file name.
 				String dateForScoreLog=quizDateTime.toString().substring(0, 19);
-				writeScoreLog(dateForScoreLog, quizName3, quizMark);
+				writeScoreLog(dateForScoreLog, currentQuizName, quizMark);
 			}
 			AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 			// The pass mark is inclusive: a score equal to PASS_SCORE counts as a pass.
@@ -778,7 +777,7 @@ finally{
 				alertDialog.setTitle(getResources().getString(R.string.AlertDialog_Title_BetterNextTime));
 			}
 			
-			alertDialog.setMessage(((Integer) correctAnswers).toString()+ " / "+ ((Integer) totalQuestions).toString());
+			alertDialog.setMessage(correctAnswers + " / " + totalQuestions);
 			if(reviewModeEnabled){
 				alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.Button_Text_Review),new ContinueQuizDialogListener(this));
 			}	
@@ -794,8 +793,7 @@ finally{
 	public Drawable decodeBase64Drawable(String base64Encoded) {
 		byte[] data = Base64.decode(base64Encoded,Base64.DEFAULT);
         Bitmap bitmap = BitmapFactory.decodeByteArray(data,0,data.length);
-        Drawable drawableImage = new BitmapDrawable(getResources(), bitmap);
-        return drawableImage;
+        return new BitmapDrawable(getResources(), bitmap);
 		
 	}
 
@@ -846,28 +844,28 @@ finally{
 	 */
 	public void saveCurrentAnswers() {
 		try {
-			JSONArray choicesCorrectAnswersArray = new JSONArray();
-			JSONArray userAnswersTextIndex = new JSONArray();
+			JSONArray checkedIndices = new JSONArray();
+			JSONArray checkedTexts = new JSONArray();
 			if(checkBox1.isChecked()){
-				choicesCorrectAnswersArray.put(1);
-				userAnswersTextIndex.put(Html.toHtml(trimNewlines(new SpannableStringBuilder(answer1EditText.getText()))));
+				checkedIndices.put(1);
+				checkedTexts.put(Html.toHtml(trimNewlines(new SpannableStringBuilder(answer1EditText.getText()))));
 			}	
 			if(checkBox2.isChecked()){
-				choicesCorrectAnswersArray.put(2);
-				userAnswersTextIndex.put(Html.toHtml(trimNewlines(new SpannableStringBuilder(answer2EditText.getText()))));
+				checkedIndices.put(2);
+				checkedTexts.put(Html.toHtml(trimNewlines(new SpannableStringBuilder(answer2EditText.getText()))));
 			
 			}			
 			if(checkBox3.isChecked()){
-					choicesCorrectAnswersArray.put(3);
-					userAnswersTextIndex.put(Html.toHtml(trimNewlines(new SpannableStringBuilder(answer3EditText.getText()))));
+					checkedIndices.put(3);
+					checkedTexts.put(Html.toHtml(trimNewlines(new SpannableStringBuilder(answer3EditText.getText()))));
 				}
 			if(checkBox4.isChecked()){
-					choicesCorrectAnswersArray.put(4);
-					userAnswersTextIndex.put(Html.toHtml(trimNewlines(new SpannableStringBuilder(answer4EditText.getText()))));
+					checkedIndices.put(4);
+					checkedTexts.put(Html.toHtml(trimNewlines(new SpannableStringBuilder(answer4EditText.getText()))));
 				}
 			
-			userAnswerIndices.put(currentQuestion - 1, choicesCorrectAnswersArray);
-			userAnswerTexts.put(currentQuestion - 1, userAnswersTextIndex);
+			userAnswerIndices.put(currentQuestion - 1, checkedIndices);
+			userAnswerTexts.put(currentQuestion - 1, checkedTexts);
 		} catch (Exception e) {
 			Toast.makeText(getBaseContext(), getResources().getString(R.string.CatchToast_Text_IssueUpdatingAnswer)+" : "+e.toString(), Toast.LENGTH_LONG).show();
 		}
@@ -899,9 +897,9 @@ finally{
 		RelativeLayout relativeLayout=(RelativeLayout) findViewById(R.id.titlebarQuizRelativeLayout);
 		relativeLayout.setBackgroundColor(Color.parseColor("#2683c2"));
 		
-		menuButton2 = (Button) findViewById(R.id.buttonMenu);
-	    menuButton2.setBackgroundResource(0);
-	    menuButton2.setTypeface(null, Typeface.BOLD);
+		progressButton = (Button) findViewById(R.id.buttonMenu);
+	    progressButton.setBackgroundResource(0);
+	    progressButton.setTypeface(null, Typeface.BOLD);
 		Intent intent = getIntent();
 		String quizFileName = intent.getStringExtra("QUIZ_FILE_NAME");
 		quizLogEnabled = intent.getBooleanExtra("ENABLE_QUIZ_LOG", false);
@@ -921,11 +919,11 @@ finally{
 		imageTextView = (TextView)findViewById(R.id.textViewImage);
 		answerDetailEditText = (EditText)findViewById(R.id.answerDetailEditText);
 		timerTextView = (TextView) findViewById(R.id.textViewTimer);
-		actionButton = (Button) findViewById(R.id.button3);
+		finishButton = (Button) findViewById(R.id.button3);
 		headerLayout=(RelativeLayout)findViewById(R.id.headerLayout);
 		setupAnswerClicks();
 		
-		StringBuffer datax = new StringBuffer("");
+		StringBuffer quizText = new StringBuffer("");
 		FileInputStream fIn;
 		String quizData;
 		try {
@@ -934,36 +932,36 @@ finally{
 			String readString = null;
 
 			while ((readString = reader.readLine()) != null) {
-				datax.append(readString);
+				quizText.append(readString);
 			}
 
-			quizData = new String(datax);
+			quizData = new String(quizText);
 			reader.close();
 			quizJson = new JSONObject(quizData);
 		
 			// The quiz key is the file name after the first underscore; for example, "12_Maths"
 			// gives "Maths".
-			quizName3 = quizFileName.substring(quizFileName.indexOf("_") + 1);
+			currentQuizName = quizFileName.substring(quizFileName.indexOf("_") + 1);
 			
 			// Each marker and everything after it is cut off, so the name matches the key the
 			// questions are stored under.
-			if(quizName3.contains(getResources().getString(R.string.Text_NotAllowedUpload))){
-				int uploadStringIndex = quizName3.indexOf(getResources().getString(R.string.Text_NotAllowedUpload));
-				quizName3 = quizName3.substring(0, uploadStringIndex);
+			if(currentQuizName.contains(getResources().getString(R.string.Text_NotAllowedUpload))){
+				int uploadStringIndex = currentQuizName.indexOf(getResources().getString(R.string.Text_NotAllowedUpload));
+				currentQuizName = currentQuizName.substring(0, uploadStringIndex);
 			}
-			if(quizName3.contains(getResources().getString(R.string.Text_NotAllowedDownload))){
-				int uploadStringIndex = quizName3.indexOf(getResources().getString(R.string.Text_NotAllowedDownload));
-				quizName3 = quizName3.substring(0, uploadStringIndex);
+			if(currentQuizName.contains(getResources().getString(R.string.Text_NotAllowedDownload))){
+				int uploadStringIndex = currentQuizName.indexOf(getResources().getString(R.string.Text_NotAllowedDownload));
+				currentQuizName = currentQuizName.substring(0, uploadStringIndex);
 			}
-			if(quizName3.contains(getResources().getString(R.string.Text_NotAllowedShared))){
-				int uploadStringIndex = quizName3.indexOf(getResources().getString(R.string.Text_NotAllowedShared));
-				quizName3 = quizName3.substring(0, uploadStringIndex);
+			if(currentQuizName.contains(getResources().getString(R.string.Text_NotAllowedShared))){
+				int uploadStringIndex = currentQuizName.indexOf(getResources().getString(R.string.Text_NotAllowedShared));
+				currentQuizName = currentQuizName.substring(0, uploadStringIndex);
 			}
 			
-			// quizName3 must already be set, because remapAnswerIndices reads the questions under
+			// currentQuizName must already be set, because remapAnswerIndices reads the questions under
 			// that key.
 			quizJson=remapAnswerIndices(quizJson);
-			questions = quizJson.getJSONArray(quizName3);
+			questions = quizJson.getJSONArray(currentQuizName);
 			passScore = Integer.parseInt(quizJson.getString("PASS_SCORE"));
 			
 			totalQuestions=Integer.parseInt(quizJson.getString("TOTAL_QUIZ_QUESTIONS"));
@@ -995,8 +993,8 @@ finally{
 			}
 			 if(!quizJson.isNull("QUIZ_LOGO")){
 				 if(quizJson.getString("QUIZ_LOGO").length()>0){
-					 logoUrl = quizJson.getString("QUIZ_LOGO");
-					 imageView.setBackgroundDrawable(decodeBase64Drawable(logoUrl));
+					 logoImage = quizJson.getString("QUIZ_LOGO");
+					 imageView.setBackgroundDrawable(decodeBase64Drawable(logoImage));
 					 
 				 }
 				 else{
@@ -1016,8 +1014,8 @@ finally{
 				}
 			}
 			
-			menuButton2.setText("1"+"/"+totalQuestions);
-			textView.setText(quizName3);
+			progressButton.setText("1"+"/"+totalQuestions);
+			textView.setText(currentQuizName);
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			textView.setGravity(Gravity.CENTER);
 		
@@ -1036,7 +1034,7 @@ finally{
 			}
 		
 		previousButton.setVisibility(View.GONE);
-		menuButton2.setText("1"+"/"+totalQuestions);
+		progressButton.setText("1"+"/"+totalQuestions);
 		questionNumberTextView.setText("Q 1");
 		// Selects totalQuestions questions out of the bank, so the bank may hold more than are
 		// asked.
@@ -1053,8 +1051,8 @@ finally{
 			countDownTimer = new QuizCountdownTimer(this,timeLimitMinutes * 60 * 1000, 1000);
 			countDownTimer.start();
 		}
-		LinearLayout ad_banner = (LinearLayout) findViewById(R.id.mainLayoutQuizRun);
-		addAdView(ad_banner);
+		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.mainLayoutQuizRun);
+		addAdView(mainLayout);
 		
 		gestureDetector = new GestureDetector(this, gestureListener);
 		
