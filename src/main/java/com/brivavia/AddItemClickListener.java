@@ -18,15 +18,12 @@ class AddItemClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		boolean validEmail;
-
 	    //Validate the format of the entered email
-		validEmail = activity.validateEmail();
-		if (!(validEmail))
+		if (!activity.validateEmail())
 		{
-			   activity.showAlert(activity.errorMessage4);
+			   activity.showAlert(activity.pendingError);
 			   // The message is cleared once shown, so it is not shown again later.
-			   activity.errorMessage4 = null;
+			   activity.pendingError = null;
 		}			
 		  
 		//Add button press
@@ -34,9 +31,9 @@ class AddItemClickListener implements View.OnClickListener
 		{
 			LayoutInflater layoutInflater = (LayoutInflater) activity.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// Each accepted entry gets its own inflated row carrying a remove button.
-			final View addView = layoutInflater.inflate(R.layout.row, null);
+			final View rowView = layoutInflater.inflate(R.layout.row, null);
 
-			activity.userOutput = (TextView) addView.findViewById(R.id.textout);
+			activity.userOutput = (TextView) rowView.findViewById(R.id.textout);
 			activity.userOutput.setText(activity.emailInput.getText().toString());
 			
 			// Empty input still adds a visible row, but no entry in sharedUsers.
@@ -45,10 +42,10 @@ class AddItemClickListener implements View.OnClickListener
 			
 			activity.emailInput.setText("");
 
-			Button button = (Button) addView.findViewById(R.id.remove);
+			Button button = (Button) rowView.findViewById(R.id.remove);
 			// The listener keeps this row's view, so it removes this row and not the latest one.
-			button.setOnClickListener(new RemoveTagClickListener(this,addView));
-			activity.userContainer.addView(addView);
+			button.setOnClickListener(new RemoveTagClickListener(this,rowView));
+			activity.userContainer.addView(rowView);
 		}				
 	}	
 }

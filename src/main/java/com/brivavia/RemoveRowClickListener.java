@@ -9,22 +9,22 @@ class RemoveRowClickListener implements View.OnClickListener
 	// reference to the owning activity
 	private final ShareActivity activity;
 
-	private final View addView;
+	private final View rowView;
     
-	RemoveRowClickListener(ShareActivity activity, View addView)
+	RemoveRowClickListener(ShareActivity activity, View rowView)
     {
       this.activity = activity;
-      this.addView = addView;
+      this.rowView = rowView;
     }
     
     @Override
     public void onClick(View v) 
 	{
 		//Remove the entry and its view from the linear layout
-		activity.userOutput = (TextView) addView.findViewById(R.id.textout);
+		activity.userOutput = (TextView) rowView.findViewById(R.id.textout);
     	// userOutput is repointed to this row's text. The row view is removed from its parent
     	// whether or not an entry matched.
     	activity.sharedUsers.remove(activity.userOutput.getText());
-        ((LinearLayout) addView.getParent()).removeView(addView);
+        ((LinearLayout) rowView.getParent()).removeView(rowView);
 	}		
 }

@@ -7,22 +7,22 @@ import android.widget.TextView;
 class RemoveTagClickListener implements View.OnClickListener 
 { 
 	final AddItemClickListener owner;
-    private final View addView;
+    private final View rowView;
     
-    RemoveTagClickListener(AddItemClickListener owner, View addView)
+    RemoveTagClickListener(AddItemClickListener owner, View rowView)
     {
     	this.owner = owner;
-    	this.addView = addView;
+    	this.rowView = rowView;
     }
     
     @Override
     public void onClick(View v) 
 	{
 		//Remove the entry and its view from the linear layout
-    	owner.activity.userOutput = (TextView) addView.findViewById(R.id.textout);
+    	owner.activity.userOutput = (TextView) rowView.findViewById(R.id.textout);
     	// userOutput is repointed to this row's text. The row view is removed from its parent
     	// whether or not an entry matched.
     	owner.activity.sharedUsers.remove(owner.activity.userOutput.getText());
-        ((LinearLayout) addView.getParent()).removeView(addView);
+        ((LinearLayout) rowView.getParent()).removeView(rowView);
 	}		
 }

@@ -25,23 +25,23 @@ class SendEmailTask extends AsyncTask<Context, Integer, Long>
     protected Long sendEmail(Context... params) 
     {
     	// Sender address and password are taken from FirstActivity.getPublicQuizzes() through
-    	// removeScore, using these keys.
+    	// getValueByKey, using these keys.
     	String emailAddress = activity.getValueByKey(FirstActivity.getPublicQuizzes(), "EMAIL_FOR_SENDING_NEW");
     	String emailPassword = activity.getValueByKey(FirstActivity.getPublicQuizzes(), "EMAILPASSWORD_FOR_SENDING_NEW");
     	
 		MailSender newSender = new MailSender(emailAddress, emailPassword);
 		// Keeps the text after the first underscore; a title with no underscore stays whole.
-		String quizTitle1 = activity.quizTitle.substring(activity.quizTitle.indexOf("_")+1);
+		String quizName = activity.quizTitle.substring(activity.quizTitle.indexOf("_")+1);
     	
 		// The marker is quoted, so its text matches literally. Only one marker is stripped, and
 		// the upload marker is checked first.
-		if ((Pattern.compile(Pattern.quote(activity.getResources().getString(R.string.Text_NotAllowedUpload)), Pattern.CASE_INSENSITIVE)).matcher(quizTitle1).find())
+		if ((Pattern.compile(Pattern.quote(activity.getResources().getString(R.string.Text_NotAllowedUpload)), Pattern.CASE_INSENSITIVE)).matcher(quizName).find())
     	{
-        	quizTitle1 = quizTitle1.replace(activity.getResources().getString(R.string.Text_NotAllowedUpload), "");
+        	quizName = quizName.replace(activity.getResources().getString(R.string.Text_NotAllowedUpload), "");
     	} 
-    	else if ((Pattern.compile(Pattern.quote(activity.getResources().getString(R.string.Text_NotAllowedShared)), Pattern.CASE_INSENSITIVE)).matcher(quizTitle1).find())
+    	else if ((Pattern.compile(Pattern.quote(activity.getResources().getString(R.string.Text_NotAllowedShared)), Pattern.CASE_INSENSITIVE)).matcher(quizName).find())
         {
-            quizTitle1 = quizTitle1.replace(activity.getResources().getString(R.string.Text_NotAllowedShared), "");
+            quizName = quizName.replace(activity.getResources().getString(R.string.Text_NotAllowedShared), "");
         } 
     	
         String mailBody;
@@ -50,7 +50,7 @@ class SendEmailTask extends AsyncTask<Context, Integer, Long>
      	// Drops square brackets from the string form, so "[a, b]" becomes "a, b".
      	String mailRecipient = activity.sharedUsers.toString().replace("[", "").replace("]", "");
     	
-     	mailBody = "'"+senderEmail+"' has shared a quiz named '"+quizTitle1+"' with you. You can view/run the quiz using the "
+     	mailBody = "'"+senderEmail+"' has shared a quiz named '"+quizName+"' with you. You can view/run the quiz using the "
          		+"Quiz Library app. You will need to click on 'My Shared Quizzes' button on the home screen. "
          		+"\n\nIf you don't have the Quiz Library app then you can download by visitng the link below. "
          		+"\nhttps://play.google.com/store/apps/details?id=com.evlaren.brivavia    "
@@ -60,12 +60,12 @@ class SendEmailTask extends AsyncTask<Context, Integer, Long>
     	
      	 try 
          {
-         	// Any send failure is kept as text in errorMessage4 for showSendResult.
+         	// Any send failure is kept as text in pendingError for showSendResult.
          	newSender.sendBccMail("A new Quiz shared with you", mailBody, emailAddress, mailRecipient);
          } 
          catch(Exception e) 
          {
-         	activity.errorMessage4 = e.toString();
+         	activity.pendingError = e.toString();
          }
 
         return 0L;
@@ -78,9 +78,9 @@ class SendEmailTask extends AsyncTask<Context, Integer, Long>
     protected void showSendResult(Long result) 
     {
     	progressDialog.dismiss();
-    	if (activity.errorMessage4!= null) 
+    	if (activity.pendingError!= null) 
     	{
-    		activity.showAlert(activity.errorMessage4);
+    		activity.showAlert(activity.pendingError);
     	} 
     	else  
     	{  

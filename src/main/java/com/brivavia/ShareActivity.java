@@ -34,24 +34,23 @@ public class ShareActivity extends BaseActivity {
 	private Button addButton;
 	TextView userOutput;
 	String quizTitle;
-	String quizKey2;
-	String errorMessage4 = null;
-	PrivateQuizRecord sharedUserList;
+	String sharedQuizKey;
+	String pendingError = null;
+	PrivateQuizRecord sharedQuiz;
 	public static boolean sharePending = false;
 	private RadioGroup sharingGroup;
 	private TextView quizNameView;
 
 	@Override
 	public void resetState() {
-		SendEmailTask e = new SendEmailTask(this);
-		e.execute(getApplicationContext());
+		new SendEmailTask(this).execute(getApplicationContext());
 	}
 
 	final void showSharedUsers() {
 		// clear existing emails
 		sharedUsers.clear();
 		userContainer.removeAllViewsInLayout();
-		String emails = sharedUserList.getSharedWith().replace("[", "");
+		String emails = sharedQuiz.getSharedWith().replace("[", "");
 		emails = emails.replace("]", "");
 		if (emails.length() == 0)
 			Toast.makeText(getBaseContext(),
@@ -64,23 +63,23 @@ public class ShareActivity extends BaseActivity {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			Iterator<String> iter = sharedEmails.iterator();
 			while (iter.hasNext()) {
-				String emailId = (String) iter.next();
-				View insertPoint = vi.inflate(R.layout.row, null);
-				userOutput = (TextView) insertPoint.findViewById(R.id.textout);
+				String emailId = iter.next();
+				View rowView = vi.inflate(R.layout.row, null);
+				userOutput = (TextView) rowView.findViewById(R.id.textout);
 				userOutput.setText(emailId);
 				sharedUsers.add(emailId);
-				final Button removeButton = (Button) insertPoint
+				final Button removeButton = (Button) rowView
 						.findViewById(R.id.remove);
 				removeButton.setOnClickListener(new RemoveRowClickListener(this,
-						insertPoint));
-				userContainer.addView(insertPoint);
+						rowView));
+				userContainer.addView(rowView);
 			}
 		}
 	}
 
 	public void loadExistingSharedUsers(View view) {
 
-		quizKey2 = quizTitle.substring(quizTitle.indexOf("_") + 1)
+		sharedQuizKey = quizTitle.substring(quizTitle.indexOf("_") + 1)
 				+ getResources().getString(R.string.Text_QuizKeySeparator)
 				+ FirstActivity.getCurrentAccount().getUserName();
 
@@ -88,22 +87,21 @@ public class ShareActivity extends BaseActivity {
 				.compile(
 						Pattern.quote(getResources().getString(
 								R.string.Text_NotAllowedUpload)),
-						Pattern.CASE_INSENSITIVE).matcher(quizKey2).find() == true) {
-			quizKey2 = quizKey2.replace(
+						Pattern.CASE_INSENSITIVE).matcher(sharedQuizKey).find() == true) {
+			sharedQuizKey = sharedQuizKey.replace(
 					getResources().getString(R.string.Text_NotAllowedUpload),
 					"");
 		} else if (Pattern
 				.compile(
 						Pattern.quote(getResources().getString(
 								R.string.Text_NotAllowedShared)),
-						Pattern.CASE_INSENSITIVE).matcher(quizKey2).find() == true) {
-			quizKey2 = quizKey2.replace(
+						Pattern.CASE_INSENSITIVE).matcher(sharedQuizKey).find() == true) {
+			sharedQuizKey = sharedQuizKey.replace(
 					getResources().getString(R.string.Text_NotAllowedShared),
 					"");
 		}
 
-		ShareCheckTask2 s1 = new ShareCheckTask2(this);
-		s1.execute(getApplicationContext());
+		new ShareCheckTask2(this).execute(getApplicationContext());
 	}
 
 	public boolean validateEmail() {
@@ -112,12 +110,12 @@ public class ShareActivity extends BaseActivity {
 			// Email cannot be blank
 
 			valid = false;
-			errorMessage4 = "email cannot be blank";
+			pendingError = "email cannot be blank";
 		} else if (!android.util.Patterns.EMAIL_ADDRESS.matcher(
 				emailInput.getText().toString().trim()).matches()) {
 			// Email is not valid
 			valid = false;
-			errorMessage4 = getString(R.string.ErrMsg_Text_PleaseEnterValidEmail);
+			pendingError = getString(R.string.ErrMsg_Text_PleaseEnterValidEmail);
 		}
 		return valid;
 	}
@@ -269,8 +267,8 @@ public class ShareActivity extends BaseActivity {
 		TextView textViewTitle = (TextView) findViewById(R.id.titletextView);
 		textViewTitle.setText(getString(R.string.title_activity_share));
 
-		RelativeLayout titlereLayout = (RelativeLayout) findViewById(R.id.titlebarRelativeLayout);
-		titlereLayout.setBackgroundColor(Color.parseColor("#11B7B7"));
+		RelativeLayout titlebarLayout = (RelativeLayout) findViewById(R.id.titlebarRelativeLayout);
+		titlebarLayout.setBackgroundColor(Color.parseColor("#11B7B7"));
 
 		initMenu();
 

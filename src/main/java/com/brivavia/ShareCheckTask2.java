@@ -23,7 +23,7 @@ public class ShareCheckTask2 extends AsyncTask<Context, Integer, Long>
     }
     
     /**
-     * Runs off the UI thread. Any exception is kept as text in errorMessage4 rather than thrown,
+     * Runs off the UI thread. Any exception is kept as text in pendingError rather than thrown,
      * so showShareResult can report it.
      */
     protected Long queryShares(Context... params) 
@@ -32,12 +32,12 @@ public class ShareCheckTask2 extends AsyncTask<Context, Integer, Long>
     	 
         try 
         {
-        	activity.sharedUserList = serviceHandler.newGetById(activity.quizKey2).execute();
+        	activity.sharedQuiz = serviceHandler.newGetById(activity.sharedQuizKey).execute();
         
         } 
         catch(Exception e) 
         {	
-        	activity.errorMessage4 = e.toString();
+        	activity.pendingError = e.toString();
         }
 
         return 0L;
@@ -49,22 +49,22 @@ public class ShareCheckTask2 extends AsyncTask<Context, Integer, Long>
     protected void showShareResult(Long result) 
     {
     	progressDialog.dismiss();
-    	if (activity.errorMessage4!= null)  //Check if any error occurred in fetching the records
+    	if (activity.pendingError!= null)  //Check if any error occurred in fetching the records
     	{
-    	    Toast.makeText(activity.getBaseContext(), activity.errorMessage4, Toast.LENGTH_LONG).show();
-    	    activity.errorMessage4 = null;
+    	    Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
+    	    activity.pendingError = null;
     	} 
     	else 
     	{  
-    		if ((activity.sharedUserList != null)) 
+    		if ((activity.sharedQuiz != null)) 
 	    	{
-    			// A list that does not contain quizKey2 counts as not shared yet.
-    			if ((!(activity.sharedUserList.containsValue(activity.quizKey2)))) 
+    			// A list that does not contain sharedQuizKey counts as not shared yet.
+    			if ((!(activity.sharedQuiz.containsValue(activity.sharedQuizKey)))) 
 	            {  
 	                // Shows the part after the first underscore, so "abc_Quiz" becomes "Quiz".
 	                // With no underscore, indexOf gives -1 and the whole title is kept.
-	                String quizTitle1 = activity.quizTitle.substring(activity.quizTitle.indexOf("_")+1);
-	                Toast.makeText(activity.getBaseContext(), "The quiz '"+quizTitle1+"' has not been shared with anyone yet", Toast.LENGTH_LONG).show();
+	                String quizName = activity.quizTitle.substring(activity.quizTitle.indexOf("_")+1);
+	                Toast.makeText(activity.getBaseContext(), "The quiz '"+quizName+"' has not been shared with anyone yet", Toast.LENGTH_LONG).show();
 	            } 
 	            else
 	            {        		
@@ -74,8 +74,8 @@ public class ShareCheckTask2 extends AsyncTask<Context, Integer, Long>
 	        else
 	        { 
 	        	// A null list is reported as the quiz missing from the Private Quiz Library.
-	        	String quizTitle1 = activity.quizTitle.substring(activity.quizTitle.indexOf("_")+1);
-	            Toast.makeText(activity.getBaseContext(), "The quiz " +quizTitle1+ " does not exist in the Private Quiz Library and has not been shared with anyone yet", Toast.LENGTH_LONG).show();
+	        	String quizName = activity.quizTitle.substring(activity.quizTitle.indexOf("_")+1);
+	            Toast.makeText(activity.getBaseContext(), "The quiz " +quizName+ " does not exist in the Private Quiz Library and has not been shared with anyone yet", Toast.LENGTH_LONG).show();
 	        }
     	}
     }
