@@ -83,7 +83,7 @@ public class BaseActivity extends Activity {
 //	Used to display popup menu
 	PopupWindow menuPopup;
 	
-	com.evlaren.brivavia.account.UserTableListResponse quizApi;
+	com.evlaren.brivavia.account.UserTableListResponse usersByEmail;
 	
 	public static Bitmap decodeSampledBitmap(File file, int reqSize) {
 
@@ -115,8 +115,7 @@ public class BaseActivity extends Activity {
 
 //	Defines popup menu layout and list items
 	private ArrayAdapter<String> createMenuAdapter(String[] items) {
-		ArrayAdapter<String> adapter = new ListItemAdapter(this, this, android.R.layout.simple_list_item_1, items);
-		return adapter;
+		return new ListItemAdapter(this, this, android.R.layout.simple_list_item_1, items);
 	}
 	
 	public  Spannable copySpans(Spannable body){
@@ -169,12 +168,12 @@ public class BaseActivity extends Activity {
 		int totalQuestions, passScore;
 		JSONArray questionArray;
 		JSONObject jsonObject;
-		JSONObject answerHolder;
-		JSONObject answerHolder2;
-		JSONObject answerHolder3;
-		JSONObject answerHolder4;
+		JSONObject answer4Holder;
+		JSONObject answer3Holder;
+		JSONObject answer2Holder;
+		JSONObject answer1Holder;
 		JSONArray answersArray;
-		JSONObject correctAnswerHolder;
+		JSONObject questionHolder;
 		JSONArray correctAnswerArray;
 		
 		boolean reviewMode;
@@ -241,34 +240,34 @@ public class BaseActivity extends Activity {
 							continue;
 						}
 
-						answerHolder = new JSONObject();
-						answerHolder2 = new JSONObject();
-						answerHolder3 = new JSONObject();
-						answerHolder4 = new JSONObject();
+						answer4Holder = new JSONObject();
+						answer3Holder = new JSONObject();
+						answer2Holder = new JSONObject();
+						answer1Holder = new JSONObject();
 //						Take question and answer choices from excel to JSONArray
 						answersArray = new JSONArray();
-						correctAnswerHolder = new JSONObject();
+						questionHolder = new JSONObject();
 						correctAnswerArray = new JSONArray();
-						answerHolder
+						answer4Holder
 								.put("Answer",
 										           Html.toHtml(trimNewlines((SpannableStringBuilder) Html.fromHtml(new String(sheet.getCell(4, quesNum).getContents())))). trim());
 						
-						answersArray.put(answerHolder);
-						answerHolder2
+						answersArray.put(answer4Holder);
+						answer3Holder
 								.put("Answer",
 										           Html.toHtml(trimNewlines((SpannableStringBuilder) Html.fromHtml(new String(sheet.getCell(3, quesNum).getContents())))). trim());
 						
-						answersArray.put(answerHolder2);
-						answerHolder3
+						answersArray.put(answer3Holder);
+						answer2Holder
 								.put("Answer",
 										           Html.toHtml(trimNewlines((SpannableStringBuilder) Html.fromHtml(new String(sheet.getCell(2, quesNum).getContents())))). trim());
 						
-						answersArray.put(answerHolder3);
-						answerHolder4
+						answersArray.put(answer2Holder);
+						answer1Holder
 								.put("Answer",
 										           Html.toHtml(trimNewlines((SpannableStringBuilder) Html.fromHtml(new String(sheet.getCell(1, quesNum).getContents())))). trim());
 						
-						answersArray.put(answerHolder4);
+						answersArray.put(answer1Holder);
 						
 						String[] correctChoices = (sheet.getCell(5, quesNum).getContents())
 								.split("\\s*,\\s*");
@@ -279,20 +278,20 @@ public class BaseActivity extends Activity {
 							correctAns = Integer.parseInt(choices.get(i));
 							correctAnswerArray.put(correctAns);
 						}
-							correctAnswerHolder.put("CorrectAnswers", correctAnswerArray);
+							questionHolder.put("CorrectAnswers", correctAnswerArray);
 							
-							correctAnswerHolder.put("Answers",
+							questionHolder.put("Answers",
 									answersArray);
 							
-							correctAnswerHolder.put("Question",
+							questionHolder.put("Question",
 									sheet.getCell(0, quesNum).getContents());
 							
-							correctAnswerHolder.put(
+							questionHolder.put(
 									"CorrectAnswerExplanation",
 									sheet.getCell(6, quesNum).getContents());
 
 						questionArray
-								.put((quesNum - 9) - emptyCount, correctAnswerHolder);
+								.put((quesNum - 9) - emptyCount, questionHolder);
 
 				}
 
@@ -387,7 +386,7 @@ public class BaseActivity extends Activity {
 				jsonObject.put("QUIZ_LOGO", "");
 				jsonObject.put("BACKGROUND_IMAGE", "");
 				fileName = getString(R.string.app_name) + "_" + quizName;
-				fos = openFileOutput(fileName, 0);
+				fos = openFileOutput(fileName, MODE_PRIVATE);
 				OutputStreamWriter osw;
 				osw = new OutputStreamWriter(fos, "UTF-8");
 				osw.write(jsonObject.toString());
@@ -416,9 +415,8 @@ public class BaseActivity extends Activity {
 	public Session createMailSession(final String senderEmailAddress, final String senderEmailPassword, final String senderSmtpHost, final String senderSmtpPort, final String connectionTimeOut) {
 		
 		Properties props = new Properties();
-		String host = senderSmtpHost;
 		
-		props.put("mail.smtp.host", host);
+		props.put("mail.smtp.host", senderSmtpHost);
 		props.put("mail.smtp.port", senderSmtpPort);
 		props.put("mail.smtp.auth", "true");
 		props.put("mail.smtp.ssl.enable", "true");
@@ -430,10 +428,8 @@ public class BaseActivity extends Activity {
 		props.setProperty("mail.smtp.socketFactory.port", senderSmtpPort);
 		props.put("mail.smtp.connectiontimeout", connectionTimeOut);
 		props.put("mail.smtp.timeout", connectionTimeOut);
-		Session mailSession = Session.getInstance(props,
+		return Session.getInstance(props,
 				new MailAuthenticator(this));
-		
-		return mailSession;
 	}
 	
 	public void startQuizUpload(){
@@ -519,7 +515,7 @@ public class BaseActivity extends Activity {
 		loginDialogBuilder.setNegativeButton(c.getString(R.string.Button_Text_Cancel), new ResetFlagsClickListener(this));
 		loginDialog = loginDialogBuilder.create();
 		loginDialog.show();
-		((AlertDialog) loginDialog).getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+		loginDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
 				  new  ThrottledClickListener(this));
 	}
 	
@@ -617,7 +613,7 @@ public class BaseActivity extends Activity {
 	
 	int quizCount = 0;
 	
-	int loginAttempts;
+	int generatedActivationCode;
 	
 //	Set when the login dialog is shown
 	boolean isLoadingLibrary = false;	
@@ -635,14 +631,14 @@ public class BaseActivity extends Activity {
 	private AlertDialog.Builder loginDialogBuilder;
 	AlertDialog loginDialog;
 	
-	com.evlaren.brivavia.infotable.model.InfoTableListResponse quizBankApi;
+	com.evlaren.brivavia.infotable.model.InfoTableListResponse infoTableResponse;
 	
 //	Used in purchase of premium membership
 	private BillingHelper billingClient;
 	JSONObject subscriptionJson;
 	String premiumMembershipKey = "quiz_library_premium_membership";
 	TextView forgotPasswordView;
-	long lastCheckTime = 0;
+	long lastClickTime = 0;
 
 	private AlertDialog.Builder recoveryDialogBuilder;
 	
@@ -677,7 +673,7 @@ public class BaseActivity extends Activity {
 	AlertDialog uploadDialog;
 	String cachedCategory;
 	String quizKey;
-	String quizSource;
+	String quizDescription;
 	String quizVisibility;
 	com.evlaren.brivavia.quiz.QuizItem publicQuiz;
 	com.evlaren.brivavia.privatequiz.model.PrivateQuizRecord privateQuiz;	
@@ -709,9 +705,8 @@ public class BaseActivity extends Activity {
 		public void initMenu() {
 			menuItems = getResources().getStringArray(R.array.App_Menu);
 			menuPopup = createMenuPopup();
-			View.OnClickListener menuListener = new MenuClickListener(this);
 			menuButton = (Button) findViewById(R.id.buttonMenu);
-			menuButton.setOnClickListener(menuListener);
+			menuButton.setOnClickListener(new MenuClickListener(this));
 		}
 		
 		private Button menuButton;
@@ -722,8 +717,7 @@ public class BaseActivity extends Activity {
 			PopupWindow menuPopup = new PopupWindow(this);
 
 			ListView listView = new ListView(this);
-			ArrayAdapter<String> adapter = createMenuAdapter(menuItems);
-			listView.setAdapter(adapter);
+			listView.setAdapter(createMenuAdapter(menuItems));
 			listView.setOnItemClickListener(new MenuDropdownOnItemClickListener());
 
 			// Set content view
@@ -819,24 +813,22 @@ public class BaseActivity extends Activity {
 					showLoginDialog(appContext);
 				}
 			} else {
-				Toast toast = Toast.makeText(getBaseContext(),
+				Toast.makeText(getBaseContext(),
 						getString(R.string.Toast_Text_InternetConnectionAlert),
-						Toast.LENGTH_LONG);
-
-				toast.show();
+						Toast.LENGTH_LONG).show();
 
 			}
 
 		}
 		
-		public Map.Entry<String, String>[] sortEntriesDescending(Map<String, ?> put) {
-			java.util.Map.Entry[] filedetail = put.entrySet().toArray(new java.util.Map.Entry[put.size()]);
-			Arrays.sort(filedetail, new EntryDateComparator(this));
-			java.util.Map.Entry[] adFileDetail = new Map.Entry[filedetail.length];
-            for (int i = filedetail.length -1; i >=0; i--){
-                    adFileDetail[filedetail.length - i-1] = filedetail[i];
+		public Map.Entry<String, String>[] sortEntriesDescending(Map<String, ?> map) {
+			java.util.Map.Entry[] entries = map.entrySet().toArray(new java.util.Map.Entry[map.size()]);
+			Arrays.sort(entries, new EntryDateComparator(this));
+			java.util.Map.Entry[] descendingEntries = new Map.Entry[entries.length];
+            for (int i = entries.length -1; i >=0; i--){
+                    descendingEntries[entries.length - i-1] = entries[i];
             }
-			return adFileDetail;
+			return descendingEntries;
 		}
 		
 		public void confirmUpload() {
@@ -990,7 +982,7 @@ public class BaseActivity extends Activity {
 			final String senderEmailPassword = getValueByKey(FirstActivity.getPublicQuizzes(), "NOTIFICATION_EMAIL_PASSWORD");
 			final String senderSmtpPort = getValueByKey(FirstActivity.getPublicQuizzes(), "NOTIFICATION_EMAIL_SERVER_PORT");
 			final String senderSmtpHost = getValueByKey(FirstActivity.getPublicQuizzes(), "NOTIFICATION_EMAIL_SERVER_HOST");
-			String receiverEmailAddress = getValueByKey(FirstActivity.getPublicQuizzes(), "NOTIFICATION_EMAIL_DISPLAY_ADDRESS");
+			String displayEmailAddress = getValueByKey(FirstActivity.getPublicQuizzes(), "NOTIFICATION_EMAIL_DISPLAY_ADDRESS");
 			String senderName = getValueByKey(FirstActivity.getPublicQuizzes(), "NOTIFICATION_EMAIL_DISPLAY_NAME");
 			String sentMailFolder = getValueByKey(FirstActivity.getPublicQuizzes(), "NOTIFICATION_EMAIL_SENT_FOLDER");
 			String connectionTimeOut = getValueByKey(FirstActivity.getPublicQuizzes(), "NOTIFICATION_EMAIL_TIMEOUT");
@@ -1040,8 +1032,8 @@ public class BaseActivity extends Activity {
 								R.string.Text_ActivationMail2)+Html.fromHtml(disclaimer);
 			}
 			try {
-				message.setFrom(new InternetAddress(receiverEmailAddress, senderName));
-				message.setReplyTo(InternetAddress.parse(receiverEmailAddress, false));
+				message.setFrom(new InternetAddress(displayEmailAddress, senderName));
+				message.setReplyTo(InternetAddress.parse(displayEmailAddress, false));
 				message.setSubject(subject);
 				message.setText(text);
 				message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(mailTo,false));
@@ -1100,16 +1092,16 @@ public class BaseActivity extends Activity {
 			boolean hasEnoughQues=false;	
 			StringBuffer sb = new StringBuffer("");
 			try {
-				BufferedReader fis = new BufferedReader(
+				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(getBaseContext()
 								.openFileInput(quizFile),"UTF-8"));
 				String data = null;
-				while ((data = fis.readLine()) != null) {
+				while ((data = reader.readLine()) != null) {
 					sb.append(data);
 				}
-				fis.close();
+				reader.close();
 				String jsonString = new String(sb);
-				JSONObject unparsedQuiz = new JSONObject(jsonString);
+				JSONObject quizJson = new JSONObject(jsonString);
 				String name = quizFile.substring(quizFile.indexOf("_") + 1);
 				if (Pattern
 						.compile(
@@ -1141,7 +1133,7 @@ public class BaseActivity extends Activity {
 					name = name.substring(0, name.indexOf(getResources()
 							.getString(R.string.Text_NotAllowedShared)));
 				}
-				if (Integer.parseInt(unparsedQuiz.getString("TOTAL_QUIZ_QUESTIONS"))>=Integer.parseInt(getValueByKey(FirstActivity.getPublicQuizzes(), "MIN_QUESTIONS_FOR_PUBLIC_QUIZ"))) {
+				if (Integer.parseInt(quizJson.getString("TOTAL_QUIZ_QUESTIONS"))>=Integer.parseInt(getValueByKey(FirstActivity.getPublicQuizzes(), "MIN_QUESTIONS_FOR_PUBLIC_QUIZ"))) {
 					hasEnoughQues=true;
 				}
 			} catch (Exception e) {
@@ -1245,7 +1237,7 @@ public class BaseActivity extends Activity {
 
 			uploadDialog = uploadDialogBuilder.create();
 			uploadDialog.show();
-			((AlertDialog) uploadDialog).getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+			uploadDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
 					  new  CategorySaveListener(this, chkCategories, txtDescription));
 
 
@@ -1253,8 +1245,7 @@ public class BaseActivity extends Activity {
 		 public Drawable decodeBase64Drawable(String base64){
 				byte[] imgByteArray = Base64.decode(base64, Base64.DEFAULT);        
 		        Bitmap bmp = BitmapFactory.decodeByteArray(imgByteArray, 0, imgByteArray.length);
-		        Drawable image = new BitmapDrawable(getResources(), bmp);
-			 return image;
+			 return new BitmapDrawable(getResources(), bmp);
 			 
 		 }
 			public void refreshQuizList(Context c) {
@@ -1298,13 +1289,13 @@ public class BaseActivity extends Activity {
 	             SecretKeyFactory keyFactory = SecretKeyFactory
 	                         .getInstance("DES");
 	             SecretKey key = keyFactory.generateSecret(spec);
-	             byte[] decryptionPassword = data.getBytes("UTF8");
+	             byte[] dataBytes = data.getBytes("UTF8");
 	             Cipher desCipher;
 	             desCipher = Cipher
 	                         .getInstance("DES");
 	             desCipher.init(Cipher.ENCRYPT_MODE, key);
-	             byte[] plainTextPwdBytes = (desCipher.doFinal(decryptionPassword));
-	             encrypted=Base64.encodeToString(plainTextPwdBytes,Base64.DEFAULT).trim();
+	             byte[] encryptedBytes = (desCipher.doFinal(dataBytes));
+	             encrypted=Base64.encodeToString(encryptedBytes,Base64.DEFAULT).trim();
 				}
 				catch(Exception e){
 				errorMessage = e.toString();
@@ -1321,12 +1312,12 @@ public class BaseActivity extends Activity {
 	             SecretKeyFactory keyFactory = SecretKeyFactory
 	                         .getInstance("DES");
 	             SecretKey key = keyFactory.generateSecret(spec);
-	             byte[] decryptionPassword = Base64.decode(data,Base64.DEFAULT);
+	             byte[] encryptedBytes = Base64.decode(data,Base64.DEFAULT);
 	             Cipher desCipher;
 	             desCipher = Cipher
 	                         .getInstance("DES");
 	             desCipher.init(Cipher.DECRYPT_MODE, key);
-	             byte[] plainTextPwdBytes = (desCipher.doFinal(decryptionPassword));
+	             byte[] plainTextPwdBytes = (desCipher.doFinal(encryptedBytes));
 	             decrypted = new String(plainTextPwdBytes);
 				}
 				catch(Exception e){
@@ -1357,24 +1348,22 @@ public class BaseActivity extends Activity {
 					}
 					
 					if (isLoginMode||isActivationMode) {
-						Toast toast = Toast.makeText(
+						Toast.makeText(
 								appContext.getApplicationContext(),
 								appContext
 										.getResources()
 										.getString(
 												R.string.Toast_Text_LoginConfirmation),
-								Toast.LENGTH_LONG);
-						toast.show();
+								Toast.LENGTH_LONG).show();
 						FirstActivity.setAccountActive(true);
 						FirstActivity.setCurrentAccount(currentUser);
 
 					}
 
 				} else {
-					Toast toast = Toast.makeText(
+					Toast.makeText(
 							appContext.getApplicationContext(), errorMessage,
-							Toast.LENGTH_LONG);
-					toast.show();
+							Toast.LENGTH_LONG).show();
 				}
 				isSignUp = false;
 				isLoginMode = true;
@@ -1449,12 +1438,12 @@ public class BaseActivity extends Activity {
         	}
 			
 			public String stripParagraphTags(String str){
-				String task1="p";
-				String task2=">";
-				int ofTask1=str.indexOf(task1);
-				int ofTask2=str.indexOf(task2);
-				if((ofTask2-ofTask1)>1){
-					str=str.replace(str.substring(ofTask1+1,ofTask2), "");
+				String paragraphTag="p";
+				String tagEnd=">";
+				int paragraphTagIndex=str.indexOf(paragraphTag);
+				int tagEndIndex=str.indexOf(tagEnd);
+				if((tagEndIndex-paragraphTagIndex)>1){
+					str=str.replace(str.substring(paragraphTagIndex+1,tagEndIndex), "");
 				}
 	 return str;		
 			}
@@ -1521,12 +1510,11 @@ public class BaseActivity extends Activity {
 			public void passwordRecovery(View v) {
 				viewContext = v.getContext();
 				if (usernameField.getText().toString().length() == 0) {
-					Toast toast = Toast.makeText(
+					Toast.makeText(
 							appContext.getApplicationContext(), appContext
 									.getResources().getString(
 											R.string.Toast_Text_UserBlank),
-							Toast.LENGTH_LONG);
-					toast.show();
+							Toast.LENGTH_LONG).show();
 				} else {
 					errorMessage = null;
 					isPasswordRecovery = true;

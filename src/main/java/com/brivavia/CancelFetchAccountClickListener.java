@@ -8,8 +8,8 @@ class CancelFetchAccountClickListener implements
 	@SuppressWarnings("unused")
 	final FetchAccountTask task;
 
-	CancelFetchAccountClickListener(FetchAccountTask act) {
-		task = act;
+	CancelFetchAccountClickListener(FetchAccountTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -11,11 +11,11 @@ class CategorySaveListener implements View.OnClickListener
 	private final CheckBox[] checkBoxes;
 	private final EditText editText;
 	
-	CategorySaveListener (BaseActivity baseActivity,CheckBox[] checkBoxes1,EditText editText1) 
+	CategorySaveListener (BaseActivity baseActivity,CheckBox[] checkBoxes,EditText editText) 
 	{
 		activity = baseActivity;
-		checkBoxes = checkBoxes1;
-		editText = editText1;
+		this.checkBoxes = checkBoxes;
+		this.editText = editText;
 	}
 
 	/**
@@ -48,9 +48,9 @@ class CategorySaveListener implements View.OnClickListener
 	    }
 	    else 
 	    {
-	    	((BaseActivity) activity).cachedCategory = selectedCats.toString();
-	    	 ((BaseActivity) activity).quizSource = editText.getText().toString();
-	    	 // cachedCategory and quizSource are set before confirmUpload runs, and the dialog is
+	    	activity.cachedCategory = selectedCats.toString();
+	    	 activity.quizDescription = editText.getText().toString();
+	    	 // cachedCategory and quizDescription are set before confirmUpload runs, and the dialog is
 	    	 // dismissed only after it.
 	    	 activity.confirmUpload();
 	         activity.uploadDialog.dismiss();

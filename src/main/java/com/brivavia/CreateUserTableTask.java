@@ -36,7 +36,7 @@ public class CreateUserTableTask extends AsyncTask<Context, Void, Long> {
 		SecureRandom generator = new SecureRandom();
 
 		// five-digit code between 10000 and 29999
-		activity.loginAttempts = generator.nextInt(20000) + 10000;
+		activity.generatedActivationCode = generator.nextInt(20000) + 10000;
 
 		UserTableRecord user = new UserTableRecord();
 		user.setUserName(activity.username.toLowerCase(
@@ -49,7 +49,7 @@ public class CreateUserTableTask extends AsyncTask<Context, Void, Long> {
 		user.setYtdbytes(0);
 		user.setYtdbytes(Integer.parseInt(activity.appContext
 				.getResources().getString(R.string.AVG_USERTABLE_SIZE)));
-		user.setActivationCode(activity.loginAttempts);
+		user.setActivationCode(activity.generatedActivationCode);
 		try {
 			activity.currentUser = userTableRequestFactory
 					.insert(user).execute();

@@ -33,14 +33,14 @@ public class EmailCheckTask  extends AsyncTask<Context, Integer, Long>
     {
     	
     	UserTableClient serviceHandler = new UserTableClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new EmailCheckCallback(this));
-    	UserTableRequestFactory quizApi11 = HttpsRequestHelper.attachInterceptor(serviceHandler).build();
+    	UserTableRequestFactory userFactory = HttpsRequestHelper.attachInterceptor(serviceHandler).build();
         try 
         {
-        	((BaseActivity) activity).quizApi = quizApi11.listByEmail(activity.userEmail.toLowerCase(Locale.getDefault())).execute();
+        	activity.usersByEmail = userFactory.listByEmail(activity.userEmail.toLowerCase(Locale.getDefault())).execute();
         } 
         catch(Exception e) 
         {	
-        	((BaseActivity) activity).errorMessage = e.toString();
+        	activity.errorMessage = e.toString();
         }
 
         return 0L;
@@ -51,20 +51,20 @@ public class EmailCheckTask  extends AsyncTask<Context, Integer, Long>
     	progressDialog.dismiss();
     	// Null items mean no match. Only the first record is compared, against the lower-cased userEmail.
     	// A failed lookup leaves no result of its own: its error is shown instead.
-    	List <UserTableRecord> quizRecord = ((BaseActivity) activity).errorMessage == null ? ((BaseActivity) activity).quizApi.getItems() : null;
-        if ((quizRecord != null) && (quizRecord.get(0).containsValue(activity.userEmail.toLowerCase(Locale.getDefault()))))
+    	List <UserTableRecord> matchingUsers = activity.errorMessage == null ? activity.usersByEmail.getItems() : null;
+        if ((matchingUsers != null) && (matchingUsers.get(0).containsValue(activity.userEmail.toLowerCase(Locale.getDefault()))))
         {
-        	((BaseActivity) activity).errorMessage = activity.appContext.getResources().getString(R.string.Toast_Text_EmailAlreadyExisting);
-        	Toast.makeText(activity.appContext.getApplicationContext(), ((BaseActivity) activity).errorMessage, Toast.LENGTH_LONG).show();
+        	activity.errorMessage = activity.appContext.getResources().getString(R.string.Toast_Text_EmailAlreadyExisting);
+        	Toast.makeText(activity.appContext.getApplicationContext(), activity.errorMessage, Toast.LENGTH_LONG).show();
         } 
-        else if (((BaseActivity) activity).errorMessage != null)
+        else if (activity.errorMessage != null)
         {
-        	Toast.makeText(activity.appContext.getApplicationContext(), ((BaseActivity) activity).errorMessage, Toast.LENGTH_LONG).show();
+        	Toast.makeText(activity.appContext.getApplicationContext(), activity.errorMessage, Toast.LENGTH_LONG).show();
         }
     	
     	// User creation starts only if neither the lookup nor the duplicate check set
     	// errorMessage.
-    	if (((BaseActivity) activity).errorMessage == null) 
+    	if (activity.errorMessage == null) 
     	{
     		new CreateUserTableTask(activity).execute(new Context[]{activity.appContext.getApplicationContext()});
     	}

@@ -41,18 +41,17 @@ public class EmailPasswordTask extends AsyncTask<Context, Integer, Long>{
 	
 		try {
 			if(activity.isPasswordRecovery){
-				String passwrd = "";
-				passwrd = activity.decryptDes(activity.currentUser.getPassword());
+				String password = activity.decryptDes(activity.currentUser.getPassword());
 				
 				if(!(activity.decryptionFailed))
-					activity.sendRecoveryEmail(passwrd);
+					activity.sendRecoveryEmail(password);
 			}
 			else if(activity.isPasswordReset){
 				String messageText = "You temporary password for the Quiz Library is: " + activity.decryptDes(activity.currentUser.getPassword());
 				activity.sendRecoveryEmail(messageText);
 			}
 			else
-				activity.sendRecoveryEmail(Integer.toString(activity.loginAttempts));
+				activity.sendRecoveryEmail(Integer.toString(activity.generatedActivationCode));
 		} 
 		catch (Exception e) {
 			activity.errorMessage = e.toString();

@@ -24,12 +24,12 @@ public class FetchAccountTask extends AsyncTask<Context, Void, Long> {
 	}
 
 	protected Long fetchAccount(Context... appContext) {
-		InfoTableClient quizBankApiEndpoint = HttpsRequestHelper.attachInterceptor(new InfoTableBuilder(
+		InfoTableClient infoTableClient = HttpsRequestHelper.attachInterceptor(new InfoTableBuilder(
 				AndroidHttp.newCompatibleTransport(),
 				new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new FetchAccountCallback(this))).buildClient();
 
 		try {
-			activity.quizBankApi = quizBankApiEndpoint
+			activity.infoTableResponse = infoTableClient
 					.newList().execute();
 		} 
 		catch (SocketTimeoutException e) {
@@ -70,7 +70,7 @@ public class FetchAccountTask extends AsyncTask<Context, Void, Long> {
 		}
 		if(activity.errorMessage == null) {
 			
-			FirstActivity.setPublicQuizzes(activity.quizBankApi.getItems());
+			FirstActivity.setPublicQuizzes(activity.infoTableResponse.getItems());
 			
 			if(activity.isLibraryRequest == true) {
 				Intent downloadLibraryIntent = new Intent(activity.appContext.getApplicationContext(), BrowseLibraryActivity.class);

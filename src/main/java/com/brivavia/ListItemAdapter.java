@@ -13,10 +13,10 @@ class ListItemAdapter extends ArrayAdapter<String>
 {
 	final BaseActivity activity;
 	
-    ListItemAdapter (BaseActivity mActivity,Context context, int resource,String[] objects) 
+    ListItemAdapter (BaseActivity baseActivity,Context context, int resource,String[] objects) 
     {
     	super(context, resource, objects);
-    	activity = mActivity;
+    	activity = baseActivity;
     }
     
     /**
@@ -26,12 +26,12 @@ class ListItemAdapter extends ArrayAdapter<String>
     @Override  
     public View getView(int position, View convertView, ViewGroup parent)  
     {  
-    	String[] tempStr11 = this.getItem(position).split("::");
-        String tempStr = tempStr11[0];
-        String viewIdentifier = tempStr11[1];
+    	String[] parts = this.getItem(position).split("::");
+        String label = parts[0];
+        String viewIdentifier = parts[1];
         // A new TextView is built on every call; convertView is not reused.
         TextView v=new TextView(activity);
-        v.setText(tempStr);
+        v.setText(label);
         v.setTag(viewIdentifier);
         v.setTextSize(14);
         v.setPadding(10, 20, 10, 20);

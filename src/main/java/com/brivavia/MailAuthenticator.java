@@ -17,9 +17,6 @@ class MailAuthenticator extends Authenticator
 	}
 	protected PasswordAuthentication getPasswordAuthentication() 
 	{
-		String authUser = activity.senderAddress;
-		String authPassword = activity.senderPassword;
-		
-		return new PasswordAuthentication(authUser, authPassword);
+		return new PasswordAuthentication(activity.senderAddress, activity.senderPassword);
 	}
 }

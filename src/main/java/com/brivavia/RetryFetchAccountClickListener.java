@@ -7,8 +7,8 @@ class RetryFetchAccountClickListener implements
 
 	final FetchAccountTask task;
 
-	RetryFetchAccountClickListener(FetchAccountTask act) {
-		task = act;
+	RetryFetchAccountClickListener(FetchAccountTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class SaveLibraryTask extends AsyncTask<Context, Void, Long> {
 	}
 
 	protected Long saveLibrary(Context... appContext) {
-		QuizTableCollection quizTableCollectionCall = HttpsRequestHelper.attachInterceptor(new QuizTableClient(
+		QuizTableCollection quizTableCollection = HttpsRequestHelper.attachInterceptor(new QuizTableClient(
 				AndroidHttp.newCompatibleTransport(),
 				new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new SaveLibraryCallback(this)))
 				.collection();
@@ -31,21 +31,21 @@ public class SaveLibraryTask extends AsyncTask<Context, Void, Long> {
 		try {
 			DateTime dateOfQuizSave = new DateTime(new Date());
 			if (activity.quizAlreadyExists == true) {
-				int version_number = activity.publicQuiz.getVersion().intValue()
+				int versionNumber = activity.publicQuiz.getVersion().intValue()
 						+ 1;
 				activity.publicQuiz
-						.setVersion(version_number);
+						.setVersion(versionNumber);
 				activity.publicQuiz
 						.setCategory(activity.cachedCategory);
 				activity.publicQuiz
-						.setQuizDesc(activity.quizSource);
+						.setQuizDesc(activity.quizDescription);
 
 				activity.publicQuiz
 						.setSharedWith(activity.quizVisibility);
 				activity.publicQuiz.setUploadDate(dateOfQuizSave);
 				activity.publicQuiz
 						.setLastActivity(dateOfQuizSave);
-				activity.publicQuiz = quizTableCollectionCall
+				activity.publicQuiz = quizTableCollection
 						.update(activity.publicQuiz).execute();
 			} else {
 				QuizItem publicQuiz = new QuizItem();
@@ -58,10 +58,10 @@ public class SaveLibraryTask extends AsyncTask<Context, Void, Long> {
 						.setSharedWith(activity.quizVisibility);
 				publicQuiz.setVersion(1);
 				publicQuiz
-						.setQuizDesc(activity.quizSource);
+						.setQuizDesc(activity.quizDescription);
 				publicQuiz.setUploadDate(dateOfQuizSave);
 				publicQuiz.setLastActivity(dateOfQuizSave);
-				activity.publicQuiz = quizTableCollectionCall
+				activity.publicQuiz = quizTableCollection
 						.insert(publicQuiz).execute();
 			}
 

@@ -14,14 +14,14 @@ class SaveNameListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 		// Whitespace-only input counts as blank. Otherwise the trimmed text becomes the username.
-		if (((BaseActivity) activity).usernameField.getText().toString().trim().length() == 0) {
-			((BaseActivity) activity).errorMessage = activity.appContext.getResources().getString(R.string.ErrMsg_Text_NoneValuesCanBeBlank);
-			Toast.makeText(activity.appContext.getApplicationContext(), ((BaseActivity) activity).errorMessage, Toast.LENGTH_LONG).show();
+		if (activity.usernameField.getText().toString().trim().length() == 0) {
+			activity.errorMessage = activity.appContext.getResources().getString(R.string.ErrMsg_Text_NoneValuesCanBeBlank);
+			Toast.makeText(activity.appContext.getApplicationContext(), activity.errorMessage, Toast.LENGTH_LONG).show();
 			// The dialog closes after the blank-name toast; the field keeps its text.
 			dialog.dismiss();
 		}
 		else {
-			((BaseActivity) activity).username = ((BaseActivity) activity).usernameField.getText().toString().trim();								
+			activity.username = activity.usernameField.getText().toString().trim();								
 			new FetchAccountTask(activity).execute(activity.appContext.getApplicationContext());	
 		}
     }

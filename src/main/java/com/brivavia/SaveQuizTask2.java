@@ -31,12 +31,12 @@ public class SaveQuizTask2 extends AsyncTask<Context, Void, Long> {
 		try {
 			DateTime dateOfQuizSave = new DateTime(new Date());
 			if (activity.quizAlreadyExists) {
-				int version_number = activity.privateQuiz.getVersion().intValue()
+				int versionNumber = activity.privateQuiz.getVersion().intValue()
 						+ 1;
-				activity.privateQuiz.withVersion(version_number);
+				activity.privateQuiz.withVersion(versionNumber);
 				activity.privateQuiz.withCategory(activity.cachedCategory);
 				activity.privateQuiz
-						.withQuizDesc(activity.quizSource);
+						.withQuizDesc(activity.quizDescription);
 
 				if (FirstActivity
 						.getCurrentAccount()
@@ -103,7 +103,7 @@ public class SaveQuizTask2 extends AsyncTask<Context, Void, Long> {
 				privateQuiz.withSharedWith(activity.quizVisibility);
 				privateQuiz.withVersion(1);
 				privateQuiz
-						.withQuizDesc(activity.quizSource);
+						.withQuizDesc(activity.quizDescription);
 				privateQuiz.withUploadDate(dateOfQuizSave);
 				activity.privateQuiz = privateQuizClient
 						.newInsert(privateQuiz).execute();

@@ -77,15 +77,13 @@ public class ShareCheckTask extends AsyncTask {
 
 				else {
 					// Check the private quiz next
-					SharedUserCheckTask h = new SharedUserCheckTask(activity);
-					h.execute(activity.appContext
+					new SharedUserCheckTask(activity).execute(activity.appContext
 							.getApplicationContext());
 				}
 			} else {
 
 				// Check the private quiz next
-				SharedUserCheckTask h = new SharedUserCheckTask(activity);
-				h.execute(activity.appContext
+				new SharedUserCheckTask(activity).execute(activity.appContext
 						.getApplicationContext());
 			}
 

@@ -16,10 +16,10 @@ class ThrottledClickListener implements View.OnClickListener {
     public void onClick(android.view.View view) {
         // elapsedRealtime is monotonic, so wall-clock changes cannot reopen or extend the 2000 ms
         // window.
-        if (SystemClock.elapsedRealtime() - activity.lastCheckTime < 2000) {
+        if (SystemClock.elapsedRealtime() - activity.lastClickTime < 2000) {
         	// ignore clicks within two seconds of the last one
         } else {
-        	activity.lastCheckTime = SystemClock.elapsedRealtime();
+        	activity.lastClickTime = SystemClock.elapsedRealtime();
         	// Reset before validation so a message left from the last click does not block this
         	// one.
         	activity.errorMessage=null;

@@ -22,18 +22,18 @@ public class UpdateTimestampTask extends AsyncTask<Context, Void, Long> {
 	}
 
 	protected Long updateTimestamp(Context... appContext) {
-		UserTableRequestFactory userTableRequestFactoryCall = HttpsRequestHelper.attachInterceptor(new UserTableClient(
+		UserTableRequestFactory userTableRequestFactory = HttpsRequestHelper.attachInterceptor(new UserTableClient(
 				AndroidHttp.newCompatibleTransport(),
 				new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new UpdateTimestampCallback(this)))
 				.build();
-		DateTime passwordRequestLastUsedDate = new DateTime(new Date());
+		DateTime now = new DateTime(new Date());
 
-		activity.currentUser.setLastActivity(passwordRequestLastUsedDate);
+		activity.currentUser.setLastActivity(now);
 		activity.currentUser
-				.setUserActivationDate(passwordRequestLastUsedDate);
+				.setUserActivationDate(now);
 		activity.currentUser.setActivationCode(0);
 		try {
-			activity.currentUser = userTableRequestFactoryCall
+			activity.currentUser = userTableRequestFactory
 					.update(activity.currentUser).execute();
 
 		} catch (Exception e) {

@@ -23,15 +23,15 @@ public class UpdateVersionTask extends AsyncTask<Context, Void, Long> {
 	}
 
 	protected Long updateVersion(Context... appContext) {
-		UserTableRequestFactory userTableRequestFactoryCall = HttpsRequestHelper.attachInterceptor(new UserTableClient(
+		UserTableRequestFactory userTableRequestFactory = HttpsRequestHelper.attachInterceptor(new UserTableClient(
 				AndroidHttp.newCompatibleTransport(),
 				new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new UpdateVersionCallback(this)))
 				.build();
 		
 		try {
-			DateTime passwordRequestLastUsedDate = new DateTime(new Date());
+			DateTime now = new DateTime(new Date());
 			activity.currentUser
-					.setLastActivity(passwordRequestLastUsedDate);
+					.setLastActivity(now);
 			PackageInfo pInfo = null;
 			pInfo = activity.appContext
 					.getPackageManager()
@@ -39,7 +39,7 @@ public class UpdateVersionTask extends AsyncTask<Context, Void, Long> {
 							activity.appContext.getPackageName(),
 							0);
 			activity.currentUser.setAppVersion(pInfo.versionCode);
-			activity.currentUser = userTableRequestFactoryCall
+			activity.currentUser = userTableRequestFactory
 					.update(activity.currentUser).execute();
 
 		} catch (Exception e) {

@@ -132,9 +132,7 @@ public class UserLookupTask extends AsyncTask {
 
 								if (activity.isLoginMode) {
 
-									UpdateVersionTask j = new UpdateVersionTask(activity);
-
-									j.execute(activity.appContext
+									new UpdateVersionTask(activity).execute(activity.appContext
 											.getApplicationContext());
 								}
 
@@ -178,10 +176,7 @@ public class UserLookupTask extends AsyncTask {
 			// signup button is clicked
 			if (activity.errorMessage == null && activity.isSignUp) {
 
-				EmailCheckTask emailCheckTask = new EmailCheckTask(activity);
-
-				emailCheckTask
-						.execute(activity.appContext
+				new EmailCheckTask(activity).execute(activity.appContext
 								.getApplicationContext());
 
 			}
@@ -216,8 +211,7 @@ public class UserLookupTask extends AsyncTask {
 					}
 
 					else {
-						UpdateTimestampTask u = new UpdateTimestampTask(activity);
-						u.execute(activity.appContext
+						new UpdateTimestampTask(activity).execute(activity.appContext
 								.getApplicationContext());
 
 					}

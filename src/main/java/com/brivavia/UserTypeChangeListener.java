@@ -24,47 +24,47 @@ class UserTypeChangeListener implements android.widget.RadioGroup.OnCheckedChang
 	            // case clears isPasswordRecovery.
 	            case R.id.radioExistingUser:
 	            {
-		            ((BaseActivity) activity).usernameField.setVisibility(View.VISIBLE);
-                    ((BaseActivity) activity).emailField.setVisibility(View.INVISIBLE);
-                    ((BaseActivity) activity).passwordField.setVisibility(View.VISIBLE);
-                    ((BaseActivity) activity).activationCodeField.setVisibility(View.INVISIBLE);
-                    ((BaseActivity) activity).newUserMessageView.setVisibility(View.INVISIBLE);
-                    ((BaseActivity) activity).forgotPasswordView.setVisibility(View.VISIBLE);
+		            activity.usernameField.setVisibility(View.VISIBLE);
+                    activity.emailField.setVisibility(View.INVISIBLE);
+                    activity.passwordField.setVisibility(View.VISIBLE);
+                    activity.activationCodeField.setVisibility(View.INVISIBLE);
+                    activity.newUserMessageView.setVisibility(View.INVISIBLE);
+                    activity.forgotPasswordView.setVisibility(View.VISIBLE);
 
-                    ((BaseActivity) activity).isSignUp = false;
-                    ((BaseActivity) activity).isLoginMode = true;
-                    ((BaseActivity) activity).isActivationMode = false;
+                    activity.isSignUp = false;
+                    activity.isLoginMode = true;
+                    activity.isActivationMode = false;
                     activity.isPasswordRecovery = false;
                     break;
 	           }  
 	            // New user: username, email, password and the new-user message.
 	            case R.id.radioNewUser:
 	            {
-	                ((BaseActivity) activity).usernameField.setVisibility(View.VISIBLE);
-                    ((BaseActivity) activity).emailField.setVisibility(View.VISIBLE);
-                    ((BaseActivity) activity).passwordField.setVisibility(View.VISIBLE);
-                    ((BaseActivity) activity).activationCodeField.setVisibility(View.INVISIBLE);
-                    ((BaseActivity) activity).newUserMessageView.setVisibility(View.VISIBLE);
-                    ((BaseActivity) activity).forgotPasswordView.setVisibility(View.INVISIBLE);
+	                activity.usernameField.setVisibility(View.VISIBLE);
+                    activity.emailField.setVisibility(View.VISIBLE);
+                    activity.passwordField.setVisibility(View.VISIBLE);
+                    activity.activationCodeField.setVisibility(View.INVISIBLE);
+                    activity.newUserMessageView.setVisibility(View.VISIBLE);
+                    activity.forgotPasswordView.setVisibility(View.INVISIBLE);
 
-                    ((BaseActivity) activity).isSignUp = true;
-                    ((BaseActivity) activity).isLoginMode = false;
-                    ((BaseActivity) activity).isActivationMode = false;
+                    activity.isSignUp = true;
+                    activity.isLoginMode = false;
+                    activity.isActivationMode = false;
                     break;
 	            }
 	            // Activation: username and activation code only.
 	            case R.id.radioActivateUser:
 	            {
-	                ((BaseActivity) activity).usernameField.setVisibility(View.VISIBLE);
-                    ((BaseActivity) activity).emailField.setVisibility(View.INVISIBLE);
-                    ((BaseActivity) activity).passwordField.setVisibility(View.INVISIBLE);
-                    ((BaseActivity) activity).activationCodeField.setVisibility(View.VISIBLE);
-                    ((BaseActivity) activity).newUserMessageView.setVisibility(View.INVISIBLE);
-                    ((BaseActivity) activity).forgotPasswordView.setVisibility(View.INVISIBLE);
+	                activity.usernameField.setVisibility(View.VISIBLE);
+                    activity.emailField.setVisibility(View.INVISIBLE);
+                    activity.passwordField.setVisibility(View.INVISIBLE);
+                    activity.activationCodeField.setVisibility(View.VISIBLE);
+                    activity.newUserMessageView.setVisibility(View.INVISIBLE);
+                    activity.forgotPasswordView.setVisibility(View.INVISIBLE);
 
-                    ((BaseActivity) activity).isSignUp = false;
-                    ((BaseActivity) activity).isLoginMode = false;
-                    ((BaseActivity) activity).isActivationMode = true;
+                    activity.isSignUp = false;
+                    activity.isLoginMode = false;
+                    activity.isActivationMode = true;
                     break;
 	            }
 	            // Any other id leaves fields and flags unchanged.

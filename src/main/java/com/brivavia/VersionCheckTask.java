@@ -34,9 +34,9 @@ class VersionCheckTask extends AsyncTask<Context, Integer, Long> {
         InfoTableClient client = HttpsRequestHelper.attachInterceptor(builder).buildClient();
 
         try {
-            // Results travel through the activity: quizBankApi holds the list on success, and
+            // Results travel through the activity: infoTableResponse holds the list on success, and
             // pendingUrl holds the error text on failure.
-            activity.quizBankApi = client.newList().execute();
+            activity.infoTableResponse = client.newList().execute();
         } catch (Exception ex) {
             activity.pendingUrl = ex.toString();
         }
@@ -48,10 +48,10 @@ class VersionCheckTask extends AsyncTask<Context, Integer, Long> {
         // After a failed fetch nothing below runs and no message is shown.
         if (activity.pendingUrl == null) {
             try{
-                FirstActivity.setPublicQuizzes(activity.quizBankApi.getItems());
+                FirstActivity.setPublicQuizzes(activity.infoTableResponse.getItems());
                 // If this value is not numeric, parseInt below throws, and the catch turns that
                 // into a toast.
-                String latestCodeVersion = activity.getValueByKey(activity.quizBankApi.getItems(), "QUIZ_APP_CODE_VERSION");
+                String latestCodeVersion = activity.getValueByKey(activity.infoTableResponse.getItems(), "QUIZ_APP_CODE_VERSION");
                 FirstActivity.versionCheckRunning = true;
                 // Locale.US keeps ASCII digits on any device. Removing the dashes turns yyyy-MM-dd
                 // into an eight-digit yyyyMMdd string.
@@ -66,7 +66,7 @@ class VersionCheckTask extends AsyncTask<Context, Integer, Long> {
                 // or newer installs see nothing.
                 if(installedCodeVersion < Integer.parseInt(latestCodeVersion)){
                     AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
-                    alertDialog.setMessage(activity.getValueByKey(activity.quizBankApi.getItems(), "QUIZ_APP_CODE_VERSION_MESSAGE"));
+                    alertDialog.setMessage(activity.getValueByKey(activity.infoTableResponse.getItems(), "QUIZ_APP_CODE_VERSION_MESSAGE"));
                     alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getResources().getString(R.string.Button_Text_Yes), new OpenPlayStoreClickListener(this));
                     alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(R.string.Button_Text_No), new DismissDialogClickListener2(this));
                     alertDialog.show();
