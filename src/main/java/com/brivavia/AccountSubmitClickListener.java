@@ -13,10 +13,10 @@ class AccountSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        activity.errorMessage3=null;
+        activity.pendingError=null;
         if (activity.usernameField2.getText().toString().trim().length() == 0 || activity.oldPasswordField.getText().toString().trim().length() == 0|| activity.newPasswordField.getText().toString().trim().length() == 0)
         {
-            activity.errorMessage3 =  activity.getResources().getString(R.string.ErrMsg_Text_NoneValuesCanBeBlank);
+            activity.pendingError =  activity.getResources().getString(R.string.ErrMsg_Text_NoneValuesCanBeBlank);
 
         }
         else
@@ -28,11 +28,11 @@ class AccountSubmitClickListener implements View.OnClickListener {
 
         if(activity.pendingOldPassword.equals(activity.pendingNewPassword))
         {
-            activity.errorMessage3 = v.getContext().getResources().getString(R.string.ErrMsg_Text_PasswordsSame);
+            activity.pendingError = v.getContext().getResources().getString(R.string.ErrMsg_Text_PasswordsSame);
         }
-        if(activity.errorMessage3!=null)
+        if(activity.pendingError!=null)
         {
-            Toast.makeText(v.getContext(), activity.errorMessage3, Toast.LENGTH_LONG).show() ;
+            Toast.makeText(v.getContext(), activity.pendingError, Toast.LENGTH_LONG).show() ;
         }
         else
         {

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog button handler that only dismisses the dialog it belongs to.
  */
 class AlertDismissListener implements DialogInterface.OnClickListener {
-final NextButtonClickListener ncListener;
+final NextButtonClickListener owner;
 
-	AlertDismissListener (NextButtonClickListener ncListener) {
-		this.ncListener = ncListener;
+	AlertDismissListener (NextButtonClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class BrowseLibraryActivity extends BaseActivity {
 
-	String filter = null;
+	String pendingError = null;
 	String selectedCategory = "All Categories";
 	String[] categoryNames;
 	private Spinner categorySpinner;
@@ -44,10 +44,10 @@ public class BrowseLibraryActivity extends BaseActivity {
 	Map.Entry<String, String>[] quizEntries = null;
 	ArrayList<String> quizNames = null;
 	String selectedQuizKey;
-	com.evlaren.brivavia.content.model.QuizContent libraryClient;
+	com.evlaren.brivavia.content.model.QuizContent quizContent;
 	List<com.evlaren.brivavia.quiz.QuizItem> quizList;
 	com.evlaren.brivavia.quiz.QuizItem currentQuiz;
-	com.evlaren.brivavia.quiz.QuizListResponse currentDetail;
+	com.evlaren.brivavia.quiz.QuizListResponse quizListResponse;
 	JSONObject downloadedDates = new JSONObject();
 	Map<String, ?> savedQuizzes;
 	private SharedPreferences downloadPrefs;
@@ -65,23 +65,22 @@ public class BrowseLibraryActivity extends BaseActivity {
 	 * Returns null on any failure, including an out-of-range index, invalid JSON or a missing
 	 * field.
 	 */
-	private String getQuizField(int __i, String __f) {
-		String _fieldName = __f;		
+	private String getQuizField(int index, String fieldName) {
 		try {
-			String _quizJsonStr = quizEntries[__i].getValue();
-			JSONObject _quizJsonObj = new JSONObject(_quizJsonStr);
-			return _quizJsonObj.getString(_fieldName);
-		} catch (Exception _e) {
+			String quizJsonStr = quizEntries[index].getValue();
+			JSONObject quizJsonObj = new JSONObject(quizJsonStr);
+			return quizJsonObj.getString(fieldName);
+		} catch (Exception e) {
 			return null;
 		}
 	}
 
 	@SuppressLint("UseValueOf")
-	void selectQuiz(View _v) {
+	void selectQuiz(View v) {
 		
 		// The tag is the row's index into quizEntries, set in displayLibrary, so it must stay
 		// aligned with that array.
-		selectedPosition = (Integer) _v.getTag();
+		selectedPosition = (Integer) v.getTag();
 		
 		selectedQuizKey = getQuizField(selectedPosition, "quizKey");
 		new QuizInfoTask(this).execute(getApplicationContext());
@@ -123,7 +122,7 @@ public class BrowseLibraryActivity extends BaseActivity {
 					++j;
 				}
 
-				String newrating = String.format("%.02f", ((float) totalValue) / ((float) totalRatings));
+				String newrating = String.format("%.02f", totalValue / ((float) totalRatings));
 
 				msg = newrating + "/5" + " (total " + totalRatings + " ratings)";
 			} else {
@@ -179,7 +178,7 @@ public class BrowseLibraryActivity extends BaseActivity {
 	}
 
 	@Override
-	public void loadHome(View _v) {
+	public void loadHome(View v) {
 		Intent myIntent = new Intent(this, FirstActivity.class);
 		startActivity(myIntent);
 		finish();
@@ -198,7 +197,7 @@ public class BrowseLibraryActivity extends BaseActivity {
 		selectedPosition = 0;
 		TableLayout layout = (TableLayout) findViewById(R.id.displayLibraryQuizTable);
 		layout.removeAllViews();
-		SharedPreferences settings = getSharedPreferences("quizListPref", 0);
+		SharedPreferences settings = getSharedPreferences("quizListPref", MODE_PRIVATE);
 		savedQuizzes = settings.getAll();
 		quizEntries = sortEntriesDescending(savedQuizzes);
 
@@ -227,7 +226,7 @@ public class BrowseLibraryActivity extends BaseActivity {
 
 				// Filtering the quizentry with category.
 				String quizCategories = quizJO.getString("category");
-				String sh = quizJO.getString("sharedWith");
+				String quizSharedWith = quizJO.getString("sharedWith");
 
 				// The category test is a substring match, so a category whose name is contained in
 				// another also matches that one.
@@ -237,7 +236,7 @@ public class BrowseLibraryActivity extends BaseActivity {
 					continue;
 				}
 
-				if (!sh.equals(getString(R.string.Text_Public))) {
+				if (!quizSharedWith.equals(getString(R.string.Text_Public))) {
 					selectedPosition = selectedPosition + 1;
 					continue;
 				}
@@ -278,7 +277,7 @@ public class BrowseLibraryActivity extends BaseActivity {
 							++j;
 						}
 
-						String newrating = String.format("%.02f", ((float) totalValue) / ((float) totalRatings));
+						String newrating = String.format("%.02f", totalValue / ((float) totalRatings));
 
 						rateStr = newrating + "/5" + " (total " + totalRatings + " ratings)";
 					} else {
@@ -291,7 +290,7 @@ public class BrowseLibraryActivity extends BaseActivity {
 				tRow.setTag(selectedPosition);
 				tv.setText(quizLabel);
 				tv.setText(Html.fromHtml("<b>" + quizTitle + "</b>" + "<br/> <i>by " + quizAuthor + "</i>"));
-				tv.setTextColor(Color.parseColor("#000000"));
+				tv.setTextColor(Color.BLACK);
 				// Titles whose upload date is a key in downloadedDates are drawn in a second
 				// colour. refresh clears this set.
 				if (downloadedDates.length() > 0) {
@@ -332,7 +331,7 @@ public class BrowseLibraryActivity extends BaseActivity {
 	public boolean isQuizDownloaded() {
 		quizDownloaded = false;
 
-		downloadPrefs = getSharedPreferences("downloadedQuizzesPrefs", 0);
+		downloadPrefs = getSharedPreferences("downloadedQuizzesPrefs", MODE_PRIVATE);
 		String downloadedVersion = downloadPrefs.getString(selectedQuizKey, "");
 		if (downloadedVersion.length() == 0) {
 			return false;
@@ -390,23 +389,23 @@ public class BrowseLibraryActivity extends BaseActivity {
 
 		// The window feature must be requested before setContentView. The custom title is applied
 		// only when the request is granted.
-		boolean b = this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		boolean customTitleSupported = this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.activity_browse_library);
 
-		if (b) {
+		if (customTitleSupported) {
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
 		}
 
-		TextView t = (TextView) findViewById(R.id.titletextView);
-		t.setText(getString(R.string.title_activity_browse_library));
-		RelativeLayout lYout = (RelativeLayout) findViewById(R.id.titlebarRelativeLayout);
-		lYout.setBackgroundColor(Color.parseColor("#f46d14"));
+		TextView titleTextView = (TextView) findViewById(R.id.titletextView);
+		titleTextView.setText(getString(R.string.title_activity_browse_library));
+		RelativeLayout titleBarLayout = (RelativeLayout) findViewById(R.id.titlebarRelativeLayout);
+		titleBarLayout.setBackgroundColor(Color.parseColor("#f46d14"));
 
 		initMenu();
-		SharedPreferences settings1 = getSharedPreferences("quizListPref", 0);
+		SharedPreferences quizListPrefs = getSharedPreferences("quizListPref", MODE_PRIVATE);
 		try {
 
-			savedQuizzes = settings1.getAll();
+			savedQuizzes = quizListPrefs.getAll();
 			// With no cached quiz list the library is loaded. Otherwise the list is fetched
 			// directly.
 			if (savedQuizzes.isEmpty()) {

@@ -48,7 +48,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 	ArrayList<String> userList=null;
 	Map.Entry<String, String>[] quizEntries=null;
 	boolean quizDownloaded;
-	PrivateQuizListResponse quizLoader;
+	PrivateQuizListResponse quizListResponse;
 	List<PrivateQuizRecord> privateQuizList;
 	private String quizTitle, quizAuthor;
 	String pendingQuizName=null;

@@ -11,8 +11,8 @@ import java.io.FilenameFilter;
 		}
 
 		@Override
-		public boolean accept(final File file, final String filename) {
-			File sel = new File(file, filename);
+		public boolean accept(final File dir, final String filename) {
+			File sel = new File(dir, filename);
 			// Unreadable entries are always hidden.
 			boolean showFile = sel.canRead();
 			if (showFile) {

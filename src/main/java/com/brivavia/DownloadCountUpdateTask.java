@@ -24,7 +24,7 @@ public class DownloadCountUpdateTask extends AsyncTask<Context, Void, Long> {
         this.activity = activity;
     }
 
-    protected Long doInBackground(Context... urls) {
+    protected Long doInBackground(Context... contexts) {
         QuizTableClient builder = new QuizTableClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(),
                 									new DownloadCountCallback(this));
         QuizTableCollection endpoint = HttpsRequestHelper.attachInterceptor(builder).build();
@@ -34,13 +34,12 @@ public class DownloadCountUpdateTask extends AsyncTask<Context, Void, Long> {
         	// the file in that case.
         	if(!activity.quizDownloaded) {
         		activity.currentQuiz.setDownloads(activity.currentQuiz.getDownloads()+1);
-                DateTime lastUpdate = new DateTime(new Date());
-                activity.currentQuiz.setLastActivity(lastUpdate);
+                activity.currentQuiz.setLastActivity(new DateTime(new Date()));
         // The copy returned by the server replaces currentQuiz.
         activity.currentQuiz=endpoint.update(activity.currentQuiz).execute();} 
         	
         } catch (Exception e1) {
-        	activity.filter = e1.toString();
+        	activity.pendingError = e1.toString();
         }
         return 0L;
     }
@@ -52,41 +51,37 @@ public class DownloadCountUpdateTask extends AsyncTask<Context, Void, Long> {
         
         try {
         	
-        	if (activity.filter!=null) {
-        		Toast.makeText(activity.getBaseContext(), activity.filter, Toast.LENGTH_LONG).show();
+        	if (activity.pendingError!=null) {
+        		Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
         	}
         	
         else {
         	
-        	String tempKey=activity.libraryClient.getQuizKey();
+        	String quizKey=activity.quizContent.getQuizKey();
 		   	            
 			// The key is read as name, separator, author. A key without the separator gives -1,
 			// which makes substring throw; the catch below stores that error.
-			int separatorPosition=tempKey.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator));
-			String fileName = tempKey.substring(0, separatorPosition);
-			int separatorPositionAuthor = tempKey.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator));
+			int separatorPosition=quizKey.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator));
+			String fileName = quizKey.substring(0, separatorPosition);
+			int separatorPositionAuthor = quizKey.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator));
 			// Both positions come from the same search, so the author begins two characters after
 			// the separator starts. For example, with a separator "__", the key "Math__user1"
 			// gives the name "Math" and the author "user1".
-			String uploadAuthor = tempKey.substring(separatorPositionAuthor+2);
+			String uploadAuthor = quizKey.substring(separatorPositionAuthor+2);
 			// By default the name carries the not-allowed text plus the author. Only the loaded
 			// user who is the author keeps the plain name.
 			fileName=fileName+activity.getResources().getString(R.string.Text_NotAllowedDownload)+uploadAuthor;
 		    if((FirstActivity.isAccountActive())&&(FirstActivity.getCurrentAccount().getUserName().equals(uploadAuthor))) {
-		    	fileName=tempKey.substring(0, separatorPosition);
+		    	fileName=quizKey.substring(0, separatorPosition);
 		       }
           
-            String fileContents = activity.libraryClient.getQuizContent();
-            
-            
-            
-            activity.saveQuizFile(fileName,fileContents);
+            activity.saveQuizFile(fileName, activity.quizContent.getQuizContent());
             
         	}
            
         } catch (Exception e) {
         	// Errors here are stored, not shown.
-        	activity.filter = e.toString();
+        	activity.pendingError = e.toString();
             
         }
          

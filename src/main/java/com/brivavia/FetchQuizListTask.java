@@ -28,7 +28,7 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 	@Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.filter = null;
+        activity.pendingError = null;
 
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(activity.getResources().getString(R.string.ProgressDialog_Text_Loading));
@@ -53,12 +53,12 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 				new QuizTableClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new FetchQuizListCallback(FetchQuizListTask.this))).collection();
 	    
 		try {
-			activity.currentDetail = quizCollection.list().setPage(Integer.valueOf(activity.pageIndex)).execute();
+			activity.quizListResponse = quizCollection.list().setPage(Integer.valueOf(activity.pageIndex)).execute();
 		} catch (SocketTimeoutException e2) {
-			activity.filter = "SocketTimeOut";
+			activity.pendingError = "SocketTimeOut";
 		} catch (Exception e1) {
 
-			activity.filter = e1.toString();
+			activity.pendingError = e1.toString();
 		}
 
         return 0l; 
@@ -71,9 +71,9 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 	String lastQuizUpDate = "";
 	
 	try {
-		if (activity.filter == null){
-			int quizCount = activity.currentDetail.size();
-			activity.quizList = activity.currentDetail.getItems();
+		if (activity.pendingError == null){
+			int quizCount = activity.quizListResponse.size();
+			activity.quizList = activity.quizListResponse.getItems();
 			// A page past the end, after newer quizzes were collected, ends the run as caught up.
 			boolean listEnded = activity.pageIndex > 0 && (activity.quizList == null || activity.quizList.isEmpty());
 			quizCount = listEnded ? 0 : activity.quizList.size();
@@ -83,8 +83,7 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 			lastQuizUpDate = activity.quizEntries[0].getKey().toString();
 			if (listEnded) firstQuizUpDate = lastQuizUpDate;
 
-			String format = "yyyy-MM-dd HH:mm:ss";
-		    SimpleDateFormat formatter = new SimpleDateFormat(format);
+		    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		    Date dateFirstQuiz = formatter.parse(firstQuizUpDate.substring(0 ,19).replace("T", " "));
 		    Date dateLastQuiz = formatter.parse(lastQuizUpDate.substring(0 ,19).replace("T", " "));
@@ -104,8 +103,8 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 					Iterator<String> keys = activity.downloadedDates.keys();
 					
 					while( keys.hasNext() ) {
-					    String key = (String)keys.next();
-					    String quizDetail = (String)activity.downloadedDates.getString(key);
+					    String key = keys.next();
+					    String quizDetail = activity.downloadedDates.getString(key);
 					    activity.saveQuizListEntry(key, quizDetail);					    
 				    }
 					activity.displayLibrary();					
@@ -124,10 +123,10 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 					String lastSavedKey = activity.quizEntries[0].getKey();
 					activity.removeQuizListEntry(lastSavedKey);
 					
-					SharedPreferences quizList;
+					SharedPreferences quizListPrefs;
 					
-					quizList = activity.getSharedPreferences("quizListPref", Context.MODE_PRIVATE);
-					activity.savedQuizzes = quizList.getAll();
+					quizListPrefs = activity.getSharedPreferences("quizListPref", Context.MODE_PRIVATE);
+					activity.savedQuizzes = quizListPrefs.getAll();
 					activity.quizEntries = activity.sortEntriesDescending(activity.savedQuizzes);
 				}
 				
@@ -140,7 +139,7 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 		}
 		else{
 			// try again if it is socket timeout exception
-			if(activity.filter == "SocketTimeOut"){
+			if(activity.pendingError == "SocketTimeOut"){
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setMessage(activity.getResources().getString(R.string.Text_SocketErrorRetry))
 				    .setCancelable(false)
@@ -150,12 +149,12 @@ public class FetchQuizListTask  extends AsyncTask<Context, Integer, Long>{
 				    .show();
 			}
 			else{		
-				Toast.makeText(activity.getBaseContext(), activity.filter, Toast.LENGTH_LONG).show();						
+				Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();						
 			}
 		}
 	} catch (Exception e) {
-		activity.filter = e.toString();
-		Toast.makeText(activity.getBaseContext(), activity.filter, Toast.LENGTH_LONG).show();
+		activity.pendingError = e.toString();
+		Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
 	}
 	}    
 	

@@ -3,7 +3,7 @@ package com.brivavia;
 import android.content.DialogInterface;
 
 /**
- * Cancel only closes the dialog. filter keeps the timeout marker.
+ * Cancel only closes the dialog. pendingError keeps the timeout marker.
  */
 class LibraryCancelListener implements DialogInterface.OnClickListener {
 

@@ -24,16 +24,16 @@ public class LibraryLoadTask extends AsyncTask<Context, Void, Long> {
         this.activity = activity;
     }
 
-    protected Long doInBackground(Context... urls) {
+    protected Long doInBackground(Context... contexts) {
         QuizTableClient builder = new QuizTableClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new LibraryLoadCallback(this));
         QuizTableCollection endpoint = HttpsRequestHelper.attachInterceptor(builder).build();
 
         try {
-            activity.currentDetail = endpoint.list().execute();
+            activity.quizListResponse = endpoint.list().execute();
         } catch (SocketTimeoutException e2) {
-        	activity.filter = "SocketTimeOut";
+        	activity.pendingError = "SocketTimeOut";
         } catch (Exception e1) {
-        	activity.filter = e1.toString();
+        	activity.pendingError = e1.toString();
         }
         return 0L;
     }
@@ -44,8 +44,8 @@ public class LibraryLoadTask extends AsyncTask<Context, Void, Long> {
     	progressDialog.dismiss();
         
         try {
-        	if (activity.filter==null) {
-        	activity.quizList=activity.currentDetail.getItems();
+        	if (activity.pendingError==null) {
+        	activity.quizList=activity.quizListResponse.getItems();
         	for(int i=0; i<activity.quizList.size();i++) {
         		String value=activity.quizList.get(i).toString();
             	// Each entry is keyed by its upload-date string and stores its toString as the
@@ -56,18 +56,18 @@ public class LibraryLoadTask extends AsyncTask<Context, Void, Long> {
         	activity.displayLibrary();
         	}
             
-            else if (activity.filter == "SocketTimeOut") {
+            else if (activity.pendingError == "SocketTimeOut") {
             	// Matches because both sides are the same interned literal. The dialog is not
             	// cancelable, so the user must choose retry or cancel.
             	new AlertDialog.Builder(activity).setMessage(activity.getResources().getString(R.string.Text_SocketErrorRetry)).setCancelable(false).setPositiveButton(activity.getResources().getString(R.string.Button_Text_Okay), new LibraryRetryListener(LibraryLoadTask.this)).setNegativeButton(activity.getResources().getString(R.string.Button_Text_Cancel), new LibraryCancelListener(LibraryLoadTask.this)).show();
             }
             
             else {
-            	Toast.makeText(activity.getBaseContext(), activity.filter, Toast.LENGTH_LONG).show();
+            	Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
         	// Failures while handling the result are stored but not shown.
-        	activity.filter = e.toString();
+        	activity.pendingError = e.toString();
             
         }
        

@@ -14,7 +14,7 @@ class LibraryRetryListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
 		// Cleared first; otherwise the new task's onPostExecute would take the error branch even
 		// after a successful load.
-		task.activity.filter = null;
+		task.activity.pendingError = null;
 		new LibraryLoadTask(task.activity).execute(task.activity.getApplicationContext());
 	}
 }

@@ -43,7 +43,7 @@ public class LoadLibraryTask extends AsyncTask<Context, Void, Long> {
 		    );
 		PrivateQuizClient privateQuizClient = HttpsRequestHelper.attachInterceptor(quizBuilder).build();
 		try {
-			activity.quizLoader = privateQuizClient.newList().execute();
+			activity.quizListResponse = privateQuizClient.newList().execute();
 		} catch (SocketTimeoutException ste) {
 			activity.pendingQuizName = "SocketTimeOut";
 		} 
@@ -62,7 +62,7 @@ public class LoadLibraryTask extends AsyncTask<Context, Void, Long> {
 		progressDialog.dismiss();
 		try {
 			if (activity.pendingQuizName == null) {
-				activity.privateQuizList = activity.quizLoader.getItems();
+				activity.privateQuizList = activity.quizListResponse.getItems();
 				for (int i = 0; i < activity.privateQuizList.size(); i++) {
 					// Each quiz is saved under its upload date, with the quiz's toString() as the
 					// stored value.

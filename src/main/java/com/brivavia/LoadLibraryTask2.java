@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.evlaren.brivavia.table.QuizTableClient;
 import com.evlaren.brivavia.table.QuizTableCollection;
-import com.evlaren.brivavia.quiz.QuizItem;
 import java.net.SocketTimeoutException;
 
 public class LoadLibraryTask2 extends AsyncTask {
@@ -27,8 +26,8 @@ public class LoadLibraryTask2 extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object key) {
-        onLibraryLoaded((Long) key);
+    protected void onPostExecute(Object result) {
+        onLibraryLoaded((Long) result);
     }
     @Override
     protected void onPreExecute()
@@ -45,29 +44,29 @@ public class LoadLibraryTask2 extends AsyncTask {
         //query for the records and save to our local repository for displaying to users
         try {
 
-            activity.quizRepository =table.list().execute();
+            activity.quizListResponse =table.list().execute();
 
         } catch (SocketTimeoutException e)
         {
-            activity.errorMessage3 = "SocketTimeOut";
+            activity.pendingError = "SocketTimeOut";
         }
         catch (Exception e) {
-            activity.errorMessage3 = e.toString();
+            activity.pendingError = e.toString();
         }
         return 0L;
     }
 
-    protected void onLibraryLoaded(Long key) {
+    protected void onLibraryLoaded(Long result) {
         progressDialog.dismiss();
         try
         {
 
-            if(activity.errorMessage3 == null) {
+            if(activity.pendingError == null) {
 
-                activity.quizRecords = activity.quizRepository.getItems();
-                for (int i = 0; i < activity.quizRecords.size(); i++) {
-                    String quizData = ((QuizItem) activity.quizRecords.get(i)).toString();
-                    String date = ((QuizItem) activity.quizRecords.get(i)).getUploadDate().toString();
+                activity.quizList = activity.quizListResponse.getItems();
+                for (int i = 0; i < activity.quizList.size(); i++) {
+                    String quizData = activity.quizList.get(i).toString();
+                    String date = activity.quizList.get(i).getUploadDate().toString();
 
                     //save to local storage
                     activity.saveQuizListEntry(date, quizData);
@@ -77,7 +76,7 @@ public class LoadLibraryTask2 extends AsyncTask {
             }
             else
             {
-                if(activity.errorMessage3=="SocketTimeOut")
+                if(activity.pendingError=="SocketTimeOut")
                 {
                     new AlertDialog.Builder(activity)
                             .setMessage(activity.getResources().getString(R.string.Text_SocketErrorRetry))
@@ -89,14 +88,14 @@ public class LoadLibraryTask2 extends AsyncTask {
                 {
                     Toast.makeText(
                             activity.getBaseContext(),
-                            activity.errorMessage3, Toast.LENGTH_LONG)
+                            activity.pendingError, Toast.LENGTH_LONG)
                             .show();
                 }
             }
         }
         catch (Exception e)
         {
-            activity.errorMessage3 = e.toString();
+            activity.pendingError = e.toString();
         }
 
 

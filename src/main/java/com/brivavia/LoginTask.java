@@ -34,11 +34,11 @@ public class LoginTask extends AsyncTask
         }
         catch (SocketTimeoutException e)
         {
-            activity.errorMessage3 = "SocketTimeOut";
+            activity.pendingError = "SocketTimeOut";
         }
         catch (Exception e)
         {
-            activity.errorMessage3 = e.toString();
+            activity.pendingError = e.toString();
         }
         return 0L;
     }
@@ -48,11 +48,11 @@ public class LoginTask extends AsyncTask
         return loginInBackground(java.util.Arrays.copyOf(objects, objects.length, Context[].class));
     }
 
-    protected void onLoginFinished(Long key) {
+    protected void onLoginFinished(Long result) {
         progressDialog.dismiss();
         //toast error if any
-        if (activity.errorMessage3 != null) {
-            if(activity.errorMessage3=="SocketTimeOut") {
+        if (activity.pendingError != null) {
+            if(activity.pendingError=="SocketTimeOut") {
                 new AlertDialog.Builder(activity)
                         .setMessage(activity.getResources().getString(R.string.Text_SocketErrorRetry))
                         .setCancelable(false)
@@ -63,19 +63,19 @@ public class LoginTask extends AsyncTask
             {
                 Toast.makeText(
                         activity.getBaseContext(),
-                        activity.errorMessage3, Toast.LENGTH_LONG)
+                        activity.pendingError, Toast.LENGTH_LONG)
                         .show();
             }
         }
-        if (activity.errorMessage3 == null) {
+        if (activity.pendingError == null) {
             //if account stored for this user name, just play it simple and get the encrypted password and check against the entry
             if (activity.account.containsValue(activity.pendingUserName.toLowerCase(Locale.getDefault()))) {
 
                 if (!activity.pendingOldPassword.equals(activity.decryptDes(activity.account.getPassword()))) {
-                    activity.errorMessage3 = activity.getResources().getString(R.string.Toast_Text_PasswordWrong);
+                    activity.pendingError = activity.getResources().getString(R.string.Toast_Text_PasswordWrong);
                     Toast.makeText(
                             activity.getBaseContext(),
-                            activity.errorMessage3, Toast.LENGTH_LONG)
+                            activity.pendingError, Toast.LENGTH_LONG)
                             .show();
                 }
                 else {
@@ -91,10 +91,10 @@ public class LoginTask extends AsyncTask
             {
                 //if here, account does not exist
                 //show toast saying there's no account
-                activity.errorMessage3 = activity.getResources().getString(R.string.Toast_Text_UserNotExisting);
+                activity.pendingError = activity.getResources().getString(R.string.Toast_Text_UserNotExisting);
                 Toast.makeText(
                         activity.getBaseContext(),
-                        activity.errorMessage3, Toast.LENGTH_LONG)
+                        activity.pendingError, Toast.LENGTH_LONG)
                         .show();
             }
             activity.passwordDialog.dismiss();
@@ -103,8 +103,8 @@ public class LoginTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object key) {
-        onLoginFinished((Long) key);
+    protected void onPostExecute(Object result) {
+        onLoginFinished((Long) result);
     }
 
     @Override

@@ -64,10 +64,10 @@ public class MyAccountActivity extends BaseActivity {
 	EditText usernameField2;
 	EditText oldPasswordField;
 	EditText newPasswordField;
-	String errorMessage3 = null;
+	String pendingError = null;
 	String premiumProductId = "quiz_library_premium_membership";
-	QuizListResponse quizRepository;
-	List<QuizItem> quizRecords;
+	QuizListResponse quizListResponse;
+	List<QuizItem> quizList;
 	AlertDialog passwordDialog;
  private AlertDialog.Builder passwordDialogBuilder;
  private SharedPreferences loginPrefs2;
@@ -80,7 +80,7 @@ public class MyAccountActivity extends BaseActivity {
 		try {
 			sender.sendMail("Purchase Error", message, emailForSending, emailForSending);
 		} catch (Exception e) {
-			errorMessage3 = e.toString();
+			pendingError = e.toString();
 		}
 	}
 
@@ -175,32 +175,32 @@ public class MyAccountActivity extends BaseActivity {
 							LayoutParams.WRAP_CONTENT));
 			    	thisRow.setTag(rowIndex);
 			    	
-			    	TextView quizTitle = new TextView(this);
-			    	quizTitle.setId(200+rowIndex);
+			    	TextView quizTitleView = new TextView(this);
+			    	quizTitleView.setId(200+rowIndex);
 			    	//Code to display quiz data
-					String quizKey = quizEntries[quizCnt].getValue().toString();
+					String quizItem = quizEntries[quizCnt].getValue().toString();
 					String quizDate = quizEntries[quizCnt].getKey().toString();
-					jsonObject = new JSONObject(quizKey);
-					String quizKey2 = (String) jsonObject.getString("quizKey");
-					int separatorPosition = quizKey2.indexOf(this.getString(R.string.Text_QuizKeySeparator));
-					String quizTitle2 = quizKey2.substring(0, separatorPosition);
-					String quizDesc = quizKey2.substring(separatorPosition + 2);
-					String quizDownloadText = quizTitle2+ this.getString( R.string.Text_NotAllowedDownload ) + quizDesc;
+					jsonObject = new JSONObject(quizItem);
+					String quizKey = jsonObject.getString("quizKey");
+					int separatorPosition = quizKey.indexOf(this.getString(R.string.Text_QuizKeySeparator));
+					String quizTitle = quizKey.substring(0, separatorPosition);
+					String quizAuthor = quizKey.substring(separatorPosition + 2);
+					String quizDownloadText = quizTitle+ this.getString( R.string.Text_NotAllowedDownload ) + quizAuthor;
 					String quizDownloads = jsonObject.getString("downloads");
 					String quizCategory = jsonObject.getString("category");
 					String quizSharedWith = jsonObject.getString("sharedWith");
-					String quizDate2 = jsonObject.getString("uploadDate").substring(0, 10);
-					if(!quizDesc.equals(FirstActivity.getCurrentAccount().getUserName())){
+					String uploadDate = jsonObject.getString("uploadDate").substring(0, 10);
+					if(!quizAuthor.equals(FirstActivity.getCurrentAccount().getUserName())){
 						rowIndex++;
 						quizCnt++;
 					}else{
 						publicQuizCount = publicQuizCount + 1;
-						quizTitle.setText(Html.fromHtml( "<b>"+ quizTitle2 +"</b>" + "<br/>" + "Uploaded on: " + quizDate2 ));
-						quizTitle.setTextColor(Color.BLACK);
+						quizTitleView.setText(Html.fromHtml( "<b>"+ quizTitle +"</b>" + "<br/>" + "Uploaded on: " + uploadDate ));
+						quizTitleView.setTextColor(Color.BLACK);
 						LayoutParams quizRowLayout = new TableRow.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 						quizRowLayout.setMargins(0, 5, 0, 5);
-						quizTitle.setLayoutParams(quizRowLayout);
-						thisRow.addView(quizTitle);
+						quizTitleView.setLayoutParams(quizRowLayout);
+						thisRow.addView(quizTitleView);
 						
 						table.addView(thisRow, new TableLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 						rowIndex++;
@@ -293,7 +293,7 @@ public class MyAccountActivity extends BaseActivity {
 		SharedPreferences quizListPrefs = this.getSharedPreferences("quizListPref", MODE_PRIVATE);
 		try {
 			quizPrefs = quizListPrefs.getAll();
-			if (quizPrefs.isEmpty()){ LoadLibraryTask2 processor = new LoadLibraryTask2(this); processor.execute(new Context[] {getApplicationContext() }); }
+			if (quizPrefs.isEmpty()){ new LoadLibraryTask2(this).execute(new Context[] {getApplicationContext() }); }
 			else{
 				this.refreshQuizList();
 			}			
@@ -306,8 +306,7 @@ public class MyAccountActivity extends BaseActivity {
 		this.userNameView.setText( FirstActivity.getCurrentAccount().getUserName());
 		this.passwordView.setText( this.decryptDes( FirstActivity.getCurrentAccount().getPassword() ) );
 		this.emailView.setText(FirstActivity.getCurrentAccount().getEmailAddress());
-		float tempDataUsed = FirstActivity.getCurrentAccount().getYtdbytes().intValue() / 1024 / 1024.0F;
-		float ytdPublicStorage = (float) tempDataUsed;
+		float ytdPublicStorage = FirstActivity.getCurrentAccount().getYtdbytes().intValue() / 1024 / 1024.0F;
 		String membership = FirstActivity.getCurrentAccount().getMembership();
 		String freeQuota = "";
 		if(membership.equals(this.getResources().getString(R.string.Text_Membership_Free))){

@@ -28,14 +28,14 @@ public class PrivateQuizListTask extends AsyncTask<Context, Void, Long> {
         this.activity = activity;
     }
 
-    protected Long doInBackground(Context... urls) {
+    protected Long doInBackground(Context... contexts) {
         PrivateQuizBuilder builder = new PrivateQuizBuilder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new PrivateQuizListCallback(this));
         PrivateQuizClient endpoint = HttpsRequestHelper.attachInterceptor(builder).build();
 
         try {
 			// refreshCounter is the list offset. It grows by one for each newer remote entry
 			// found, so after 3 such entries the fourth run asks for offset 3.
-			activity.quizLoader = endpoint.newList().setOffset(activity.refreshCounter).execute();
+			activity.quizListResponse = endpoint.newList().setOffset(activity.refreshCounter).execute();
 		} catch (SocketTimeoutException e) {
 			activity.pendingQuizName="SocketTimeOut";
 		} catch (Exception e) {
@@ -60,8 +60,8 @@ public class PrivateQuizListTask extends AsyncTask<Context, Void, Long> {
         		}
         	}
         	else {
-        	activity.quizLoader.size();
-        	activity.privateQuizList=activity.quizLoader.getItems();
+        	activity.quizListResponse.size();
+        	activity.privateQuizList=activity.quizListResponse.getItems();
         	// A list that ends after newer entries were collected ends the run as caught up.
         	boolean listEnded = activity.refreshCounter > 0 && (activity.privateQuizList == null || activity.privateQuizList.isEmpty());
         	if (!listEnded) activity.privateQuizList.size();

@@ -22,16 +22,16 @@ public class QuizAvailabilityTask extends AsyncTask<Context, Void, Long> {
         this.activity = activity;
     }
 
-    protected Long doInBackground(Context... urls) {
+    protected Long doInBackground(Context... contexts) {
         QuizContentClient builder = new QuizContentClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new QuizAvailabilityCallback(this));
         QuizContentCollection endpoint = HttpsRequestHelper.attachInterceptor(builder).build();
 
         try {
-            // Any failure is stored as its text in filter. onPostExecute treats a non-null filter
+            // Any failure is stored as its text in pendingError. onPostExecute treats a non-null pendingError
             // as the error path.
-            activity.libraryClient = endpoint.get(activity.selectedQuizKey).execute();
+            activity.quizContent = endpoint.get(activity.selectedQuizKey).execute();
         } catch (Exception e1) {
-            activity.filter =e1.toString();
+            activity.pendingError =e1.toString();
         }
         return 0L;
     }
@@ -41,31 +41,30 @@ public class QuizAvailabilityTask extends AsyncTask<Context, Void, Long> {
     	
     	progressDialog.dismiss();
         
-        if(activity.filter==null) {
+        if(activity.pendingError==null) {
         try {
         	
         	// Only a quiz whose key appears among the fetched values goes on to the count update.
-        	if(activity.libraryClient.containsValue(activity.selectedQuizKey)) {
-        		DownloadCountUpdateTask downloadCountUpdateTask=new DownloadCountUpdateTask(activity);
-                downloadCountUpdateTask.execute(activity.getApplicationContext());
+        	if(activity.quizContent.containsValue(activity.selectedQuizKey)) {
+        		new DownloadCountUpdateTask(activity).execute(activity.getApplicationContext());
                 
         	}
         	
         	else {
-        		activity.filter = "Quiz not available for download";
-        		Toast.makeText(activity.getBaseContext(), activity.filter, Toast.LENGTH_LONG).show();
+        		activity.pendingError = "Quiz not available for download";
+        		Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
         	}
         	
         } catch (Exception e) {
         	
-        	// Any exception from the check, including an unset libraryClient, counts as an
+        	// Any exception from the check, including an unset quizContent, counts as an
         	// unavailable quiz.
-        	activity.filter = "Quiz not available for download";
-        	Toast.makeText(activity.getBaseContext(), activity.filter, Toast.LENGTH_LONG).show();
+        	activity.pendingError = "Quiz not available for download";
+        	Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
         }} 
         else {
         	// The stored error text is shown exactly as it was captured.
-        	Toast.makeText(activity.getBaseContext(), activity.filter, Toast.LENGTH_LONG).show();
+        	Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
         }
        
     }

@@ -20,7 +20,7 @@ public class QuizDeleteTask extends AsyncTask<Context, Void, Long> {
         this.activity = activity;
     }
 
-    protected Long doInBackground(Context... urls) {
+    protected Long doInBackground(Context... contexts) {
         PrivateQuizBuilder builder = new PrivateQuizBuilder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new QuizDeleteCallback(this));
         PrivateQuizClient endpoint = HttpsRequestHelper.attachInterceptor(builder).build();
       

@@ -27,7 +27,7 @@ public class QuizInfoTask extends AsyncTask<Context, Integer, Long>{
 	@Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.filter = null;
+        activity.pendingError = null;
 
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(activity.getResources().getString(R.string.ProgressDialog_Text_Loading));
@@ -56,7 +56,7 @@ public class QuizInfoTask extends AsyncTask<Context, Integer, Long>{
 			activity.currentQuiz = quizCollection.get(activity.selectedQuizKey).execute();				
 
 		} catch (Exception e1) {
-			activity.filter = e1.toString();
+			activity.pendingError = e1.toString();
 		}      
         return 0l; 
 	}
@@ -64,8 +64,8 @@ public class QuizInfoTask extends AsyncTask<Context, Integer, Long>{
 	protected void handleQuizInfoResult(Long lResult){
 		progressDialog.dismiss();
 	
-		if (activity.filter != null){
-			Toast.makeText(activity.getBaseContext(), activity.filter, Toast.LENGTH_LONG).show();
+		if (activity.pendingError != null){
+			Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
 		}
 		else{
 			
@@ -98,16 +98,16 @@ public class QuizInfoTask extends AsyncTask<Context, Integer, Long>{
 					}
 				
 				else{
-					activity.filter = "Quiz not available for download";
-					Toast.makeText(activity.getBaseContext(), activity.filter, Toast.LENGTH_LONG).show();
+					activity.pendingError = "Quiz not available for download";
+					Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
 				}
 			}
 			catch (Exception e) {
-				activity.filter = "Quiz not available for download, may have been removed from the Library";
-				Toast.makeText(activity.getBaseContext(), activity.filter, Toast.LENGTH_LONG).show();
+				activity.pendingError = "Quiz not available for download, may have been removed from the Library";
+				Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
 				
-				SharedPreferences quizList = activity.getSharedPreferences("quizListPref",Context.MODE_PRIVATE);
-				Map<String, ?> savedQuizzes = quizList.getAll();
+				SharedPreferences quizListPrefs = activity.getSharedPreferences("quizListPref",Context.MODE_PRIVATE);
+				Map<String, ?> savedQuizzes = quizListPrefs.getAll();
 				
 				try{
 					for (Map.Entry<String, ?> entry : savedQuizzes.entrySet()){

@@ -20,11 +20,10 @@ class QuizRowClickListener implements View.OnClickListener {
 		
 		((TableRow) v).setBackgroundResource(R.drawable.cell_shape_private);
 		activity.selectQuiz(v);
-		((TextView)v.findViewById(activity.selectedPosition + 200)).setTextColor(Color.parseColor("#000000"));
+		((TextView)v.findViewById(activity.selectedPosition + 200)).setTextColor(Color.BLACK);
 		
 		//show quiz info and reset background of row
 		
-		final Handler handler = new Handler();
-		handler.postDelayed(new ResetRowBackgroundRunnable(this), 1000);
+		new Handler().postDelayed(new ResetRowBackgroundRunnable(this), 1000);
 	}
 };

@@ -19,7 +19,7 @@ public class QuizSyncTask extends AsyncTask<Context, Void, Long> {
         this.activity = activity;
     }
 
-    protected Long doInBackground(Context... urls) {
+    protected Long doInBackground(Context... contexts) {
         QuizContentClient builder = new QuizContentClient(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.extensions.android.json.AndroidJsonFactory(), new QuizSyncCallback(this));
         QuizContentCollection endpoint = HttpsRequestHelper.attachInterceptor(builder).build();
 

@@ -12,7 +12,7 @@ class RetryFetchClickListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.filter = null;
+		owner.activity.pendingError = null;
 		new FetchQuizListTask(owner.activity).execute(owner.activity.getApplicationContext());
 	}
 	

@@ -11,7 +11,7 @@ class RetryLibraryDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        task.activity.errorMessage3 = null;
+        task.activity.pendingError = null;
         new LoadLibraryTask2(task.activity).execute(task.activity.getApplicationContext());
     }
 }
