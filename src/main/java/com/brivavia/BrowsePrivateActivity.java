@@ -43,7 +43,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 	Map<String,?> quizPrefs;
 	private SharedPreferences.Editor prefsEditor;
 	PrivateQuizRecord selectedQuiz;
-	String downloadedQuizKey;
+	String selectedQuizKey;
 	private String quizFileName;
 	ArrayList<String> userList=null;
 	Map.Entry<String, String>[] quizEntries=null;
@@ -51,7 +51,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 	PrivateQuizListResponse quizListResponse;
 	List<PrivateQuizRecord> privateQuizList;
 	private String quizTitle, quizAuthor;
-	String pendingQuizName=null;
+	String pendingError=null;
 	String selectedCategory="All Categories";
 	private String categoryFilter="All Categories";
 	private boolean showUnfiltered=true;
@@ -64,7 +64,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 	private TextView sharedWithYouButton, sharedByYouButton;
 	boolean sharedByYouMode=false;
 	private Spinner userSpinner;
-	boolean saveDownloadedIds=true;
+	boolean sharedWithYouMode=true;
 	private TextView downloadInfoView;
 	UserTableRecord account;
 	private SharedPreferences downloadPrefs;
@@ -76,12 +76,11 @@ public class BrowsePrivateActivity extends BaseActivity {
 	 * Reads one field from the JSON stored as the value of entry i. Any failure returns null, such
 	 * as an index out of range, a value that is not JSON, or a missing field.
 	 */
-	String getQuizField(int i, String fld) {
-		String vl,ret;
+	String getQuizField(int i, String fieldName) {
+		String ret;
 		ret=null;
 		try{
-			vl=quizEntries[i].getValue();	
-		 ret=new JSONObject(vl).getString(fld);
+		 ret=new JSONObject(quizEntries[i].getValue()).getString(fieldName);
 		}
 		catch(Exception e) {
 			
@@ -95,9 +94,9 @@ public class BrowsePrivateActivity extends BaseActivity {
 	 * latest load.
 	 */
 	public void populateUserSpinner(List<String> userList) {
-		ArrayAdapter<String> usrList=new ArrayAdapter <String>(this, android.R.layout.simple_spinner_item,userList);
-		usrList.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		userSpinner.setAdapter(usrList);
+		ArrayAdapter<String> userAdapter=new ArrayAdapter <String>(this, android.R.layout.simple_spinner_item,userList);
+		userAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		userSpinner.setAdapter(userAdapter);
 		userSpinner.setOnItemSelectedListener(new PrivateSortSelectedListener(this));
 		
 	}
@@ -108,14 +107,14 @@ public class BrowsePrivateActivity extends BaseActivity {
 	 * assigned in isQuizDownloaded, so that must run first.
 	 */
 	public void saveQuizFile(String quizName,String fileContent) {
-		String Filename;
+		String fileName;
         try {
             FileOutputStream outputStream;
 
             // For an app_name of "App" and a quizName of "Q", the file is "App_Q".
             // isQuizDownloaded recovers the quiz name by dropping everything up to the first "_".
-            Filename = getString(R.string.app_name)+"_"+quizName;
-            outputStream = openFileOutput(Filename, Context.MODE_PRIVATE);
+            fileName = getString(R.string.app_name)+"_"+quizName;
+            outputStream = openFileOutput(fileName, Context.MODE_PRIVATE);
             OutputStreamWriter out=new OutputStreamWriter(outputStream,"UTF-8");
             out.write(fileContent);
             out.flush();
@@ -124,7 +123,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 					getString(R.string.Toast_Text_QuizDownloadConfirmation), Toast.LENGTH_LONG).show();
             // Only the shared-with mode records versions, because showQuizSharedByYou clears this
             // flag.
-            if(saveDownloadedIds==true) {
+            if(sharedWithYouMode==true) {
 	            prefsEditor=downloadPrefs.edit();
 	            prefsEditor.putString(selectedQuiz.getQuizKey(),
 		                     Integer.toString(selectedQuiz.getVersion()));
@@ -140,8 +139,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 	
 	@Override
 	public void loadHome(View v) {
-		Intent in=new Intent(this,FirstActivity.class);
-		startActivity(in);
+		startActivity(new Intent(this,FirstActivity.class));
 		this.finish();
 	}
 	
@@ -155,13 +153,13 @@ public class BrowsePrivateActivity extends BaseActivity {
 	 * "QUIZ_CATEGORIES". For example, "A,B" gives [All Categories, A, B].
 	 */
 	public void populateCategorySpinner() {
-		String[] quizTypes;
+		String[] categories;
 		Spinner categorySpinner ;
 		categorySpinner = (Spinner) findViewById(R.id.categorySpinner);
-		quizTypes=("All Categories,"+getValueByKey(FirstActivity.getPublicQuizzes(),"QUIZ_CATEGORIES")).split(",");
-		ArrayAdapter<String> quizList=new ArrayAdapter <String>(this, android.R.layout.simple_spinner_item,quizTypes);
-		quizList.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		categorySpinner.setAdapter(quizList);
+		categories=("All Categories,"+getValueByKey(FirstActivity.getPublicQuizzes(),"QUIZ_CATEGORIES")).split(",");
+		ArrayAdapter<String> categoryAdapter=new ArrayAdapter <String>(this, android.R.layout.simple_spinner_item,categories);
+		categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		categorySpinner.setAdapter(categoryAdapter);
 		categorySpinner.setOnItemSelectedListener(new PrivateFilterSelectedListener(this));
 	}
 	
@@ -173,15 +171,14 @@ public class BrowsePrivateActivity extends BaseActivity {
 	 */
 	public void loadSharedWithYou() {
 		rowCounter=0;
-		SharedPreferences quizPrefs=getSharedPreferences("quizListPrivatePref", 0);
-		Map<String,?> prefsMap=quizPrefs.getAll();
-		this.quizPrefs=prefsMap;
+		SharedPreferences privateQuizPrefs=getSharedPreferences("quizListPrivatePref", Context.MODE_PRIVATE);
+		this.quizPrefs=privateQuizPrefs.getAll();
 		quizEntries=sortEntriesDescending(this.quizPrefs);
-		List<String> usersLst = new ArrayList<String>();
+		List<String> userNames = new ArrayList<String>();
 		// "All Users" is added first so it becomes the spinner's first choice. When
 		// showAllUsersOption is false, the list stays empty and the spinner is left as it was.
 		if(showAllUsersOption==true)
-			usersLst.add("All Users");
+			userNames.add("All Users");
 		TableRow row;
 		TableLayout viewQuizTable = (TableLayout)findViewById(R.id.displayLibraryQuizTable);
 		viewQuizTable.removeAllViews();
@@ -195,22 +192,22 @@ public class BrowsePrivateActivity extends BaseActivity {
 							TableRow.LayoutParams.WRAP_CONTENT));
 				String key=quizEntries[i].getKey().toString();
 				JSONObject quiz=new JSONObject(quizEntries[i].getValue().toString());
-				String qk=quiz.getString("quizKey");
+				String quizKey=quiz.getString("quizKey");
 				// The quizKey has the form title, separator, author. The author is taken from two
 				// characters past the start of the separator. A key without the separator gives
 				// indexOf -1, the substring throws, and the whole load stops.
-				quizTitle= qk.substring(0,qk.indexOf(getString(R.string.Text_QuizKeySeparator)));
-				quizAuthor = qk.substring(qk.indexOf(getString(R.string.Text_QuizKeySeparator))+2);
+				quizTitle= quizKey.substring(0,quizKey.indexOf(getString(R.string.Text_QuizKeySeparator)));
+				quizAuthor = quizKey.substring(quizKey.indexOf(getString(R.string.Text_QuizKeySeparator))+2);
 				quizFileName=quizTitle+getString(R.string.Text_NotAllowedDownload)+quizAuthor;		
 				String downloads=quiz.getString("downloads");
 				String category=quiz.getString("category");
-				String sWith=quiz.getString("sharedWith");
+				String sharedWith=quiz.getString("sharedWith");
 				// This is a substring test, so the category "Art" also matches an entry whose
 				// category is "Art History".
 				if(category.contains(this.selectedCategory) || this.selectedCategory.equals(getString(R.string.All_Tags))) {
 					// This is also a substring test on sharedWith. It needs a current account;
 					// with none, the call throws and the load ends in the toast.
-					if(sWith.contains(FirstActivity.getCurrentAccount().getEmailAddress())) {
+					if(sharedWith.contains(FirstActivity.getCurrentAccount().getEmailAddress())) {
 						TextView tv=new TextView(this);
 						tv.setId(rowCounter+200);
 
@@ -233,8 +230,8 @@ public class BrowsePrivateActivity extends BaseActivity {
 							row.addView(tv);
 							
 							if(showAllUsersOption==true) {
-								if(!usersLst.contains(quizAuthor))
-									usersLst.add(quizAuthor);
+								if(!userNames.contains(quizAuthor))
+									userNames.add(quizAuthor);
 							}
 							
 							tv.setOnClickListener(new DownloadConfirmListener(this));
@@ -254,8 +251,8 @@ public class BrowsePrivateActivity extends BaseActivity {
 
 			}
 
-			if(!usersLst.isEmpty()) {
-				populateUserSpinner(usersLst);
+			if(!userNames.isEmpty()) {
+				populateUserSpinner(userNames);
 			}
 		} catch(Exception e) {
 			Toast.makeText(getBaseContext(),"Issue in loading library: "+e.toString(), Toast.LENGTH_LONG).show();	
@@ -307,11 +304,10 @@ public class BrowsePrivateActivity extends BaseActivity {
 		userSpinner=(Spinner)findViewById(R.id.userSpinner);
 		downloadInfoView=(TextView)findViewById(R.id.quizDownloadInfo);
 		
-		SharedPreferences quizPrefs=getSharedPreferences("quizListPrivatePref", 0);
+		SharedPreferences privateQuizPrefs=getSharedPreferences("quizListPrivatePref", Context.MODE_PRIVATE);
 
 		try {
-			Map<String,?> prefsMap=quizPrefs.getAll();
-			this.quizPrefs=prefsMap;
+			this.quizPrefs=privateQuizPrefs.getAll();
 			// An empty cache triggers a full load, and otherwise a refresh. Exceptions from
 			// starting either task are ignored.
 			if(this.quizPrefs.isEmpty())
@@ -329,7 +325,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 	
 	
 	/**
-	 * Returns true only when two things hold. The stored version for downloadedQuizKey must equal
+	 * Returns true only when two things hold. The stored version for selectedQuizKey must equal
 	 * the "version" of the entry at rowCounter. A file in the files dir must also map back to that
 	 * key. The caller must set rowCounter to the entry's index first. quizDownloaded becomes true
 	 * on a version match even when no file matches.
@@ -339,29 +335,29 @@ public class BrowsePrivateActivity extends BaseActivity {
 		String qVersion="";
 		quizDownloaded=false;
 		
-		downloadPrefs=getSharedPreferences("downloadedQuizzesPrefs", 0);
-		qVersion=downloadPrefs.getString(downloadedQuizKey,"");
-		String expQuizName;
+		downloadPrefs=getSharedPreferences("downloadedQuizzesPrefs", Context.MODE_PRIVATE);
+		qVersion=downloadPrefs.getString(selectedQuizKey,"");
+		String fileQuizKey;
 		// The default of "" means no version was ever recorded for this key.
 		if(qVersion.length()!=0) //0 if quiz is not downloaded
 			if(qVersion.equals(getQuizField(rowCounter,"version")))
 			{
 				quizDownloaded=true;
-				final File[] from = getBaseContext().getFilesDir().listFiles();//searching in all files in dir
-				for (File a : from){
+				final File[] files = getBaseContext().getFilesDir().listFiles();//searching in all files in dir
+				for (File file : files){
 					// The marker is quoted so it is matched literally, ignoring case. A file
 					// "App_T<marker>A" becomes "T<separator>A", which is the quizKey form.
 					if (Pattern.compile(Pattern.quote(getResources().getString(R.string.Text_NotAllowedDownload)), Pattern.CASE_INSENSITIVE).matcher(
-							a.getName()).find()) { //look for pattern match
-						//check if quiz table has a match for the downloaded quiz	
+							file.getName()).find()) { //look for pattern match
+						//check if quiz table has file match for the downloaded quiz	
 						
-						expQuizName=a.getName().substring(a.getName().indexOf("_")+1);
-						expQuizName=expQuizName.substring(0, expQuizName.indexOf(getResources().getString(R.string.Text_NotAllowedDownload)))
+						fileQuizKey=file.getName().substring(file.getName().indexOf("_")+1);
+						fileQuizKey=fileQuizKey.substring(0, fileQuizKey.indexOf(getResources().getString(R.string.Text_NotAllowedDownload)))
 								+getResources().getString(R.string.Text_QuizKeySeparator)  
-										+ expQuizName.substring(expQuizName.lastIndexOf(getResources().getString(R.string.Text_NotAllowedDownload))
+										+ fileQuizKey.substring(fileQuizKey.lastIndexOf(getResources().getString(R.string.Text_NotAllowedDownload))
 												+getResources().getString(R.string.Text_NotAllowedDownload).length());
 
-					if(downloadedQuizKey.equals(expQuizName))
+					if(selectedQuizKey.equals(fileQuizKey))
 						return true;
 										
 					}
@@ -383,9 +379,8 @@ public class BrowsePrivateActivity extends BaseActivity {
 		TableRow row;
 		
 		matchCount=0;
-		SharedPreferences quizPrefs=getSharedPreferences("quizListPrivatePref", 0);
-		Map<String,?> prefsMap=quizPrefs.getAll();
-		this.quizPrefs=prefsMap;
+		SharedPreferences privateQuizPrefs=getSharedPreferences("quizListPrivatePref", Context.MODE_PRIVATE);
+		this.quizPrefs=privateQuizPrefs.getAll();
 		quizEntries=sortEntriesDescending(this.quizPrefs);
 		JSONObject jsonQuiz=new JSONObject();
 		try {
@@ -400,13 +395,13 @@ public class BrowsePrivateActivity extends BaseActivity {
 
 				String qkey=quizEntries[i].getKey().toString();
 				JSONObject quiz=new JSONObject(quizEntries[i].getValue().toString());
-				String qk=quiz.getString("quizKey");
-				String quizTitle= qk.substring(0,qk.indexOf(getString(R.string.Text_QuizKeySeparator)));
-				String quizAuthor = qk.substring(qk.indexOf(getString(R.string.Text_QuizKeySeparator))+2);
+				String quizKey=quiz.getString("quizKey");
+				String quizTitle= quizKey.substring(0,quizKey.indexOf(getString(R.string.Text_QuizKeySeparator)));
+				String quizAuthor = quizKey.substring(quizKey.indexOf(getString(R.string.Text_QuizKeySeparator))+2);
 				String quizFileName=quizTitle+getString(R.string.Text_NotAllowedDownload)+quizAuthor;		
 				String downloads=quiz.getString("downloads");
 				String category=quiz.getString("category");
-				String sWith=quiz.getString("sharedWith");
+				String sharedWith=quiz.getString("sharedWith");
 				// Keeps the first ten characters. A shorter uploadDate throws and ends the load.
 				String uploadDate=quiz.getString("uploadDate").substring(0,10);
 				if(category.contains(this.selectedCategory) || this.selectedCategory.equals(getString(R.string.All_Tags))) {
@@ -418,7 +413,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 						tv.setText(quizTitle);
 						tv.setText(Html.fromHtml("<b>"+quizTitle+"</b>"+
 								"<br/>Shared on: "+uploadDate+"<br/>"+
-								"Shared with: "+sWith));
+								"Shared with: "+sharedWith));
 
 						tv.setTextColor(Color.BLACK);
 						if(downloadedUploads.length()>0)
@@ -487,7 +482,7 @@ public class BrowsePrivateActivity extends BaseActivity {
 	 */
 	public void refresh(View v) {
 		refreshCounter=0;
-		pendingQuizName=null;
+		pendingError=null;
 		downloadedUploads=new JSONObject();
 		new PrivateQuizListTask(this).execute(getApplicationContext());
 	
@@ -500,16 +495,15 @@ public class BrowsePrivateActivity extends BaseActivity {
 	 */
 	public void showQuizSharedByYou(View v) {
 		sharedByYouMode=true;
-		saveDownloadedIds=false;
+		sharedWithYouMode=false;
 		sharedWithYouButton.setTypeface(null, Typeface.NORMAL);
 		sharedWithYouButton.setBackgroundColor(Color.LTGRAY);
 		sharedByYouButton.setTypeface(null, Typeface.BOLD);
 		sharedByYouButton.setBackgroundColor(Color.WHITE);	
 		userSpinner.setVisibility(View.INVISIBLE);
 		downloadInfoView.setVisibility(View.INVISIBLE);
-		SharedPreferences quizPrefs=getSharedPreferences("quizListPrivatePref", 0);
-		Map<String,?> prefsMap=quizPrefs.getAll();
-		this.quizPrefs=prefsMap;
+		SharedPreferences privateQuizPrefs=getSharedPreferences("quizListPrivatePref", Context.MODE_PRIVATE);
+		this.quizPrefs=privateQuizPrefs.getAll();
 		if(this.quizPrefs.isEmpty())
 			new LoadLibraryTask(this).execute(getApplicationContext());
 		else
@@ -521,16 +515,15 @@ public class BrowsePrivateActivity extends BaseActivity {
 	 */
 	public void showQuizSharedWithYou(View v) {
 		sharedByYouMode=false;
-		saveDownloadedIds=true;
+		sharedWithYouMode=true;
 		sharedWithYouButton.setTypeface(null, Typeface.BOLD);
 		sharedWithYouButton.setBackgroundColor(Color.WHITE);
 		sharedByYouButton.setTypeface(null, Typeface.NORMAL);
 		sharedByYouButton.setBackgroundColor(Color.LTGRAY);
 		userSpinner.setVisibility(View.VISIBLE);
 		downloadInfoView.setVisibility(View.VISIBLE);
-		SharedPreferences quizPrefs=getSharedPreferences("quizListPrivatePref", 0);
-		Map<String,?> prefsMap=quizPrefs.getAll();
-		this.quizPrefs=prefsMap;
+		SharedPreferences privateQuizPrefs=getSharedPreferences("quizListPrivatePref", Context.MODE_PRIVATE);
+		this.quizPrefs=privateQuizPrefs.getAll();
 		if(this.quizPrefs.isEmpty())
 			new LoadLibraryTask(this).execute(getApplicationContext());
 		else

@@ -3,7 +3,7 @@ package com.brivavia;
 import android.content.DialogInterface;
 
 /**
- * Resets privateLibraryQuiz to null, which the fetch and save tasks read as no error.
+ * Resets pendingError to null, which the fetch and save tasks read as no error.
  */
 class ClearErrorDialogListener implements DialogInterface.OnClickListener
 {
@@ -18,6 +18,6 @@ class ClearErrorDialogListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) 
 	{
          //Clear the error
-         activity.privateLibraryQuiz = null;
+         activity.pendingError = null;
 	}		
 }

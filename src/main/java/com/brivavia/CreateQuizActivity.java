@@ -751,7 +751,7 @@ public class CreateQuizActivity extends BaseActivity {
         FileBrowserDialog fileBrowser=new FileBrowserDialog(CreateQuizActivity.this, folder);
         fileBrowser.setExtensionFilter(".jpg");
         fileBrowser.addFileSelectedListener(new ImageFileCallback(CreateQuizActivity.this));
-        fileBrowser.show2();
+        fileBrowser.show();
 	}
 	
     /**

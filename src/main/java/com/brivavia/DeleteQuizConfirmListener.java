@@ -14,8 +14,8 @@ class DeleteQuizConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
     	// Starts the same task as the two download listeners. It differs in setting
     	// downloadInProgress to false.
-    	listener.activity.downloadedQuizKey = listener.activity.getQuizField(listener.activity.rowCounter, "quizKey");
-    	listener.activity.pendingQuizName=null;
+    	listener.activity.selectedQuizKey = listener.activity.getQuizField(listener.activity.rowCounter, "quizKey");
+    	listener.activity.pendingError=null;
     	listener.activity.downloadInProgress=false;
     	new PrivateQuizAvailabilityTask(listener.activity).execute(listener.activity.getApplicationContext());
     }

@@ -39,10 +39,10 @@ public class DeleteQuizListTask extends AsyncTask<Context, Void, Long> {
 		PrivateQuizClient privateQuizClient = HttpsRequestHelper.attachInterceptor(quizBuilder).build();
 		try {
 			// A failure leaves selectedQuiz unchanged and puts the exception text in
-			// pendingQuizName.
+			// pendingError.
 			activity.selectedQuiz = privateQuizClient.newUpdate(activity.selectedQuiz).execute();
 		} catch (Exception e) {
-			activity.pendingQuizName = e.toString();
+			activity.pendingError = e.toString();
 		}
 		return 0L;
 	}
@@ -55,6 +55,6 @@ public class DeleteQuizListTask extends AsyncTask<Context, Void, Long> {
 	protected void onDeleteListFinished(Long result) {
 		// Closes the dialog opened in onPreExecute before the result toast.
 		progressDialog.dismiss();
-		Toast.makeText(activity.getBaseContext(), "Could not delete quiz:" + activity.pendingQuizName, Toast.LENGTH_LONG).show();
+		Toast.makeText(activity.getBaseContext(), "Could not delete quiz:" + activity.pendingError, Toast.LENGTH_LONG).show();
 	}
 }

@@ -70,7 +70,7 @@ public class DeleteQuizTask extends AsyncTask<Context, Void, Long> {
 		try {
 			activity.account = userTableRequestFactory.update(activity.account).execute();
 		} catch (Exception e) {
-			activity.pendingQuizName = e.toString();
+			activity.pendingError = e.toString();
 		}
 		return 0L;
 	}
@@ -84,17 +84,17 @@ public class DeleteQuizTask extends AsyncTask<Context, Void, Long> {
 		progressDialog.dismiss();
 		// Local entries are removed only after the account update succeeds. On failure the list is
 		// left as is.
-		if (activity.pendingQuizName == null) {
+		if (activity.pendingError == null) {
 			Toast.makeText(activity.getBaseContext(), "Quiz successfully deleted", Toast.LENGTH_LONG).show();
 			
-			SharedPreferences v_quizList = activity.getSharedPreferences("quizListPrivatePref", 
+			SharedPreferences privateQuizPrefs = activity.getSharedPreferences("quizListPrivatePref", 
 					Context.MODE_PRIVATE);
-			Map<String,?> keys = v_quizList.getAll();
+			Map<String,?> keys = privateQuizPrefs.getAll();
 			try {
 				// One unparseable stored entry stops the scan silently.
 				for(Map.Entry<String,?> entry : keys.entrySet()){
 					JSONObject jsonObj = new JSONObject(entry.getValue().toString());
-					if (jsonObj.getString("quizKey").equals(activity.downloadedQuizKey)){
+					if (jsonObj.getString("quizKey").equals(activity.selectedQuizKey)){
 						activity.removePrivateQuizEntry(entry.getKey());
 					}
 				}
@@ -102,7 +102,7 @@ public class DeleteQuizTask extends AsyncTask<Context, Void, Long> {
 			}
 			activity.loadSharedByYou();
 		} else {
-			Toast.makeText(activity.getBaseContext(), "Error in deleting quiz : " + activity.pendingQuizName, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity.getBaseContext(), "Error in deleting quiz : " + activity.pendingError, Toast.LENGTH_LONG).show();
 		}		
 	}
 }

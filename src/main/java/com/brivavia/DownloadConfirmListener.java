@@ -34,8 +34,8 @@ class DownloadConfirmListener implements View.OnClickListener {
 			// installed by then.
 			alertDialog.show();
 			alertDialog.getWindow().getAttributes();
-			TextView myMsg = (TextView)alertDialog.findViewById(android.R.id.message);
-			myMsg.setTextSize(14);
+			TextView messageView = (TextView)alertDialog.findViewById(android.R.id.message);
+			messageView.setTextSize(14);
             
        		    	    
     }

@@ -16,9 +16,9 @@ class DownloadConfirmOkListener implements DialogInterface.OnClickListener {
 		       
        // The key is read at click time from rowCounter, which holds the row whose button opened
        // the dialog last.
-       listener.activity.downloadedQuizKey = listener.activity.getQuizField(listener.activity.rowCounter, "quizKey"); 
+       listener.activity.selectedQuizKey = listener.activity.getQuizField(listener.activity.rowCounter, "quizKey"); 
 	   listener.activity.downloadInProgress=true;
-	   listener.activity.pendingQuizName=null;
+	   listener.activity.pendingError=null;
 	   // An already-downloaded quiz only gets a toast. downloadInProgress stays true in that case.
 	   if (listener.activity.isQuizDownloaded()) {
 		   Toast.makeText(listener.activity.getBaseContext(),  listener.activity.getResources().getString(R.string.Toast_Text_QuizAlreadyDownloaded), Toast.LENGTH_LONG).show();    

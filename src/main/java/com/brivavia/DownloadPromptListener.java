@@ -35,7 +35,7 @@ class DownloadPromptListener implements View.OnClickListener {
 				// then on.
 				alertDialog.show();
 				alertDialog.getWindow().getAttributes();
-				TextView myMsg = (TextView)alertDialog.findViewById(android.R.id.message);
-				myMsg.setTextSize(14);
+				TextView messageView = (TextView)alertDialog.findViewById(android.R.id.message);
+				messageView.setTextSize(14);
     }
 }

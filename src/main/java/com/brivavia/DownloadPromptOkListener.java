@@ -15,8 +15,8 @@ class DownloadPromptOkListener implements DialogInterface.OnClickListener {
 		// Unlike the confirm dialog, there is no already-downloaded check here. The fetch always
 		// starts.
 		listener.activity.downloadInProgress=true;
-		listener.activity.pendingQuizName=null;
-		listener.activity.downloadedQuizKey = listener.activity.getQuizField(listener.activity.rowCounter, "quizKey");
+		listener.activity.pendingError=null;
+		listener.activity.selectedQuizKey = listener.activity.getQuizField(listener.activity.rowCounter, "quizKey");
 		new PrivateQuizAvailabilityTask(listener.activity).execute(listener.activity.getApplicationContext());
 	}
 }

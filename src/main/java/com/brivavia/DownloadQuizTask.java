@@ -44,7 +44,7 @@ public class DownloadQuizTask extends AsyncTask<Context, Void, Long> {
 				activity.selectedQuiz = privateQuizClient.newUpdate(activity.selectedQuiz).execute();
 			}
 		} catch (Exception e) {
-			activity.pendingQuizName = e.toString();
+			activity.pendingError = e.toString();
 		}
 		return 0L;
 	}
@@ -58,22 +58,22 @@ public class DownloadQuizTask extends AsyncTask<Context, Void, Long> {
 		progressDialog.dismiss();
 
 		try {
-			if (activity.pendingQuizName != null) {
-				Toast.makeText(activity.getBaseContext(), activity.pendingQuizName, Toast.LENGTH_LONG).show();
+			if (activity.pendingError != null) {
+				Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
 			} else {
 				// The file name is the quiz name, then the Text_NotAllowedDownload resource, then
-				// the key. For example, "Maths" and "abc" give "Maths" + resource + "abc". A
+				// the author. For example, "Maths" and "abc" give "Maths" + resource + "abc". A
 				// missing separator throws, and the error is only recorded.
-				String quizID = activity.quizCache.getQuizKey();
-				String quizName = quizID.substring(0, quizID.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator)));
-				String quizKey = quizID.substring(quizID.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator)) + 2);
-				quizName = quizName + activity.getResources().getString(R.string.Text_NotAllowedDownload) + quizKey;
+				String quizKey = activity.quizCache.getQuizKey();
+				String quizName = quizKey.substring(0, quizKey.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator)));
+				String quizAuthor = quizKey.substring(quizKey.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator)) + 2);
+				quizName = quizName + activity.getResources().getString(R.string.Text_NotAllowedDownload) + quizAuthor;
 				
-				String quizCode = activity.quizCache.getQuizContent();	
-				activity.saveQuizFile(quizName, quizCode);
+				String fileContent = activity.quizCache.getQuizContent();	
+				activity.saveQuizFile(quizName, fileContent);
 			}
 		} catch (Exception e) {
-			activity.pendingQuizName = e.toString();
+			activity.pendingError = e.toString();
 		}				
 	}
 }

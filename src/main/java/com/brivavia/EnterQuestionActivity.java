@@ -811,7 +811,7 @@ public class EnterQuestionActivity extends BaseActivity {
 	        // Only .jpg files are offered in the folder browser.
 	        fileBrowser.setExtensionFilter(".jpg");
 	        fileBrowser.addFileSelectedListener(new ImageFileCallback2(EnterQuestionActivity.this));
-	        fileBrowser.show2();
+	        fileBrowser.show();
 	    	
 	    }
 	

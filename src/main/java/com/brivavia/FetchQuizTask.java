@@ -47,14 +47,14 @@ public Long fetchQuiz(Context...context)
        }
        catch (SocketTimeoutException socketTimeoutException)
        {
-    	   // Errors are kept as text in privateLibraryQuiz, with a timeout stored as
+    	   // Errors are kept as text in pendingError, with a timeout stored as
     	   // SocketTimeOut. The field must be null before the task runs, or a stale error is
     	   // reported.
-    	   activity.privateLibraryQuiz = "SocketTimeOut"; 
+    	   activity.pendingError = "SocketTimeOut"; 
        }
        catch (Exception e) 
        {
-    	   activity.privateLibraryQuiz = e.toString(); 
+    	   activity.pendingError = e.toString(); 
        }
        // Always returns 0. Results travel through activity fields, not this value.
        return (long) 0; 
@@ -66,8 +66,8 @@ public Long fetchQuiz(Context...context)
 	  progressDialog.dismiss();
  
 	  // Any stored error is reported and the record is not examined.
-	  if (activity.privateLibraryQuiz != null)
-		  Toast.makeText(activity.getBaseContext(),"Error in accessing Quiz:" + activity.privateLibraryQuiz, Toast.LENGTH_LONG).show();
+	  if (activity.pendingError != null)
+		  Toast.makeText(activity.getBaseContext(),"Error in accessing Quiz:" + activity.pendingError, Toast.LENGTH_LONG).show();
 	  
 	  else 
 	  {

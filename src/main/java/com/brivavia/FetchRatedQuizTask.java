@@ -45,11 +45,11 @@ public class FetchRatedQuizTask extends AsyncTask
        {
     	   // The exact text SocketTimeOut is what handleFetchResult looks for to offer a retry.
     	   // Any other error is stored as its exception text.
-    	   activity.privateLibraryQuiz = "SocketTimeOut"; 
+    	   activity.pendingError = "SocketTimeOut"; 
        }
        catch (Exception e) 
        {
-    	   activity.privateLibraryQuiz = e.toString(); 
+    	   activity.pendingError = e.toString(); 
        }
        // Always returns 0. Results travel through activity fields, not this value.
        return (long) 0; 
@@ -60,12 +60,12 @@ public class FetchRatedQuizTask extends AsyncTask
 	  // Dismiss the progress dialog when fetching is finished
 	  progressDialog.dismiss();
  
-	  if (activity.privateLibraryQuiz != null)
+	  if (activity.pendingError != null)
 	  {
         // Errors other than the timeout are shown and end the handling here.
-        if (activity.privateLibraryQuiz != "SocketTimeOut")
+        if (activity.pendingError != "SocketTimeOut")
         {
-		  Toast.makeText(activity.getBaseContext(),"Error in accessing Quiz:" + activity.privateLibraryQuiz, Toast.LENGTH_LONG).show();
+		  Toast.makeText(activity.getBaseContext(),"Error in accessing Quiz:" + activity.pendingError, Toast.LENGTH_LONG).show();
 		  return;
         }
         

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * List dialog for browsing folders; each directory change rebuilds items and opens a new dialog
- * through show2.
+ * through show.
  */
 public class FileBrowserDialog {
     private final Activity activity;
@@ -39,8 +39,7 @@ public class FileBrowserDialog {
     File resolveChild(final String name) {
         // "<-" is the parent marker added by loadDirectory; every other entry resolves inside
         // currentDir.
-        File child = name.equals("<-") ? this.currentDir.getParentFile() : new File(this.currentDir, name);
-        return child;
+        return name.equals("<-") ? this.currentDir.getParentFile() : new File(this.currentDir, name);
     }
 
     void notifyFileAction(final File file) {
@@ -94,8 +93,7 @@ public class FileBrowserDialog {
         this.extensionFilter = filter != null ? filter.toLowerCase() : filter;
     }
 
-    public void show2() {
-        final Dialog dialog = this.createDialog();
-        dialog.show();
+    public void show() {
+        this.createDialog().show();
     }
 }

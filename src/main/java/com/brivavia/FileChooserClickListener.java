@@ -24,7 +24,7 @@ class FileChooserClickListener implements DialogInterface.OnClickListener
 		{
 		FileBrowserDialog fileDialog = new FileBrowserDialog(activity, mPath);
         fileDialog.addFileSelectedListener(new FileSelectedListener2(this));
-        fileDialog.show2();
+        fileDialog.show();
         // The chooser dialog is dismissed only after the browser opens. Any failure leaves it open
         // and shows the exception text.
         dialog.dismiss();

@@ -24,7 +24,7 @@ class FileItemClickListener implements DialogInterface.OnClickListener {
 			fileBrowser.loadDirectory(selectedFile);
 			dialog.cancel();
 			dialog.dismiss();
-			this.fileBrowser.show2();
+			this.fileBrowser.show();
 		}
 		else {
 			fileBrowser.notifyFileSelected(selectedFile);

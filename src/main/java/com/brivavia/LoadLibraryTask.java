@@ -10,7 +10,6 @@ import java.net.SocketTimeoutException;
 
 import com.evlaren.brivavia.privatequiz.PrivateQuizBuilder;
 import com.evlaren.brivavia.privatequiz.PrivateQuizClient;
-import com.evlaren.brivavia.privatequiz.model.PrivateQuizRecord;
 
 /**
  * Fetches the private quiz list, saves each quiz locally, then reloads the active list mode. A
@@ -45,10 +44,10 @@ public class LoadLibraryTask extends AsyncTask<Context, Void, Long> {
 		try {
 			activity.quizListResponse = privateQuizClient.newList().execute();
 		} catch (SocketTimeoutException ste) {
-			activity.pendingQuizName = "SocketTimeOut";
+			activity.pendingError = "SocketTimeOut";
 		} 
 		catch (Exception e) {
-			activity.pendingQuizName = e.toString();
+			activity.pendingError = e.toString();
 		}
 		return 0L;
 	}
@@ -61,21 +60,21 @@ public class LoadLibraryTask extends AsyncTask<Context, Void, Long> {
 	protected void onLibraryLoaded(Long result) {
 		progressDialog.dismiss();
 		try {
-			if (activity.pendingQuizName == null) {
+			if (activity.pendingError == null) {
 				activity.privateQuizList = activity.quizListResponse.getItems();
 				for (int i = 0; i < activity.privateQuizList.size(); i++) {
 					// Each quiz is saved under its upload date, with the quiz's toString() as the
 					// stored value.
-					String quizKey = ((PrivateQuizRecord) activity.privateQuizList.get(i)).toString();
-					String quizName = ((PrivateQuizRecord) activity.privateQuizList.get(i)).getUploadDate().toString();
-					activity.savePrivateQuizEntry(quizName, quizKey);
+					String quizInfo = activity.privateQuizList.get(i).toString();
+					String uploadDate = activity.privateQuizList.get(i).getUploadDate().toString();
+					activity.savePrivateQuizEntry(uploadDate, quizInfo);
 				}
-				if (activity.saveDownloadedIds == true) {
+				if (activity.sharedWithYouMode == true) {
 					activity.loadSharedWithYou();
 				} else if (activity.sharedByYouMode == true) {
 					activity.loadSharedByYou();
 				}
-			} else if (activity.pendingQuizName == "SocketTimeOut"){
+			} else if (activity.pendingError == "SocketTimeOut"){
 				new AlertDialog.Builder(activity)
 				.setMessage(activity.getResources().getString(R.string.Text_SocketErrorRetry))
 				.setCancelable(false)
@@ -86,10 +85,10 @@ public class LoadLibraryTask extends AsyncTask<Context, Void, Long> {
 								.show();
 
 			} else {
-				Toast.makeText(activity.getBaseContext(), activity.pendingQuizName, Toast.LENGTH_LONG).show();
+				Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
 			}						
 		} catch (Exception e) {
-			activity.pendingQuizName = e.toString();
+			activity.pendingError = e.toString();
 		}	
 	}
 }

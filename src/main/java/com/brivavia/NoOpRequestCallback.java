@@ -13,6 +13,6 @@ class NoOpRequestCallback implements com.google.api.client.http.HttpRequestIniti
      * Leaves every outgoing request unchanged.
      */
     @Override
-    public void initialize(com.google.api.client.http.HttpRequest httpRequest) {
+    public void initialize(com.google.api.client.http.HttpRequest request) {
     }
 }

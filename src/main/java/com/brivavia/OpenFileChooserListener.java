@@ -22,7 +22,7 @@ class OpenFileChooserListener implements DialogInterface.OnClickListener {
 		try {
 			FileBrowserDialog fileBrowserDialog = new FileBrowserDialog(activity, mPath);
 			fileBrowserDialog.addFileSelectedListener(new ExcelFileSelectListener(this));
-			fileBrowserDialog.show2();
+			fileBrowserDialog.show();
 			// The dismiss runs only after the browser opens. On failure the toast shows the
 			// exception text and this dialog stays open.
 			dialog.dismiss();

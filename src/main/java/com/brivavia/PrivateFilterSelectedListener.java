@@ -15,14 +15,14 @@ class PrivateFilterSelectedListener implements AdapterView.OnItemSelectedListene
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Stores the category, then reloads the current view. Nothing reloads while
         // showAllUsersOption is set. In shared-with-you mode the reload happens only when
-        // saveDownloadedIds is true.
+        // sharedWithYouMode is true.
         activity.selectedCategory=(String) parent.getSelectedItem();
         if(!activity.showAllUsersOption) {
         if(activity.sharedByYouMode) {
         	activity.loadSharedByYou();
         }
         else {
-        	if(activity.saveDownloadedIds) {
+        	if(activity.sharedWithYouMode) {
         		activity.loadSharedWithYou();
         	} 
         }

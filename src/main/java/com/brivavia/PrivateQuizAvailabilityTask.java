@@ -14,7 +14,7 @@ import com.evlaren.brivavia.privatequiz.PrivateQuizBuilder;
 import com.evlaren.brivavia.privatequiz.PrivateQuizClient;
 
 /**
- * Looks up the quiz at downloadedQuizKey, then chains to the download check or the action task.
+ * Looks up the quiz at selectedQuizKey, then chains to the download check or the action task.
  * Results and errors pass through fields on the activity.
  */
 public class PrivateQuizAvailabilityTask extends AsyncTask<Context, Void, Long> {
@@ -43,12 +43,12 @@ public class PrivateQuizAvailabilityTask extends AsyncTask<Context, Void, Long> 
 		    new QuizAvailabilityRequestCallback(this)
 		    );
 		PrivateQuizClient privateQuizClient = HttpsRequestHelper.attachInterceptor(quizBuilder).build();
-		// Any failure leaves the exception text in pendingQuizName, which onQuizCheckDone treats
+		// Any failure leaves the exception text in pendingError, which onQuizCheckDone treats
 		// as an error. The returned 0 is never read.
 		try {
-			activity.selectedQuiz = privateQuizClient.newGetById(activity.downloadedQuizKey).execute();
+			activity.selectedQuiz = privateQuizClient.newGetById(activity.selectedQuizKey).execute();
 		} catch (Exception e) {
-			activity.pendingQuizName = e.toString();
+			activity.pendingError = e.toString();
 		}
 		return 0L;
 	}
@@ -60,34 +60,34 @@ public class PrivateQuizAvailabilityTask extends AsyncTask<Context, Void, Long> 
 
 	protected void onQuizCheckDone(Long result) {
 		progressDialog.dismiss();
-		// pendingQuizName must be null before execute, or a leftover message is shown and nothing
+		// pendingError must be null before execute, or a leftover message is shown and nothing
 		// chains.
-		if (activity.pendingQuizName != null) {
-			Toast.makeText(activity.getBaseContext(), activity.pendingQuizName, Toast.LENGTH_LONG).show();
+		if (activity.pendingError != null) {
+			Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
 		} else {
 			try {
 				// If the lookup throws, the catch removes every stored entry whose quizKey matches
 				// and reloads the list of the current mode.
-				if (activity.selectedQuiz.containsValue(activity.downloadedQuizKey) == true) {
+				if (activity.selectedQuiz.containsValue(activity.selectedQuizKey) == true) {
 					if (activity.downloadInProgress == true) {
 						new QuizDownloadCheckTask(activity).execute(activity.getApplicationContext());
 					} else {
 						new QuizDeleteTask(activity).execute(activity.getApplicationContext());
 					}
 				} else {
-					activity.pendingQuizName = "Quiz not available";
-					Toast.makeText(activity.getBaseContext(), activity.pendingQuizName, Toast.LENGTH_LONG).show();
+					activity.pendingError = "Quiz not available";
+					Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
 				}						
 			} catch (Exception e) {
-				activity.pendingQuizName = "Quiz not available, may have been removed from the Library";
-				SharedPreferences v_quizList = activity.getSharedPreferences("quizListPrivatePref", 
+				activity.pendingError = "Quiz not available, may have been removed from the Library";
+				SharedPreferences privateQuizPrefs = activity.getSharedPreferences("quizListPrivatePref", 
 						Context.MODE_PRIVATE);
-				Map<String,?> keys = v_quizList.getAll();
+				Map<String,?> keys = privateQuizPrefs.getAll();
 				try {
 					// One unparseable entry stops the scan and the error is swallowed.
 					for(Map.Entry<String,?> entry : keys.entrySet()){
 						JSONObject jsonObj = new JSONObject(entry.getValue().toString());
-						if (jsonObj.getString("quizKey").equals(activity.downloadedQuizKey)){
+						if (jsonObj.getString("quizKey").equals(activity.selectedQuizKey)){
 							activity.removePrivateQuizEntry(entry.getKey());
 						}
 					}

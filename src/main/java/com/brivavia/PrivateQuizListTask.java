@@ -37,9 +37,9 @@ public class PrivateQuizListTask extends AsyncTask<Context, Void, Long> {
 			// found, so after 3 such entries the fourth run asks for offset 3.
 			activity.quizListResponse = endpoint.newList().setOffset(activity.refreshCounter).execute();
 		} catch (SocketTimeoutException e) {
-			activity.pendingQuizName="SocketTimeOut";
+			activity.pendingError="SocketTimeOut";
 		} catch (Exception e) {
-			activity.pendingQuizName=e.toString();
+			activity.pendingError=e.toString();
 		}
         return 0L;
     }
@@ -50,13 +50,13 @@ public class PrivateQuizListTask extends AsyncTask<Context, Void, Long> {
     	progressDialog.dismiss();
     	
         try {
-        	if(activity.pendingQuizName!=null) {
-        		if (activity.pendingQuizName == "SocketTimeOut") {
+        	if(activity.pendingError!=null) {
+        		if (activity.pendingError == "SocketTimeOut") {
         			new AlertDialog.Builder(activity).setMessage(activity.getResources().getString(R.string.Text_SocketErrorRetry)).setCancelable(false).setPositiveButton(activity.getResources().getString(R.string.Button_Text_Okay), new PrivateQuizRetryListener(this)).setNegativeButton(activity.getResources().getString(R.string.Button_Text_Cancel), new CancelDialogListener(this)).show();
         			
         		}
         		else {
-        			Toast.makeText(activity.getBaseContext(), activity.pendingQuizName, Toast.LENGTH_LONG).show();
+        			Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
         		}
         	}
         	else {
@@ -88,7 +88,7 @@ public class PrivateQuizListTask extends AsyncTask<Context, Void, Long> {
                  	activity.loadSharedByYou();
                  }
                  else {
-                 	if(activity.saveDownloadedIds) {
+                 	if(activity.sharedWithYouMode) {
                  		activity.loadSharedWithYou();
                  	} 
                  }
@@ -100,16 +100,16 @@ public class PrivateQuizListTask extends AsyncTask<Context, Void, Long> {
         		if(activity.refreshCounter>0) {
         			Iterator<String> keys = activity.downloadedUploads.keys();
         			while (keys.hasNext()) {
-        				String tempKey = keys.next();
-        				String tempValue = activity.downloadedUploads.getString(tempKey);
-        				activity.removePrivateQuizEntry(tempKey);
-        				activity.savePrivateQuizEntry(tempKey, tempValue);
+        				String uploadDate = keys.next();
+        				String quizInfo = activity.downloadedUploads.getString(uploadDate);
+        				activity.removePrivateQuizEntry(uploadDate);
+        				activity.savePrivateQuizEntry(uploadDate, quizInfo);
         			}
         			 if(activity.sharedByYouMode) {
                      	activity.loadSharedByYou();
                      }
                      else {
-                     	if(activity.saveDownloadedIds) {
+                     	if(activity.sharedWithYouMode) {
                      		activity.loadSharedWithYou();
                      	} 
                      }
@@ -129,17 +129,17 @@ public class PrivateQuizListTask extends AsyncTask<Context, Void, Long> {
           	 
         		// The newer remote entry is buffered under its upload date. Each step starts a new
         		// task with its own progress dialog.
-        		String quizValue=activity.privateQuizList.get(0).toString();
-            	String quizKey=activity.privateQuizList.get(0).getUploadDate().toString();  
-            	activity.downloadedUploads.put(quizKey, quizValue);
+        		String quizInfo=activity.privateQuizList.get(0).toString();
+            	String uploadDate=activity.privateQuizList.get(0).getUploadDate().toString();  
+            	activity.downloadedUploads.put(uploadDate, quizInfo);
         		activity.refreshCounter = activity.refreshCounter+1;
         		new PrivateQuizListTask(activity).execute(activity.getApplicationContext());
             
         	}
         }
         } catch (Exception e) {
-        	activity.pendingQuizName = e.toString();
-        	Toast.makeText(activity.getBaseContext(), activity.pendingQuizName, Toast.LENGTH_LONG).show();
+        	activity.pendingError = e.toString();
+        	Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
         	
         }
          

@@ -14,7 +14,7 @@ class PrivateQuizRetryListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
 		// Cleared first so the rerun does not take the error branch. refreshCounter is kept, so
 		// the retry resumes at the same offset.
-		task.activity.pendingQuizName = null;
+		task.activity.pendingError = null;
 		new PrivateQuizListTask(task.activity).execute(task.activity.getApplicationContext());
 	}
 }

@@ -9,7 +9,7 @@ import com.evlaren.brivavia.privatequiz.PrivateQuizBuilder;
 import com.evlaren.brivavia.privatequiz.PrivateQuizClient;
 
 /**
- * Deletes the quiz with downloadedQuizKey through the private client. Only on success does it
+ * Deletes the quiz with selectedQuizKey through the private client. Only on success does it
  * start the follow-up task.
  */
 public class QuizDeleteTask extends AsyncTask<Context, Void, Long> {
@@ -25,11 +25,11 @@ public class QuizDeleteTask extends AsyncTask<Context, Void, Long> {
         PrivateQuizClient endpoint = HttpsRequestHelper.attachInterceptor(builder).build();
       
         try {
-			endpoint.newDeleteById(activity.downloadedQuizKey).execute();
+			endpoint.newDeleteById(activity.selectedQuizKey).execute();
 		} catch (Exception e) {
-			// pendingQuizName doubles as the error slot, and non-null means failure. Callers must
+			// pendingError doubles as the error slot, and non-null means failure. Callers must
 			// clear it first, or an old error suppresses the follow-up.
-			activity.pendingQuizName=e.toString();
+			activity.pendingError=e.toString();
 		} 
         return 0L;
     }
@@ -38,14 +38,12 @@ public class QuizDeleteTask extends AsyncTask<Context, Void, Long> {
     protected void onPostExecute(Long result) {
         
            progressDialog.dismiss();
-           if(activity.pendingQuizName!=null) {
-        	   Toast toast = Toast.makeText(activity.getBaseContext(), activity.pendingQuizName, Toast.LENGTH_LONG);
-               toast.show();
+           if(activity.pendingError!=null) {
+        	   Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
            }
            else {
         		// Runs only when no error text is set.
-        		QuizDownloadCheckTask qDeleteTask=new QuizDownloadCheckTask(activity);
-               qDeleteTask.execute(activity.getApplicationContext());
+        		new QuizDownloadCheckTask(activity).execute(activity.getApplicationContext());
            }
          
     }

@@ -45,48 +45,48 @@ public class QuizDownloadCheckTask extends AsyncTask<Context, Void, Long> {
 		QuizContentCollection contentCollection = HttpsRequestHelper
 				.attachInterceptor(quizBuilder).build();
 		try {
-			// On failure pendingQuizName holds the exception text and quizCache keeps its previous
+			// On failure pendingError holds the exception text and quizCache keeps its previous
 			// value.
-			activity.quizCache = contentCollection.get(activity.downloadedQuizKey).execute();
+			activity.quizCache = contentCollection.get(activity.selectedQuizKey).execute();
 		} catch (Exception e) {
-			activity.pendingQuizName = e.toString();
+			activity.pendingError = e.toString();
 		}
 		return 0L;
 	}
 
 	@Override
 	protected void onPostExecute(Long result) {
-		onQuizKeysFetched(result);
+		onQuizContentFetched(result);
 	}
 
-	protected void onQuizKeysFetched(Long result) {
+	protected void onQuizContentFetched(Long result) {
 		progressDialog.dismiss();
 
-		if (activity.pendingQuizName != null) {
-			Toast.makeText(activity.getBaseContext(), activity.pendingQuizName, Toast.LENGTH_LONG).show();
+		if (activity.pendingError != null) {
+			Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
 		} else {
-			// saveDownloadedIds wins over sharedByYouMode. If neither is set, nothing happens
+			// sharedWithYouMode wins over sharedByYouMode. If neither is set, nothing happens
 			// after the dialog closes.
-			if (activity.saveDownloadedIds == true) {
+			if (activity.sharedWithYouMode == true) {
 				try {
-					if (activity.quizCache.containsValue(activity.downloadedQuizKey) == true) {
+					if (activity.quizCache.containsValue(activity.selectedQuizKey) == true) {
 						new DownloadQuizTask(activity).execute(activity.getApplicationContext());
 					} else {
-						activity.pendingQuizName = "Quiz not available for download";
-						Toast.makeText(activity.getBaseContext(), activity.pendingQuizName, Toast.LENGTH_LONG).show();
+						activity.pendingError = "Quiz not available for download";
+						Toast.makeText(activity.getBaseContext(), activity.pendingError, Toast.LENGTH_LONG).show();
 					}						
 				} catch (Exception e) {
 					// Reached when the availability check throws. Stored entries with this quizKey
 					// are removed and the shared-with-you list is reloaded. This method does not
 					// show the message set here.
-					activity.pendingQuizName = "Quiz not available for download, may have been removed from the Library";
-					SharedPreferences v_quizList = activity.getSharedPreferences("quizListPrivatePref", 
+					activity.pendingError = "Quiz not available for download, may have been removed from the Library";
+					SharedPreferences privateQuizPrefs = activity.getSharedPreferences("quizListPrivatePref", 
 							Context.MODE_PRIVATE);
-					Map<String,?> keys = v_quizList.getAll();
+					Map<String,?> keys = privateQuizPrefs.getAll();
 					try {
 						for(Map.Entry<String,?> entry : keys.entrySet()){
 							JSONObject jsonObj = new JSONObject(entry.getValue().toString());
-							if (jsonObj.getString("quizKey").equals(activity.downloadedQuizKey)){
+							if (jsonObj.getString("quizKey").equals(activity.selectedQuizKey)){
 								activity.removePrivateQuizEntry(entry.getKey());
 							}
 						}
@@ -96,16 +96,16 @@ public class QuizDownloadCheckTask extends AsyncTask<Context, Void, Long> {
 				} 
 			} else if (activity.sharedByYouMode) {
 				if (activity.downloadInProgress == true) {
-					String quizID = activity.quizCache.getQuizKey();
-					// quizId is the name and key joined by the separator resource, and the key is
-					// read from 2 characters past the separator's start. For example, with a
+					String quizKey = activity.quizCache.getQuizKey();
+					// quizKey is the name and author joined by the separator resource, and the author
+					// is read from 2 characters past the separator's start. For example, with a
 					// two-character separator "::", "Maths::abc" gives "Maths" and "abc". If the
 					// separator is missing, indexOf returns -1 and substring throws.
-					String quizName = quizID.substring(0, quizID.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator)));
-					String quizKey = quizID.substring(quizID.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator)) + 2);
-					String quizCode = activity.quizCache.getQuizContent();
+					String quizName = quizKey.substring(0, quizKey.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator)));
+					String quizAuthor = quizKey.substring(quizKey.indexOf(activity.getResources().getString(R.string.Text_QuizKeySeparator)) + 2);
+					String fileContent = activity.quizCache.getQuizContent();
 
-					activity.saveQuizFile(quizName, quizCode);
+					activity.saveQuizFile(quizName, fileContent);
 					// Clearing the flag means the next check in this mode starts QuizSyncTask
 					// instead of saving.
 					activity.downloadInProgress = false;	

@@ -24,9 +24,9 @@ public class QuizSyncTask extends AsyncTask<Context, Void, Long> {
         QuizContentCollection endpoint = HttpsRequestHelper.attachInterceptor(builder).build();
 
         try {
-        	endpoint.delete(activity.downloadedQuizKey).execute();
+        	endpoint.delete(activity.selectedQuizKey).execute();
         } catch (Exception e) {
-			activity.pendingQuizName=e.toString();
+			activity.pendingError=e.toString();
 		} 
         return 0L;
     }
@@ -38,7 +38,7 @@ public class QuizSyncTask extends AsyncTask<Context, Void, Long> {
         
         // Error text set means DeleteQuizListTask runs; otherwise DeleteQuizTask runs. The error
         // text itself is not shown here.
-        if (activity.pendingQuizName!=null){
+        if (activity.pendingError!=null){
         	new DeleteQuizListTask(activity).execute(activity.getApplicationContext());
         }
         else {

@@ -27,7 +27,7 @@ class RatingSubmitClickListener implements View.OnClickListener
 			// pendingQuizTitle carries the rating as text for the save tasks to append. For
 			// example, 3.5 becomes "3.5".
 			activity.pendingQuizTitle = Float.toString(activity.submitRatingBar.getRating());
-			activity.privateLibraryQuiz = null;
+			activity.pendingError = null;
 
             // Look up the rated quiz record before saving the rating
 			FetchRatedQuizTask fetchRatedQuizTask = new FetchRatedQuizTask(activity);

@@ -1,6 +1,5 @@
 package com.brivavia;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 class RetryFetchClickListener2 implements DialogInterface.OnClickListener 
@@ -16,10 +15,9 @@ class RetryFetchClickListener2 implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int id) 
     {
          //Retry the fetch of rated quiz
-         owner.activity.privateLibraryQuiz = null;
+         owner.activity.pendingError = null;
          // The error is cleared first. Otherwise the new task would see the old timeout and prompt
          // again.
-         FetchRatedQuizTask fetchRatedQuizTask = new FetchRatedQuizTask(owner.activity);
-         fetchRatedQuizTask.execute(new Context[]{owner.activity.getApplicationContext()});
+         new FetchRatedQuizTask(owner.activity).execute(owner.activity.getApplicationContext());
     }
 }

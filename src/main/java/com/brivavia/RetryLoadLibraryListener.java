@@ -14,7 +14,7 @@ class RetryLoadLibraryListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Cleared first, because a leftover marker would make the reload report a timeout again
         // even on success.
-        task.activity.pendingQuizName = null;
+        task.activity.pendingError = null;
         new LoadLibraryTask(task.activity).execute(task.activity.getApplicationContext());
     }
 }

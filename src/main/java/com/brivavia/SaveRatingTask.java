@@ -60,9 +60,9 @@ public class SaveRatingTask extends AsyncTask
        catch (Exception e) 
        {
     	   // Any failure is kept as text for showSaveResult, including a null localQuizStore.
-    	   activity.privateLibraryQuiz = e.toString();
+    	   activity.pendingError = e.toString();
        }
-       // Always returns 0. The outcome is read from privateLibraryQuiz.
+       // Always returns 0. The outcome is read from pendingError.
        return (long) 0; 
     }
     
@@ -74,9 +74,9 @@ public class SaveRatingTask extends AsyncTask
  
       	// On error the cache, dialog and list stay as they were, so the rating can be submitted
       	// again.
-      	if (activity.privateLibraryQuiz != null)
+      	if (activity.pendingError != null)
       	  Toast.makeText(activity.getBaseContext(),activity.getResources().getString(R.string.Toast_Text_ErrorUpdateRating)
-      			  +activity.privateLibraryQuiz,Toast.LENGTH_LONG).show();
+      			  +activity.pendingError,Toast.LENGTH_LONG).show();
       	else
       	{
       	   Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.Toast_Text_RatingUpdated), Toast.LENGTH_LONG).show();

@@ -69,9 +69,9 @@ public class SaveRatingWithDateTask extends AsyncTask
        {
     	   // Any failure is kept as text, including a null remoteQuizApi, and reported by
     	   // showSaveWithDateResult.
-    	   activity.privateLibraryQuiz = e.toString();
+    	   activity.pendingError = e.toString();
        }
-       // Always returns 0. The outcome is read from privateLibraryQuiz.
+       // Always returns 0. The outcome is read from pendingError.
        return (long) 0; 
     }
     
@@ -82,9 +82,9 @@ public class SaveRatingWithDateTask extends AsyncTask
       	progressDialog.dismiss();
  
       	// On error the cache, dialog and list stay unchanged, so submitting again is possible.
-      	if (activity.privateLibraryQuiz != null)
+      	if (activity.pendingError != null)
       	  Toast.makeText(activity.getBaseContext(),activity.getResources().getString(R.string.Toast_Text_ErrorUpdateRating)
-      			  +activity.privateLibraryQuiz,Toast.LENGTH_LONG).show();
+      			  +activity.pendingError,Toast.LENGTH_LONG).show();
       	else
       	{
       	   Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.Toast_Text_RatingUpdated), Toast.LENGTH_LONG).show();

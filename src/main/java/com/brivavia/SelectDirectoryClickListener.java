@@ -11,7 +11,6 @@ final FileBrowserDialog fileBrowser;
 
 	@Override
 	public void onClick (final DialogInterface dialog, final int which) {
-		final FileBrowserDialog fileBrowser = this.fileBrowser;
 		// Reports currentDir, the directory being shown, to every FileActionListener.
 		fileBrowser.notifyFileAction(fileBrowser.currentDir);
 	}

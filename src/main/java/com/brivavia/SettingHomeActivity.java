@@ -58,7 +58,7 @@ public class SettingHomeActivity extends BaseActivity implements
 
 	boolean pendingShare = false;
 	boolean pendingPrivateLibrary = false;
-	String privateLibraryQuiz;
+	String pendingError;
 
 	RatingBar ratingBar;
 	RatingBar submitRatingBar;
@@ -379,7 +379,7 @@ public class SettingHomeActivity extends BaseActivity implements
 
 	public void loadPrivateLibrary(View view) {
 		Intent intent;
-		this.privateLibraryQuiz = null;
+		this.pendingError = null;
 
 		if (!isNetworkAvailable()) {
 			Toast.makeText(

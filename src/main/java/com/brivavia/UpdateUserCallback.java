@@ -10,7 +10,7 @@ class UpdateUserCallback implements
 		}
 
 		@Override
-		public void initialize(com.google.api.client.http.HttpRequest r) { 	
+		public void initialize(com.google.api.client.http.HttpRequest request) { 	
 			
 		}	
 		

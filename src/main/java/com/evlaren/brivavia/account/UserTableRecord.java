@@ -259,7 +259,7 @@ public final class UserTableRecord extends com.google.api.client.json.GenericJso
   }
 
   /**
-   * c() routes to copy(), which calls super.clone() directly, so the override does not call itself.
+   * clone() routes to copy(), which calls super.clone() directly, so the override does not call itself.
    */
   @Override
   public com.google.api.client.json.GenericJson clone() {

@@ -37,8 +37,8 @@ public InfoTableClient build() {
  * cast fails if the superclass returns another type.
  */
 @Override
-public InfoTableBuilder setGoogleClientRequestInitializer(GoogleClientRequestInitializer c) {
-  return (InfoTableBuilder) super.setGoogleClientRequestInitializer(c);
+public InfoTableBuilder setGoogleClientRequestInitializer(GoogleClientRequestInitializer googleClientRequestInitializer) {
+  return (InfoTableBuilder) super.setGoogleClientRequestInitializer(googleClientRequestInitializer);
 }
 
 @Override
@@ -47,8 +47,8 @@ public InfoTableBuilder setApplicationName(String applicationName) {
 }
 
 @Override
-public InfoTableBuilder setServicePath(String suffix) {
-  return (InfoTableBuilder) super.setServicePath(suffix);
+public InfoTableBuilder setServicePath(String servicePath) {
+  return (InfoTableBuilder) super.setServicePath(servicePath);
   }
 
 

@@ -26,12 +26,12 @@ public class InfoTableList extends InfoTableRequest<InfoTableListResponse> {
 	 * would recurse without end.
 	 */
 	@Override
-	public InfoTableRequest<InfoTableListResponse> withParam( String p,  Object q) {
-	    return withQueryParam(p, q);
+	public InfoTableRequest<InfoTableListResponse> withParam( String parameterName,  Object value) {
+	    return withQueryParam(parameterName, value);
 	    }
 	
-	public InfoTableList withQueryParam( String p,  Object q) {
-	    return (InfoTableList) super.withParam(p, q);
+	public InfoTableList withQueryParam( String parameterName,  Object value) {
+	    return (InfoTableList) super.withParam(parameterName, value);
 	    }
 	
   

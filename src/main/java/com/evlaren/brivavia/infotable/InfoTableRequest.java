@@ -46,21 +46,21 @@ public abstract class InfoTableRequest<T> extends AbstractGoogleJsonClientReques
 	 * type. Routing the typed method back through the override would loop forever.
 	 */
 	@Override
-	public AbstractGoogleJsonClientRequest setDisableGZipContent( boolean d) {
-	    return withPrettyPrint(d);
+	public AbstractGoogleJsonClientRequest setDisableGZipContent( boolean disableGZipContent) {
+	    return withDisableGZipContent(disableGZipContent);
 	    }
 
-	public InfoTableRequest<T> withPrettyPrint( boolean d) {
-		    return (InfoTableRequest<T>) super.setDisableGZipContent(d);
+	public InfoTableRequest<T> withDisableGZipContent( boolean disableGZipContent) {
+		    return (InfoTableRequest<T>) super.setDisableGZipContent(disableGZipContent);
 		    }
 
 	@Override
-	public AbstractGoogleJsonClientRequest set( String p,  Object q) {
-	    return withParam(p, q);
+	public AbstractGoogleJsonClientRequest set( String parameterName,  Object value) {
+	    return withParam(parameterName, value);
 	    }
 
-	public InfoTableRequest<T> withParam( String p,  Object q) {
-	    return (InfoTableRequest<T>) super.set(p, q);
+	public InfoTableRequest<T> withParam( String parameterName,  Object value) {
+	    return (InfoTableRequest<T>) super.set(parameterName, value);
 	    }
 
 	@Override

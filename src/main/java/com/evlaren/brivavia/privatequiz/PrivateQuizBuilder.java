@@ -37,8 +37,8 @@ public PrivateQuizClient build() {
  * cast fails if the superclass returns another type.
  */
 @Override
-public PrivateQuizBuilder setGoogleClientRequestInitializer(GoogleClientRequestInitializer c) {
-  return (PrivateQuizBuilder) super.setGoogleClientRequestInitializer(c);
+public PrivateQuizBuilder setGoogleClientRequestInitializer(GoogleClientRequestInitializer googleClientRequestInitializer) {
+  return (PrivateQuizBuilder) super.setGoogleClientRequestInitializer(googleClientRequestInitializer);
 }
 
 @Override
@@ -47,8 +47,8 @@ public PrivateQuizBuilder setApplicationName(String applicationName) {
 }
 
 @Override
-public PrivateQuizBuilder setServicePath(String suffix) {
-  return (PrivateQuizBuilder) super.setServicePath(suffix);
+public PrivateQuizBuilder setServicePath(String servicePath) {
+  return (PrivateQuizBuilder) super.setServicePath(servicePath);
   }
 
 

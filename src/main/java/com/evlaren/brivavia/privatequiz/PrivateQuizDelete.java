@@ -22,12 +22,12 @@ public class PrivateQuizDelete extends PrivateQuizRequest<java.lang.Void>  {
 		 * recursion.
 		 */
 		@Override
-		public PrivateQuizRequest withRequestParam( String p,  Object q) {
-		    return withParam(p, q);
+		public PrivateQuizRequest withRequestParam( String parameterName,  Object value) {
+		    return withParam(parameterName, value);
 		    }
 
-		public PrivateQuizDelete withParam( String p,  Object q) {
-		    return (PrivateQuizDelete) super.withRequestParam(p, q);
+		public PrivateQuizDelete withParam( String parameterName,  Object value) {
+		    return (PrivateQuizDelete) super.withRequestParam(parameterName, value);
 		    }
 
 }

@@ -21,12 +21,12 @@ public class PrivateQuizGet extends PrivateQuizRequest<PrivateQuizRecord>  {
 		    }
 
 		@Override
-		public PrivateQuizRequest withRequestParam( String p,  Object q) {
-		    return withParam(p, q);
+		public PrivateQuizRequest withRequestParam( String parameterName,  Object value) {
+		    return withParam(parameterName, value);
 		    }
 
-		public PrivateQuizGet withParam( String p,  Object q) {
-		    return (PrivateQuizGet) super.withRequestParam(p, q);
+		public PrivateQuizGet withParam( String parameterName,  Object value) {
+		    return (PrivateQuizGet) super.withRequestParam(parameterName, value);
 		    }
   
 }

@@ -18,12 +18,12 @@ public class PrivateQuizInsert extends PrivateQuizRequest<PrivateQuizRecord> {
 	 * recurse forever.
 	 */
 	@Override
-	public PrivateQuizRequest withRequestParam( String p,  Object q) {
-	    return withParam(p, q);
+	public PrivateQuizRequest withRequestParam( String parameterName,  Object value) {
+	    return withParam(parameterName, value);
 	    }
 
-	public PrivateQuizInsert withParam( String p,  Object q) {
-	    return (PrivateQuizInsert) super.withRequestParam(p, q);
+	public PrivateQuizInsert withParam( String parameterName,  Object value) {
+	    return (PrivateQuizInsert) super.withRequestParam(parameterName, value);
 	    }
 	
 }

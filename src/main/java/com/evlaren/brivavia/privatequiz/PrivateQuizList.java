@@ -24,15 +24,15 @@ import com.google.api.client.util.Key;
 		    this.client = client;
 		    }
 		
-		/**
-		 * Sets limit directly and returns this for chaining. Passing null returns the field to its
-		 * initial unset value. cursor has no setter here.
-		 */
 		public PrivateQuizList setOffset( int offset) {
 	        this.offset = offset;
 	        return this;
 	        }
 
+		/**
+		 * Sets limit directly and returns this for chaining. Passing null returns the field to its
+		 * initial unset value. cursor has no setter here.
+		 */
 		public PrivateQuizList withLimit( Integer limit) {
 	        this.limit = limit;
 	        return this;
@@ -43,11 +43,11 @@ import com.google.api.client.util.Key;
 		 * it.
 		 */
 		@Override
-	    public PrivateQuizRequest withRequestParam( String p,  Object q) {
-		    return withParam(p, q);
+	    public PrivateQuizRequest withRequestParam( String parameterName,  Object value) {
+		    return withParam(parameterName, value);
 		    }
 
-		public PrivateQuizList withParam( String p,  Object q) {
-		    return (PrivateQuizList) super.withRequestParam(p, q);
+		public PrivateQuizList withParam( String parameterName,  Object value) {
+		    return (PrivateQuizList) super.withRequestParam(parameterName, value);
 		    }
   }

@@ -38,7 +38,7 @@ public abstract class PrivateQuizRequest<T> extends AbstractGoogleJsonClientRequ
 		return (PrivateQuizClient) super.getAbstractGoogleClient();
 		}
 
-	public PrivateQuizRequest<T> withRequestParam(String p, Object q) {
-		return (PrivateQuizRequest<T>) super.set(p, q);
+	public PrivateQuizRequest<T> withRequestParam(String parameterName, Object value) {
+		return (PrivateQuizRequest<T>) super.set(parameterName, value);
 		}
 	}

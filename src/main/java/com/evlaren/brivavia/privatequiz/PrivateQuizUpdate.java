@@ -17,12 +17,12 @@ public class PrivateQuizUpdate extends PrivateQuizRequest<PrivateQuizRecord> {
 	 * This forwards to withParam, which must keep calling super.withRequestParam.
 	 */
 	@Override
-	public PrivateQuizRequest withRequestParam( String p,  Object q) {
-	    return withParam(p, q);
+	public PrivateQuizRequest withRequestParam( String parameterName,  Object value) {
+	    return withParam(parameterName, value);
 	    }
 
-	public PrivateQuizUpdate withParam( String p,  Object q) {
-	    return (PrivateQuizUpdate) super.withRequestParam(p, q);
+	public PrivateQuizUpdate withParam( String parameterName,  Object value) {
+	    return (PrivateQuizUpdate) super.withRequestParam(parameterName, value);
 	    }
 	
 }

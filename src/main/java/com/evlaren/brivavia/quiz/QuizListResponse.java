@@ -50,7 +50,7 @@ public final class QuizListResponse extends com.google.api.client.json.GenericJs
   }
 
   /**
-   * c() routes to copy(), which calls super.clone() directly, so the two do not recurse.
+   * clone() routes to copy(), which calls super.clone() directly, so the two do not recurse.
    */
   @Override
   public com.google.api.client.json.GenericJson clone() {

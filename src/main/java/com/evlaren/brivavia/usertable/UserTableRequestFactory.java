@@ -11,11 +11,11 @@ public class UserTableRequestFactory extends com.google.api.client.googleapis.se
   /**
    * Constructs the factory from its {@link UserTableClient} builder.
    */
-  UserTableRequestFactory(UserTableClient client) {
+  UserTableRequestFactory(UserTableClient builder) {
 
     // The class's static check runs before this constructor on first use. It passes only for major
     // version exactly 1 with minor at least 15, so 1.14 and 2.0 fail while 1.15 and 1.20 pass.
-    super(client);
+    super(builder);
   }
 
   static {
@@ -58,12 +58,12 @@ public class UserTableRequestFactory extends com.google.api.client.googleapis.se
   /**
    * Creates a GET request for the records of the given e-mail address.
    *
-   * @param emailAddres e-mail address of the records
+   * @param emailAddress e-mail address of the records
    * @return the request
    */
-  public UserTableListByEmailRequest listByEmail(String emailAddres) throws java.io.IOException {
+  public UserTableListByEmailRequest listByEmail(String emailAddress) throws java.io.IOException {
 
-    UserTableListByEmailRequest request = new UserTableListByEmailRequest(this, emailAddres);
+    UserTableListByEmailRequest request = new UserTableListByEmailRequest(this, emailAddress);
     initialize(request);
     return request;
   }

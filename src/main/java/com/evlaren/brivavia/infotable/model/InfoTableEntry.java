@@ -22,26 +22,26 @@ public final class InfoTableEntry extends GenericJson {
         return value;
         }
 
-        public InfoTableEntry withParam(String p, Object q) {
-	        return (InfoTableEntry) super.set(p, q);
+        public InfoTableEntry withField(String fieldName, Object value) {
+	        return (InfoTableEntry) super.set(fieldName, value);
 	        }
 
         /**
-         * The overrides only narrow the return type. withParam and self() must keep calling super,
+         * The overrides only narrow the return type. withField and copy() must keep calling super,
          * since these overrides forward to them.
          */
         @Override
-        public GenericJson set(String p, Object q) {
-            return withParam(p, q);
+        public GenericJson set(String fieldName, Object value) {
+            return withField(fieldName, value);
             }
  
-        public InfoTableEntry self() {
+        public InfoTableEntry copy() {
 	        return (InfoTableEntry) super.clone();
 	        }
 
         @Override
         public GenericJson clone() {
-            return self();
+            return copy();
             }
 
 }

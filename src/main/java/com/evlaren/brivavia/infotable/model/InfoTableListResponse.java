@@ -23,25 +23,25 @@ public final class InfoTableListResponse extends GenericJson
             return items;
             }
 	    
-            public InfoTableListResponse withParam(String p, Object q) {
-		        return (InfoTableListResponse) super.set(p, q);
+            public InfoTableListResponse withField(String fieldName, Object value) {
+		        return (InfoTableListResponse) super.set(fieldName, value);
 		        }
 
             /**
-             * This forwards to withParam, which must keep calling super.set to avoid endless
-             * recursion. The same holds for clone() and self().
+             * This forwards to withField, which must keep calling super.set to avoid endless
+             * recursion. The same holds for clone() and copy().
              */
             @Override
-	        public GenericJson set(String p, Object q) {
-	            return withParam(p, q);
+	        public GenericJson set(String fieldName, Object value) {
+	            return withField(fieldName, value);
 	            }
             
-            public InfoTableListResponse self() {
+            public InfoTableListResponse copy() {
 		        return (InfoTableListResponse) super.clone();
 		        }
 
             @Override
 	        public GenericJson clone() {
-	            return self();
+	            return copy();
 	            }
 }

@@ -23,26 +23,26 @@ public final class PrivateQuizListResponse
             return items;
             }
 	    
-	      public PrivateQuizListResponse withParam(String p, Object q) {
-		        return (PrivateQuizListResponse) super.set(p, q);
+	      public PrivateQuizListResponse withField(String fieldName, Object value) {
+		        return (PrivateQuizListResponse) super.set(fieldName, value);
 		        }
 
 	      /**
-	       * This forwards to withParam, which must keep calling super.set to avoid endless
-	       * recursion. The same holds for clone() and self().
+	       * This forwards to withField, which must keep calling super.set to avoid endless
+	       * recursion. The same holds for clone() and copy().
 	       */
 	      @Override
-	      public GenericJson set(String p, Object q) {
-	            return withParam(p, q);
+	      public GenericJson set(String fieldName, Object value) {
+	            return withField(fieldName, value);
 	            }
 	      
-	      public PrivateQuizListResponse self() {
+	      public PrivateQuizListResponse copy() {
 		        return (PrivateQuizListResponse) super.clone();
 		        }
 
 	      @Override
 	      public GenericJson clone() {
-	            return self();
+	            return copy();
 	            }
 
         }

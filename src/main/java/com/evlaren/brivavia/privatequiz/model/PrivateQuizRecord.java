@@ -51,16 +51,16 @@ public final class PrivateQuizRecord extends GenericJson  {
         }
 	
 	  /**
-	   * withParam and self() must keep calling super. b and c forward to them, so a call back
-	   * through b or c would recurse forever.
+	   * withField and copy() must keep calling super. set and clone forward to them, so a call back
+	   * through set or clone would recurse forever.
 	   */
-	  public PrivateQuizRecord withParam( String p,  Object q) {
-        return (PrivateQuizRecord) super.set(p, q);
+	  public PrivateQuizRecord withField( String fieldName,  Object value) {
+        return (PrivateQuizRecord) super.set(fieldName, value);
         }
 
 	  @Override
-      public GenericJson set(String p,  Object q) {
-          return withParam(p, q);
+      public GenericJson set(String fieldName,  Object value) {
+          return withField(fieldName, value);
           }
 	  
 	  public String getQuizDesc() {
@@ -126,13 +126,13 @@ public final class PrivateQuizRecord extends GenericJson  {
         return this;
         }
 
-	  public PrivateQuizRecord self() {
+	  public PrivateQuizRecord copy() {
 	        return (PrivateQuizRecord) super.clone();
 	        }
 
 		  @Override
 	      public GenericJson clone() {
-	            return self();
+	            return copy();
 	            }
 
 	}
