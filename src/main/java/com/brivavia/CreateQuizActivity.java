@@ -36,8 +36,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -54,7 +52,7 @@ public class CreateQuizActivity extends BaseActivity {
 	 * quiz file name that later screens use.
 	 */
 	private static String quizTitle;
-	private String errorMessage2;
+	private String pendingError;
 	private EditText quizTitleInput;
 	private EditText numQuestionsInput;
 	private EditText numQuestionsBankInput;
@@ -150,11 +148,11 @@ public class CreateQuizActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		
 		//Set up the custom title bar
-		boolean isTiltleBar = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		boolean customTitleSupported = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		// requestWindowFeature must run before the content view is set, and the custom title
 		// layout can only be applied after it.
 		super.setContentView(R.layout.activity_create_quiz);
-		if(isTiltleBar)
+		if(customTitleSupported)
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
 		TextView txtTitleBar = (TextView) this.findViewById(R.id.titletextView);
 		txtTitleBar.setText(getString(R.string.title_activity_create_quiz));
@@ -207,13 +205,10 @@ public class CreateQuizActivity extends BaseActivity {
      * activity's lifecycle.
      */
     public String getFilePathFromUri(Uri uri){
-        String filePath;
         Cursor cursor = managedQuery(uri, new String[]{MediaStore.Images.ImageColumns.DATA},null, null, null);
-        int row = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
+        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
         cursor.moveToFirst();
-        filePath = cursor.getString(row);
-        
-        return filePath;
+        return cursor.getString(columnIndex);
      }
     
     /**
@@ -223,29 +218,28 @@ public class CreateQuizActivity extends BaseActivity {
      */
     @SuppressLint("NewApi") public void setQuizLogo(Drawable drawable, int width, int height){
     	
-		int greaterTextViewWidth=(int) (getScreenWidth()*0.5); 
+		int viewWidth=(int) (getScreenWidth()*0.5); 
 		ViewGroup.LayoutParams params = quizLogoView.getLayoutParams();
-		params.width = greaterTextViewWidth;
+		params.width = viewWidth;
 		
 		if (width==0 || height==0) {
-			params.height = greaterTextViewWidth;
+			params.height = viewWidth;
 		} 
 		else {
 			// Multiplying before dividing keeps integer truncation to a single final step.
-			int smallerTextViewHeight=greaterTextViewWidth*height/width; 
-			params.height = smallerTextViewHeight;
+			params.height = viewWidth*height/width;
 		}
 		
 		quizLogoView.setLayoutParams(params);
 		
 		// setBackground exists only from API 16 on; older versions use setBackgroundDrawable.
-		int sysUpdate = Build.VERSION.SDK_INT;
-		if(sysUpdate < 16) {  
+		int sdkVersion = Build.VERSION.SDK_INT;
+		if(sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {  
 		    quizLogoView.setBackgroundDrawable(drawable);
 		} else {
 		    quizLogoView.setBackground(drawable);
 		}
-		if(sysUpdate < 16) {  
+		if(sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {  
 			quizLogoView.setBackgroundDrawable(drawable);
 		}
 		
@@ -292,27 +286,26 @@ public class CreateQuizActivity extends BaseActivity {
      */
     @SuppressLint("NewApi") public void setBackgroundImage(Drawable drawable, int width, int height){
     	
-		int greaterTextViewWidth=(int) (getScreenWidth()*0.5); 
+		int viewWidth=(int) (getScreenWidth()*0.5); 
 		ViewGroup.LayoutParams params = backgroundImageView.getLayoutParams();
-		params.width = greaterTextViewWidth;
+		params.width = viewWidth;
 		
 		if (width==0 || height==0) {
-			params.height = greaterTextViewWidth;
+			params.height = viewWidth;
 		} 
 		else {
-			int smallerTextViewHeight=greaterTextViewWidth*height/width; 
-			params.height = smallerTextViewHeight;
+			params.height = viewWidth*height/width;
 		}
 		
 		backgroundImageView.setLayoutParams(params);
 		
-		int sysUpdate = Build.VERSION.SDK_INT;
-		if(sysUpdate < 16) {  
+		int sdkVersion = Build.VERSION.SDK_INT;
+		if(sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {  
 		    backgroundImageView.setBackgroundDrawable(drawable);
 		} else {
 		    backgroundImageView.setBackground(drawable);
 		}
-		if(sysUpdate < 16) {  
+		if(sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {  
 			backgroundImageView.setBackgroundDrawable(drawable);
 		}
 		
@@ -324,27 +317,26 @@ public class CreateQuizActivity extends BaseActivity {
      */
     @SuppressLint("NewApi") public void setSelectedImage(Drawable drawable, int width, int height){
     	
-		int greaterTextViewWidth=(int) (getScreenWidth()*0.5); 
+		int viewWidth=(int) (getScreenWidth()*0.5); 
 		ViewGroup.LayoutParams params = currentImageView.getLayoutParams();
-		params.width = greaterTextViewWidth;
+		params.width = viewWidth;
 		
 		if (width==0 || height==0) {
-			params.height = greaterTextViewWidth;
+			params.height = viewWidth;
 		} 
 		else {
-			int smallerTextViewHeight=greaterTextViewWidth*height/width; 
-			params.height = smallerTextViewHeight;
+			params.height = viewWidth*height/width;
 		}
 		
 		currentImageView.setLayoutParams(params);
 		
-		int sysUpdate = Build.VERSION.SDK_INT;
-		if(sysUpdate < 16) {  
+		int sdkVersion = Build.VERSION.SDK_INT;
+		if(sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {  
 		    currentImageView.setBackgroundDrawable(drawable);
 		} else {
 		    currentImageView.setBackground(drawable);
 		}
-		if(sysUpdate < 16) {  
+		if(sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {  
 			currentImageView.setBackgroundDrawable(drawable);
 		}
 		
@@ -421,13 +413,13 @@ public class CreateQuizActivity extends BaseActivity {
     
     /**
      * Defaults for blank fields: question count 1, bank size equal to the question count, pass
-     * score 0. Each later failing check overwrites errorMessage2, so the last one wins. Example:
+     * score 0. Each later failing check overwrites pendingError, so the last one wins. Example:
      * 10 questions, bank 5, pass score 12 shows the pass-score message, not the bank message.
      */
     public void loadQuestionEntryForm(View view){
         //Make sure all inputs have actual values and they are set properly
-        errorMessage2 = null;
-        AlertDialog alertDialog2 = new AlertDialog.Builder(this).create();
+        pendingError = null;
+        AlertDialog inputErrorDialog = new AlertDialog.Builder(this).create();
         int numQuestions = 0 ;
         int numQuestionsBank = 0;
         int numPassScore = 0;
@@ -437,17 +429,17 @@ public class CreateQuizActivity extends BaseActivity {
 	        if( numQuestionsBankInput.getText().toString().trim().length() == 0 ) numQuestionsBank = numQuestions;
 	        else numQuestionsBank = Integer.parseInt( numQuestionsBankInput.getText().toString() );
 	        if( passScoreInput.getText().toString().trim().length() > 0 ) numPassScore = Integer.parseInt( passScoreInput.getText().toString() );
-	        if(numQuestionsBank < numQuestions) errorMessage2 = getResources().getString(R.string.ErrMsg_Text_BankCannotHaveLess);
-	        if(numPassScore > numQuestions) errorMessage2 = getResources().getString(R.string.ErrMsg_Text_PassScoreNotMoreThanQuestion);
-	        if(numQuestions == 0) errorMessage2 = getResources().getString(R.string.ErrMsg_Text_NumQuestionCantZero);
+	        if(numQuestionsBank < numQuestions) pendingError = getResources().getString(R.string.ErrMsg_Text_BankCannotHaveLess);
+	        if(numPassScore > numQuestions) pendingError = getResources().getString(R.string.ErrMsg_Text_PassScoreNotMoreThanQuestion);
+	        if(numQuestions == 0) pendingError = getResources().getString(R.string.ErrMsg_Text_NumQuestionCantZero);
 	        // An empty time limit, or one of 0, is rejected only when the timer box is both
 	        // enabled and checked.
 	        if(timerCheckBox.isEnabled() && timerCheckBox.isChecked()
 	        		&& (timeLimitInput.getText().toString().length()==0 || Integer.parseInt( timeLimitInput.getText().toString() ) == 0))
-	        	errorMessage2 = getString(R.string.ErrMsg_Text_TimerZero);
+	        	pendingError = getString(R.string.ErrMsg_Text_TimerZero);
         }
         else{
-        	errorMessage2 = getResources().getString(R.string.ErrMsg_Text_QuizTitleNumQuesBlank);
+        	pendingError = getResources().getString(R.string.ErrMsg_Text_QuizTitleNumQuesBlank);
         }
      
         
@@ -476,8 +468,8 @@ public class CreateQuizActivity extends BaseActivity {
             Toast.makeText(getBaseContext(), getString(R.string.Toast_Text_TextNotAllowed), Toast.LENGTH_LONG).show();	            			            
 		} else {
 	        // Renaming and saving happen only when validation passed, and before the error dialog.
-	        // They set errorMessage2 themselves if they fail, which then stops navigation below.
-	        if(errorMessage2 == null && editingExistingQuiz) { 
+	        // They set pendingError themselves if they fail, which then stops navigation below.
+	        if(pendingError == null && editingExistingQuiz) { 
 	        	//Rename quiz if necessary
 	        	renameQuiz();
 	        	//Update the total questions and pass score
@@ -487,20 +479,20 @@ public class CreateQuizActivity extends BaseActivity {
 	        	
 	        //Make sure quiz with same name doesnt exist
 	        if(quizTitleInput.getText().toString().trim().length() > 0 && !editingExistingQuiz){
-	        	File fil1=getBaseContext().getFileStreamPath(getString(R.string.app_name)+"_"+quizTitleInput.getText().toString().trim());
-	        	File fil2=getBaseContext().getFileStreamPath(getString(R.string.app_name)+"_"+quizTitleInput.getText().toString().trim()+getResources().getString(R.string.Text_NotAllowedUpload));
-	        	File fil3=getBaseContext().getFileStreamPath(getString(R.string.app_name)+"_"+quizTitleInput.getText().toString().trim()+getResources().getString(R.string.Text_NotAllowedShared));
-	        	if( fil1.exists() || fil2.exists() || fil3.exists() ){
-	        		errorMessage2 = getResources().getString(R.string.ErrMsg_Text_QuizAlreadyExisting);
+	        	File quizFile=getBaseContext().getFileStreamPath(getString(R.string.app_name)+"_"+quizTitleInput.getText().toString().trim());
+	        	File uploadOnlyFile=getBaseContext().getFileStreamPath(getString(R.string.app_name)+"_"+quizTitleInput.getText().toString().trim()+getResources().getString(R.string.Text_NotAllowedUpload));
+	        	File sharedOnlyFile=getBaseContext().getFileStreamPath(getString(R.string.app_name)+"_"+quizTitleInput.getText().toString().trim()+getResources().getString(R.string.Text_NotAllowedShared));
+	        	if( quizFile.exists() || uploadOnlyFile.exists() || sharedOnlyFile.exists() ){
+	        		pendingError = getResources().getString(R.string.ErrMsg_Text_QuizAlreadyExisting);
 	        	}
 	        }
 	        
 	        //Show errors (if any), or proceed
-	        if(errorMessage2 != null){
-	            alertDialog2.setTitle(getResources().getString(R.string.AlertDialog_Title_InputError) );
-	            alertDialog2.setMessage(errorMessage2);
-	            alertDialog2.setButton(AlertDialog.BUTTON_NEUTRAL, getResources().getString(R.string.Button_Text_Okay), new WarningDismissListener(CreateQuizActivity.this) );
-	            alertDialog2.show();
+	        if(pendingError != null){
+	            inputErrorDialog.setTitle(getResources().getString(R.string.AlertDialog_Title_InputError) );
+	            inputErrorDialog.setMessage(pendingError);
+	            inputErrorDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getResources().getString(R.string.Button_Text_Okay), new WarningDismissListener(CreateQuizActivity.this) );
+	            inputErrorDialog.show();
 	        }
 	        else {
 				// The marker is added back so the next screen writes to the same file variant that
@@ -528,13 +520,13 @@ public class CreateQuizActivity extends BaseActivity {
 	            	// A new quiz sends the Base64 of whatever image each view currently shows, or
 	            	// "" when there is none.
 	            	if(!editingExistingQuiz){
-			            Drawable drawable1 = quizLogoView.getBackground();
-			            Drawable drawable2 = backgroundImageView.getBackground();
-		            	if (drawable1!=null) 
-				            intent.putExtra("QUIZ_LOGO", drawableToBase64(drawable1));
+			            Drawable logoDrawable = quizLogoView.getBackground();
+			            Drawable backgroundDrawable = backgroundImageView.getBackground();
+		            	if (logoDrawable!=null) 
+				            intent.putExtra("QUIZ_LOGO", drawableToBase64(logoDrawable));
 		            	else intent.putExtra("QUIZ_LOGO", "");
-		            	if (drawable2!=null)
-		            		intent.putExtra("BACKGROUND_IMAGE", drawableToBase64(drawable2));
+		            	if (backgroundDrawable!=null)
+		            		intent.putExtra("BACKGROUND_IMAGE", drawableToBase64(backgroundDrawable));
 		            	else intent.putExtra("BACKGROUND_IMAGE", "");
 	            	}
 	            	
@@ -591,18 +583,18 @@ public class CreateQuizActivity extends BaseActivity {
         if (quizFileName != null && !Pattern.compile(Pattern.quote(getResources().getString(R.string.Text_NotAllowedDownload)), Pattern.CASE_INSENSITIVE).matcher(quizFileName).find()) {
             editingExistingQuiz = true;
             String quizJsonString = "";
-            StringBuffer datax =new StringBuffer("");
+            StringBuffer quizText =new StringBuffer("");
             try {
 
     	        BufferedReader reader = new BufferedReader(new InputStreamReader(getBaseContext().openFileInput(quizFileName), "UTF-8"));
     	        // readLine drops line breaks. The lines are joined directly, which still parses as
     	        // the same JSON.
     	        while ((quizJsonString = reader.readLine()) != null) {
-    	            datax.append(quizJsonString);
+    	            quizText.append(quizJsonString);
     	        }
     	        reader.close();
                 
-                quizJsonString = new String(datax);
+                quizJsonString = new String(quizText);
                 quizData = new JSONObject(quizJsonString);
                 
                 // The title is everything after the first underscore. Example: "App_Math" gives
@@ -702,7 +694,6 @@ public class CreateQuizActivity extends BaseActivity {
 	         // slot then keeps what it showed.
 	         if (selectedImagePath == null) return;
 			 File file = new File(selectedImagePath);
-			 int fileSize = (int) (file.length());
 	         Bitmap decodedSampleBitmapFromFile=BaseActivity.decodeSampledBitmap(file, 150);
 	         if (decodedSampleBitmapFromFile == null) return;
 	         
@@ -786,7 +777,7 @@ public class CreateQuizActivity extends BaseActivity {
 	        		String newName = getString(R.string.app_name)+"_"+quizTitleInput.getText().toString();
 	        		if (getFileStreamPath(newName).exists() || getFileStreamPath(newName+getString(R.string.Text_NotAllowedUpload)).exists()
 	        				|| getFileStreamPath(newName+getString(R.string.Text_NotAllowedShared)).exists()) {
-	        			errorMessage2 = getResources().getString(R.string.ErrMsg_Text_QuizAlreadyExisting);
+	        			pendingError = getResources().getString(R.string.ErrMsg_Text_QuizAlreadyExisting);
 	        			return;
 	        		}
 	        		if (!newFile.exists()) newFile.createNewFile();
@@ -796,12 +787,12 @@ public class CreateQuizActivity extends BaseActivity {
 	        		String updatedQuizJsonString = quizData.toString().replace("\""+loadedQuizTitle+"\":", "\""+quizTitleInput.getText().toString()+"\":");
 	        		
 
-	                String quizFileName = getString(R.string.app_name)+"_"+quizTitleInput.getText().toString();
+	                String newFileName = getString(R.string.app_name)+"_"+quizTitleInput.getText().toString();
 	        		if(uploadOnlyQuiz)
-	        			quizFileName=getString(R.string.app_name)+"_"+ quizTitleInput.getText().toString() + getResources().getString(R.string.Text_NotAllowedUpload);
+	        			newFileName=getString(R.string.app_name)+"_"+ quizTitleInput.getText().toString() + getResources().getString(R.string.Text_NotAllowedUpload);
 					else if(sharedOnlyQuiz) 
-	                	quizFileName=getString(R.string.app_name)+"_"+ quizTitleInput.getText().toString() + getResources().getString(R.string.Text_NotAllowedShared);
-	        		FileOutputStream fos = openFileOutput( quizFileName, Context.MODE_PRIVATE);
+	                	newFileName=getString(R.string.app_name)+"_"+ quizTitleInput.getText().toString() + getResources().getString(R.string.Text_NotAllowedShared);
+	        		FileOutputStream fos = openFileOutput( newFileName, Context.MODE_PRIVATE);
 	                OutputStreamWriter osw = new OutputStreamWriter(fos);
 	                osw.write(updatedQuizJsonString);
 	                osw.flush();
@@ -821,9 +812,9 @@ public class CreateQuizActivity extends BaseActivity {
 
 		 	}
 		} catch (Exception e){  
-			// Any failure in the rename leaves errorMessage2 set, which keeps the user on this
+			// Any failure in the rename leaves pendingError set, which keeps the user on this
 			// form.
-			errorMessage2 = getResources().getString(R.string.ErrMsg_Text_ErrorRenamingQuiz);
+			pendingError = getResources().getString(R.string.ErrMsg_Text_ErrorRenamingQuiz);
         }
     }
     
@@ -845,7 +836,7 @@ public class CreateQuizActivity extends BaseActivity {
     		    osw.close();
         	}
         } catch (Exception e) {
-        	errorMessage2 = getResources().getString(R.string.ErrMsg_Text_ErrorUpdatingNumQuizQues);
+        	pendingError = getResources().getString(R.string.ErrMsg_Text_ErrorUpdatingNumQuizQues);
         }
 
     }
@@ -867,7 +858,7 @@ public class CreateQuizActivity extends BaseActivity {
 			        osw.close();
 	        }
         } catch (Exception e) {
-        	errorMessage2 = getResources().getString(R.string.ErrMsg_Text_ErrorUpdatingQuizPassScore);
+        	pendingError = getResources().getString(R.string.ErrMsg_Text_ErrorUpdatingQuizPassScore);
         }
 
     }
@@ -897,10 +888,8 @@ public class CreateQuizActivity extends BaseActivity {
     	
     	downloadExcelTemplate(false);
     	
-    	List<Uri> ListFile=new ArrayList<Uri>();
 		
 		try {
-			StringBuffer body= new StringBuffer();
 			
 			//Create the intent
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);

@@ -25,7 +25,7 @@ class ExitAppTouchListener implements View.OnTouchListener {
             ((TextView) v).setTypeface(((TextView) v).getTypeface(), Typeface.BOLD);
             activity.exitApp(v);
         } else if(event.getAction() == MotionEvent.ACTION_UP){
-            ((TextView) v).setTextColor(Color.parseColor("#FFFFFF"));
+            ((TextView) v).setTextColor(Color.WHITE);
             ((TextView) v).setTypeface(((TextView) v).getTypeface(), Typeface.BOLD);
         }
         // Consuming every event keeps ACTION_UP arriving here to restore the white text.

@@ -34,7 +34,7 @@ public class FirstActivity extends BaseActivity implements Animation.AnimationLi
 	Animation createQuizAnimation, settingsAnimation, privateLibraryAnimation, 
 	publicLibraryAnimation, accountAnimation, scoresAnimation;
 
-	String pendingUrl;
+	String pendingError;
 	/**
 	 * Stops a second VersionCheckTask from starting while one is running. It is reset on exit.
 	 */
@@ -89,7 +89,7 @@ public class FirstActivity extends BaseActivity implements Animation.AnimationLi
     }
 
 	private boolean isFirstLaunch() {
-		SharedPreferences isFirstLaunchPref=getSharedPreferences("isFirstLaunchPref",0);
+		SharedPreferences isFirstLaunchPref=getSharedPreferences("isFirstLaunchPref", MODE_PRIVATE);
 		return isFirstLaunchPref.getBoolean("isFirstLaunch", true);
 	}
 
@@ -105,10 +105,10 @@ public class FirstActivity extends BaseActivity implements Animation.AnimationLi
 			try {
 				for (File a : from) {
 					if (a.getName().indexOf("Quiz App Maker_") == 0) {
-						String oldName=a.getName();
-						oldName=oldName.substring(oldName.indexOf("_")+1);//chop old identifier
-						oldName="Quiz Library_"+oldName;//add new identifier
-						File f =getBaseContext().getFileStreamPath(oldName);
+						String newName=a.getName();
+						newName=newName.substring(newName.indexOf("_")+1);//chop old identifier
+						newName="Quiz Library_"+newName;//add new identifier
+						File f =getBaseContext().getFileStreamPath(newName);
 						// The target file is created if missing, and then the old file is renamed
 						// onto it.
 						if(f.exists()==false)f.createNewFile();//create file if does not exist
@@ -123,7 +123,7 @@ public class FirstActivity extends BaseActivity implements Animation.AnimationLi
 			}
 
 			//set first launch pref to false
-			SharedPreferences isFirstLaunchPref=getSharedPreferences("isFirstLaunchPref",0);
+			SharedPreferences isFirstLaunchPref=getSharedPreferences("isFirstLaunchPref", MODE_PRIVATE);
 			SharedPreferences.Editor editor = isFirstLaunchPref.edit();
 			editor.putBoolean("isFirstLaunch", false);
 			editor.commit();
@@ -166,7 +166,7 @@ public class FirstActivity extends BaseActivity implements Animation.AnimationLi
 			startActivity(new Intent(FirstActivity.this, CreateQuizActivity.class));
 	}
 	
-	public void loadPublicLIbraryScreen() {
+	public void loadPublicLibraryScreen() {
 		loadLibrary(this);
 	} 
 	
@@ -190,7 +190,7 @@ public class FirstActivity extends BaseActivity implements Animation.AnimationLi
 		if(animation==privateLibraryAnimation)
 			loadPrivateLibrary(this);
 		if(animation==publicLibraryAnimation)
-			loadPublicLIbraryScreen();
+			loadPublicLibraryScreen();
 		if(animation==accountAnimation)
 			openAccount();
 		if(animation==scoresAnimation)
@@ -229,16 +229,14 @@ public class FirstActivity extends BaseActivity implements Animation.AnimationLi
 		
 		setContentView(R.layout.activity_first);
 
-		int screenWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
-		int screenHeight = getApplicationContext().getResources().getDisplayMetrics().heightPixels;
 
 		
-		TextView appName = (TextView)findViewById(R.id.textView1);
-		TextView motto = (TextView)findViewById(R.id.textView2);
+		TextView contactUsTextView = (TextView)findViewById(R.id.textView1);
+		TextView exitTextView = (TextView)findViewById(R.id.textView2);
 		
-		appName.setOnTouchListener(new ContactUsTouchListener(this));
+		contactUsTextView.setOnTouchListener(new ContactUsTouchListener(this));
 		
-		motto.setOnTouchListener(new ExitAppTouchListener(this));
+		exitTextView.setOnTouchListener(new ExitAppTouchListener(this));
 		
 		
 		createQuizAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);

@@ -17,7 +17,6 @@ class ImageFileCallback implements FileSelectedListener {
 	@SuppressLint("NewApi")
 	@Override
 	public void onFileSelected(File file) {														
-		int length = (int) file.length();
 		// Target size passed to decodeSampledBitmap. The width and height passed on come from the
 		// decoded bitmap, not the file.
 		int REQUIRED_SIZE = 150;										   				

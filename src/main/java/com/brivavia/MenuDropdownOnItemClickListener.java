@@ -9,7 +9,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 /**
  * Handles picks in the menu popup. Each row's tag holds its numeric action id, 1 to 7.
@@ -40,7 +39,7 @@ public class MenuDropdownOnItemClickListener extends BaseActivity implements Ada
         ((BaseActivity) curContext).menuPopup.dismiss();
         // The tag must be a numeric string. A missing tag throws here, and a non-numeric one
         // throws at parseInt.
-        selMenuItem = ((TextView) view).getTag().toString();
+        selMenuItem = view.getTag().toString();
 
         // Ids outside 1 to 7 match no case and do nothing.
         switch (Integer.parseInt(selMenuItem)) {
@@ -81,16 +80,16 @@ public class MenuDropdownOnItemClickListener extends BaseActivity implements Ada
                 curContext.startActivity(Intent.createChooser(emailIntent, "Send email..."));
                 return;
             case 4:
-                Intent myIntent = null;
-                Uri myUri = Uri.parse("https://www.facebook.com/ExampleQuizPage");
-                myIntent = new Intent(Intent.ACTION_VIEW, myUri);
-                curContext.startActivity(myIntent);
+                Intent facebookPageIntent = null;
+                Uri facebookPageUri = Uri.parse("https://www.facebook.com/ExampleQuizPage");
+                facebookPageIntent = new Intent(Intent.ACTION_VIEW, facebookPageUri);
+                curContext.startActivity(facebookPageIntent);
                 return;
             case 5:
-                Intent myIntent2 = null;
-                Uri myUri2 = Uri.parse("https://play.google.com/store/apps/details?id=com.evlaren.brivavia");
-                myIntent2 = new Intent(Intent.ACTION_VIEW, myUri2);
-                curContext.startActivity(myIntent2);
+                Intent playStoreIntent = null;
+                Uri playStoreUri = Uri.parse("https://play.google.com/store/apps/details?id=com.evlaren.brivavia");
+                playStoreIntent = new Intent(Intent.ACTION_VIEW, playStoreUri);
+                curContext.startActivity(playStoreIntent);
                 return;
             case 6:
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);

@@ -21,7 +21,6 @@ class ScoreDeleteConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) 
 	{
-		String storedDate = owner.activity.scoreKeys.get(owner.activity.rowCount);
 		owner.activity.removeScore(owner.activity,owner.activity.scoreKeys.get(owner.activity.rowCount));
 		owner.activity.scoreKeys.remove(owner.activity.rowCount);
 		// rowCount still indexes the sortedEntries array, which is not shifted by the

@@ -402,7 +402,7 @@ public class SettingHomeActivity extends BaseActivity implements
 
 	}
 
-	public void loadPublicLIbraryScreen() {
+	public void loadPublicLibraryScreen() {
 		loadLibrary(this);
 	}
 
@@ -545,7 +545,7 @@ public class SettingHomeActivity extends BaseActivity implements
 	public void onAnimationEnd(Animation animation) {
 		// Only the rotate animation leads to the public library.
 		if (animation == rotateAnimation) {
-			loadPublicLIbraryScreen();
+			loadPublicLibraryScreen();
 		}
 	}
 

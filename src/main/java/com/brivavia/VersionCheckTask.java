@@ -35,10 +35,10 @@ class VersionCheckTask extends AsyncTask<Context, Integer, Long> {
 
         try {
             // Results travel through the activity: infoTableResponse holds the list on success, and
-            // pendingUrl holds the error text on failure.
+            // pendingError holds the error text on failure.
             activity.infoTableResponse = client.newList().execute();
         } catch (Exception ex) {
-            activity.pendingUrl = ex.toString();
+            activity.pendingError = ex.toString();
         }
         return 0L;
     }
@@ -46,7 +46,7 @@ class VersionCheckTask extends AsyncTask<Context, Integer, Long> {
     protected void handleVersionResult(Long l) {
 
         // After a failed fetch nothing below runs and no message is shown.
-        if (activity.pendingUrl == null) {
+        if (activity.pendingError == null) {
             try{
                 FirstActivity.setPublicQuizzes(activity.infoTableResponse.getItems());
                 // If this value is not numeric, parseInt below throws, and the catch turns that
@@ -72,8 +72,8 @@ class VersionCheckTask extends AsyncTask<Context, Integer, Long> {
                     alertDialog.show();
                 }
 
-            } catch (Exception ex2){
-                Toast.makeText(activity.getBaseContext(), "ERROR:" + ex2.toString(), Toast.LENGTH_LONG).show();
+            } catch (Exception ex){
+                Toast.makeText(activity.getBaseContext(), "ERROR:" + ex.toString(), Toast.LENGTH_LONG).show();
             }
         }
     }
