@@ -806,8 +806,8 @@ public class EnterQuestionActivity extends BaseActivity {
 	}
 	
 	public void openFolderPicker() {
-	        File mPath = new File(Environment.getExternalStorageDirectory() + "//DIR//");
-	        FileBrowserDialog fileBrowser = new FileBrowserDialog(EnterQuestionActivity.this, mPath);
+	        File directory = new File(Environment.getExternalStorageDirectory() + "//DIR//");
+	        FileBrowserDialog fileBrowser = new FileBrowserDialog(EnterQuestionActivity.this, directory);
 	        // Only .jpg files are offered in the folder browser.
 	        fileBrowser.setExtensionFilter(".jpg");
 	        fileBrowser.addFileSelectedListener(new ImageFileCallback2(EnterQuestionActivity.this));

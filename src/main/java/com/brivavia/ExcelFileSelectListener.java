@@ -3,9 +3,9 @@ package com.brivavia;
 import java.io.File;
 
 class ExcelFileSelectListener implements FileSelectedListener {
-	final OpenFileChooserListener ofcListener;
-	ExcelFileSelectListener(final OpenFileChooserListener ofcListener) {
-		this.ofcListener = ofcListener;
+	final OpenFileChooserListener owner;
+	ExcelFileSelectListener(final OpenFileChooserListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -14,13 +14,13 @@ class ExcelFileSelectListener implements FileSelectedListener {
 		// Any name containing ".xls" passes, so .xlsx is accepted too; the match is
 		// case-sensitive, so ".XLS" is rejected.
 		if (!fname.contains(".xls")) {
-			ofcListener.activity.showAlert("Please select only an excel file");
+			owner.activity.showAlert("Please select only an excel file");
 		}
 		else {
 			// quizFileName must be set from the import before loadExistingQuiz runs.
-			ofcListener.activity.quizFileName = ofcListener.activity.importExcelQuiz(file);
+			owner.activity.quizFileName = owner.activity.importExcelQuiz(file);
 			// A failed import (null) has already shown its alert and leaves the form as it is.
-			if (ofcListener.activity.quizFileName != null) ofcListener.activity.loadExistingQuiz();
+			if (owner.activity.quizFileName != null) owner.activity.loadExistingQuiz();
 		}
 	}
 }

@@ -42,7 +42,7 @@ public Long fetchQuiz(Context...context)
        try
        {
            //Fetch the remote saved quiz details
-           activity.localQuizStore = 
+           activity.privateQuizRecord = 
            privateQuizClient.newGetById(activity.buildQuizKey(activity.quizFileName)).execute();
        }
        catch (SocketTimeoutException socketTimeoutException)
@@ -57,7 +57,7 @@ public Long fetchQuiz(Context...context)
     	   activity.pendingError = e.toString(); 
        }
        // Always returns 0. Results travel through activity fields, not this value.
-       return (long) 0; 
+       return 0L; 
     }
     
   protected void showFetchResult(Long result)
@@ -73,9 +73,9 @@ public Long fetchQuiz(Context...context)
 	  {
 		   // A null record and a record without the quiz key both produce the same does-not-exist
 		   // message.
-		   if (activity.localQuizStore != null) 
+		   if (activity.privateQuizRecord != null) 
 		   {
-			if (!activity.localQuizStore.containsValue(activity.buildQuizKey(activity.quizFileName)))
+			if (!activity.privateQuizRecord.containsValue(activity.buildQuizKey(activity.quizFileName)))
 		   {
 		        	//Notify user that entered quiz title is incorrect or does not exist
 		        	Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.Toast_Text_QuizDoesNotExist), Toast.LENGTH_LONG).show();

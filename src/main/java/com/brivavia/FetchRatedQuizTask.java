@@ -39,7 +39,7 @@ public class FetchRatedQuizTask extends AsyncTask
         try 
         {
            //Fetch the remote saved rated quiz details
-           activity.remoteQuizApi = ratedQuizClient.get(activity.buildQuizKey(activity.quizFileName)).execute();
+           activity.ratedQuiz = ratedQuizClient.get(activity.buildQuizKey(activity.quizFileName)).execute();
        }
        catch (SocketTimeoutException socketTimeoutException)
        {
@@ -52,7 +52,7 @@ public class FetchRatedQuizTask extends AsyncTask
     	   activity.pendingError = e.toString(); 
        }
        // Always returns 0. Results travel through activity fields, not this value.
-       return (long) 0; 
+       return 0L; 
     }
     
   protected void handleFetchResult(Long result)
@@ -85,9 +85,9 @@ public class FetchRatedQuizTask extends AsyncTask
 	  	
 	  // A record that holds the quiz key gets the dated save. Otherwise the private store is tried
 	  // through FetchQuizTask.
-	  if (activity.remoteQuizApi != null) 
+	  if (activity.ratedQuiz != null) 
 	  {
-			if (!activity.remoteQuizApi.containsValue(activity.buildQuizKey(activity.quizFileName)))
+			if (!activity.ratedQuiz.containsValue(activity.buildQuizKey(activity.quizFileName)))
 		   {
 		        //Fall back to the quiz record of the private quiz store
 		        FetchQuizTask fetchQuizTask = new FetchQuizTask(activity);

@@ -19,10 +19,10 @@ class FileChooserClickListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) 
 	{
 		// File collapses the doubled separators, so this names DIR under external storage.
-		File mPath = new File(Environment.getExternalStorageDirectory() + "//DIR//");
+		File directory = new File(Environment.getExternalStorageDirectory() + "//DIR//");
         try
 		{
-		FileBrowserDialog fileDialog = new FileBrowserDialog(activity, mPath);
+		FileBrowserDialog fileDialog = new FileBrowserDialog(activity, directory);
         fileDialog.addFileSelectedListener(new FileSelectedListener2(this));
         fileDialog.show();
         // The chooser dialog is dismissed only after the browser opens. Any failure leaves it open

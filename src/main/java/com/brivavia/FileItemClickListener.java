@@ -13,8 +13,6 @@ class FileItemClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 		public void onClick(final DialogInterface dialog, final int which) {
-		final FileBrowserDialog fileBrowser = this.fileBrowser;
-
 		// which indexes items, the same array handed to setItems.
 		final String itemClicked = fileBrowser.items[which];
 		final File selectedFile = fileBrowser.resolveChild(itemClicked);
@@ -24,7 +22,7 @@ class FileItemClickListener implements DialogInterface.OnClickListener {
 			fileBrowser.loadDirectory(selectedFile);
 			dialog.cancel();
 			dialog.dismiss();
-			this.fileBrowser.show();
+			fileBrowser.show();
 		}
 		else {
 			fileBrowser.notifyFileSelected(selectedFile);

@@ -29,11 +29,11 @@ public class MainActivity extends BaseActivity {
       TextView titleTextView;
 	  titleTextView = (TextView) this.findViewById(R.id.titletextView);
 	  titleTextView.setText(this.getString(R.string.title_activity_main));
-      TextView titleTextView2 = (TextView)this.findViewById(R.id.button4);
-      TextView titleTextView3 = (TextView) this.findViewById(R.id.button2);
+      TextView appNameText = (TextView)this.findViewById(R.id.button4);
+      TextView myQuizzesButton = (TextView) this.findViewById(R.id.button2);
 	  Typeface typeFace = Typeface.createFromAsset(this.getAssets(), "fonts/DroidSerif-BoldItalic.ttf");
-	  titleTextView2.setTypeface(typeFace);
-	  titleTextView3.setTypeface(typeFace);
+	  appNameText.setTypeface(typeFace);
+	  myQuizzesButton.setTypeface(typeFace);
       this.initMenu();
       LinearLayout mainLayout = (LinearLayout) this.findViewById(R.id.mainLayout);
       this.addAdView(mainLayout);

@@ -18,9 +18,9 @@ class OpenFileChooserListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// java.io.File collapses the doubled slashes, so this names a DIR folder under external
 		// storage.
-		File mPath = new File(Environment.getExternalStorageDirectory() + "//DIR//");
+		File directory = new File(Environment.getExternalStorageDirectory() + "//DIR//");
 		try {
-			FileBrowserDialog fileBrowserDialog = new FileBrowserDialog(activity, mPath);
+			FileBrowserDialog fileBrowserDialog = new FileBrowserDialog(activity, directory);
 			fileBrowserDialog.addFileSelectedListener(new ExcelFileSelectListener(this));
 			fileBrowserDialog.show();
 			// The dismiss runs only after the browser opens. On failure the toast shows the

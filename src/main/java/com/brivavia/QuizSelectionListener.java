@@ -1,5 +1,6 @@
 package com.brivavia;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -71,14 +72,14 @@ class QuizSelectionListener implements RadioGroup.OnCheckedChangeListener
 		        	activity.ratingBar.setRating(0.0f);
 		        	
 		        	//Get the shared preference of all the quizzes that has already been rated
-		        	activity.ratedQuizzesPreferences = activity.getSharedPreferences("ratedQuizzesPrefs", 0);
+		        	activity.ratedQuizzesPreferences = activity.getSharedPreferences("ratedQuizzesPrefs", Context.MODE_PRIVATE);
 		        	
 		        	//Get the rating already given to this quiz, if any
-		        	String ratedQuiz = activity.ratedQuizzesPreferences.getString(activity.buildQuizKey(activity.quizFileName), "");
+		        	String quizRating = activity.ratedQuizzesPreferences.getString(activity.buildQuizKey(activity.quizFileName), "");
 		        	
 		        	
 		        	//If the quiz was already rated, show the stored rating and hide the submit button
-		        	if (ratedQuiz.length() != 0)
+		        	if (quizRating.length() != 0)
 		        	{
 		        		//show the rating bar
 		        		activity.ratingBar.setVisibility(View.VISIBLE);
@@ -87,7 +88,7 @@ class QuizSelectionListener implements RadioGroup.OnCheckedChangeListener
 		        		activity.submitRatingButton.setVisibility(View.INVISIBLE);
 		        		// The stored text is what a successful save cached, so parseFloat reads it
 		        		// back. For example, "4.0" gives 4.0.
-		        		activity.ratingBar.setRating(Float.parseFloat(ratedQuiz));
+		        		activity.ratingBar.setRating(Float.parseFloat(quizRating));
 		        	}
 		        	
 		        	

@@ -24,9 +24,9 @@ class RatingSubmitClickListener implements View.OnClickListener
 		
 		else 
 		{
-			// pendingQuizTitle carries the rating as text for the save tasks to append. For
+			// enteredRating carries the rating as text for the save tasks to append. For
 			// example, 3.5 becomes "3.5".
-			activity.pendingQuizTitle = Float.toString(activity.submitRatingBar.getRating());
+			activity.enteredRating = Float.toString(activity.submitRatingBar.getRating());
 			activity.pendingError = null;
 
             // Look up the rated quiz record before saving the rating

@@ -37,33 +37,33 @@ public class SaveRatingTask extends AsyncTask
         try 
         {
         	  //Get the comma separated ratings already given to this quiz
-        	  String existingPrivateQuizRating = activity.localQuizStore.getRating();
+        	  String existingRatings = activity.privateQuizRecord.getRating();
         	  
         	  //First time rated
-        	  if (existingPrivateQuizRating == null)
+        	  if (existingRatings == null)
         	  {
         		  //Save the rating
-        		  activity.localQuizStore.withRating(activity.pendingQuizTitle);
+        		  activity.privateQuizRecord.withRating(activity.enteredRating);
         	  }
         	  
         	  //If someone has already rated the quiz
         	  else
         	  {
         		  //Add the rating
-        		  activity.localQuizStore.withRating(existingPrivateQuizRating + "," + activity.pendingQuizTitle);
+        		  activity.privateQuizRecord.withRating(existingRatings + "," + activity.enteredRating);
         	  }
         	  
         	  // Ratings now include the new value appended, e.g. 4.0 then 3.5 gives "4.0,3.5". The
-        	  // returned record replaces localQuizStore.
-        	  activity.localQuizStore = privateQuizClient.newUpdate(activity.localQuizStore).execute();
+        	  // returned record replaces privateQuizRecord.
+        	  activity.privateQuizRecord = privateQuizClient.newUpdate(activity.privateQuizRecord).execute();
        }
        catch (Exception e) 
        {
-    	   // Any failure is kept as text for showSaveResult, including a null localQuizStore.
+    	   // Any failure is kept as text for showSaveResult, including a null privateQuizRecord.
     	   activity.pendingError = e.toString();
        }
        // Always returns 0. The outcome is read from pendingError.
-       return (long) 0; 
+       return 0L; 
     }
     
       
@@ -85,7 +85,7 @@ public class SaveRatingTask extends AsyncTask
     	   activity.preferencesEditor = activity.ratedQuizzesPreferences.edit();
     	   // Caches the rating under the key QuizSelectionListener reads, so the quiz shows as
     	   // rated. ratedQuizzesPreferences must already be loaded by selecting the quiz.
-    	   activity.preferencesEditor.putString(activity.buildQuizKey(activity.quizFileName), activity.pendingQuizTitle);
+    	   activity.preferencesEditor.putString(activity.buildQuizKey(activity.quizFileName), activity.enteredRating);
     	   // commit() writes to storage synchronously on the UI thread.
     	   activity.preferencesEditor.commit();
       		

@@ -39,40 +39,39 @@ public class SaveRatingWithDateTask extends AsyncTask
         try 
         {
         	  //Get the comma separated ratings already given to this quiz
-        	   String existingPrivateQuizRating = activity.remoteQuizApi.getRating();
+        	   String existingRatings = activity.ratedQuiz.getRating();
         	  
         	  //First time rated
-        	  if (existingPrivateQuizRating == null)
+        	  if (existingRatings == null)
         	  {
         		  //Save the rating
-        		  activity.remoteQuizApi.setRating(activity.pendingQuizTitle);
+        		  activity.ratedQuiz.setRating(activity.enteredRating);
         	  }
         	  
         	  //If someone has already rated the quiz
         	  else
         	  {
         		  //Add the rating
-        		  activity.remoteQuizApi.setRating(existingPrivateQuizRating + "," + activity.pendingQuizTitle);
+        		  activity.ratedQuiz.setRating(existingRatings + "," + activity.enteredRating);
         	  }
         	  
         	  //Save the rating modified date
-              com.google.api.client.util.DateTime dateTime = new com.google.api.client.util.DateTime(new Date());
         	  // Stamps the device's current time as the modified date, after the ratings text has
         	  // been extended.
-        	  activity.remoteQuizApi.setLastActivity(dateTime);
+        	  activity.ratedQuiz.setLastActivity(new com.google.api.client.util.DateTime(new Date()));
         	  
         	  // The record sent holds the appended ratings and the new date. The reply replaces
-        	  // remoteQuizApi.
-        	  activity.remoteQuizApi = ratedQuizClient.update(activity.remoteQuizApi).execute();
+        	  // ratedQuiz.
+        	  activity.ratedQuiz = ratedQuizClient.update(activity.ratedQuiz).execute();
        }
        catch (Exception e) 
        {
-    	   // Any failure is kept as text, including a null remoteQuizApi, and reported by
+    	   // Any failure is kept as text, including a null ratedQuiz, and reported by
     	   // showSaveWithDateResult.
     	   activity.pendingError = e.toString();
        }
        // Always returns 0. The outcome is read from pendingError.
-       return (long) 0; 
+       return 0L; 
     }
     
       
@@ -93,7 +92,7 @@ public class SaveRatingWithDateTask extends AsyncTask
     	   activity.preferencesEditor = activity.ratedQuizzesPreferences.edit();
     	   // Caches the rating under the key QuizSelectionListener reads. ratedQuizzesPreferences
     	   // must already be loaded by selecting the quiz.
-    	   activity.preferencesEditor.putString(activity.buildQuizKey(activity.quizFileName), activity.pendingQuizTitle);
+    	   activity.preferencesEditor.putString(activity.buildQuizKey(activity.quizFileName), activity.enteredRating);
     	   // commit() writes synchronously on the UI thread before the dialog closes.
     	   activity.preferencesEditor.commit();
       		

@@ -35,7 +35,7 @@ public class ScoresActivity extends BaseActivity {
 
 	ArrayList<String> scoreKeys = new ArrayList<String>();
 	HashMap<String, ArrayList<String>> quizToScores = new HashMap<String, ArrayList<String>>();
-	private SharedPreferences scoresPrefs2;
+	private SharedPreferences scoresPrefs;
 
 	Map.Entry<String, String>[] sortedEntries = null;
 	private Spinner quizSpinner;
@@ -54,8 +54,8 @@ public class ScoresActivity extends BaseActivity {
 			String fileName = quizName + "_" + timestamp + ".xls";
 			File directory = getBaseContext().getDir("ScoreLog", Context.MODE_PRIVATE);
 
-			File toUpload = new File(directory, fileName);
-			in = new FileInputStream(toUpload);
+			File logFile = new File(directory, fileName);
+			in = new FileInputStream(logFile);
 
 			// The copy in Downloads gets dots where the private file name has colons.
 			String saveName = fileName.replaceAll(":", ".");
@@ -105,8 +105,8 @@ public class ScoresActivity extends BaseActivity {
 		scoresTable.removeAllViews();
 		scoreKeys = new ArrayList<String>();
 
-		scoresPrefs2 = getSharedPreferences("scoresPrefs", 0);
-		sortedEntries = sortEntriesDescending(scoresPrefs2.getAll());
+		scoresPrefs = getSharedPreferences("scoresPrefs", MODE_PRIVATE);
+		sortedEntries = sortEntriesDescending(scoresPrefs.getAll());
 
 		for (int i = 0; i < sortedEntries.length; i++) {
 
@@ -155,20 +155,20 @@ public class ScoresActivity extends BaseActivity {
 						TableRow.LayoutParams.FILL_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
 				// Weights 0.8 + 0.1 + 0.1 fill this sum of 1.
 				scoreRow.setWeightSum(1);
-				TextView sample = new TextView(this);
+				TextView scoreText = new TextView(this);
 
 				// The key must be at least 19 characters long, or substring throws; only its first
 				// 19 are shown.
 				String scoreDetails = "Quiz : <b>"+quizName+"</b> <br/>Score: "+score+" <br/>Date : "+timestamp.substring(0, 19);
-				sample.setText(Html.fromHtml(scoreDetails));
-				sample.setTextColor(Color.parseColor("#ffffff"));
+				scoreText.setText(Html.fromHtml(scoreDetails));
+				scoreText.setTextColor(Color.WHITE);
 
 				// 0.8f = 80%
 				TableRow.LayoutParams params = new TableRow.LayoutParams(
 						TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 0.8f);
 				params.setMargins(0, 20, 0, 20);
-				sample.setLayoutParams(params);
-				scoreRow.addView(sample);
+				scoreText.setLayoutParams(params);
+				scoreRow.addView(scoreText);
 
 				TextView export = new TextView(this);
 				TableRow.LayoutParams exportParams = new TableRow.LayoutParams(
@@ -197,8 +197,8 @@ public class ScoresActivity extends BaseActivity {
 					String fileName = quizName + "_" + timestamp.substring(0, 19) + ".xls";
 					File directory = getBaseContext().getDir("ScoreLog", Context.MODE_PRIVATE);
 
-					File toUpload = new File(directory, fileName);
-					if (toUpload.exists()) {
+					File logFile = new File(directory, fileName);
+					if (logFile.exists()) {
 						export.setVisibility(View.VISIBLE);
 						export.setOnClickListener(new ExportClickListener(this));
 					}
@@ -240,8 +240,8 @@ public class ScoresActivity extends BaseActivity {
 	 */
 	public void deleteAll(View view) {
 
-		scoresPrefs2 = getSharedPreferences("scoresPrefs", 0);
-		SharedPreferences.Editor editor = scoresPrefs2.edit();
+		scoresPrefs = getSharedPreferences("scoresPrefs", MODE_PRIVATE);
+		SharedPreferences.Editor editor = scoresPrefs.edit();
 		editor.clear();
 		editor.commit();
 		File directory = getBaseContext().getDir("ScoreLog", Context.MODE_PRIVATE);

@@ -3,7 +3,7 @@ package com.brivavia;
 import android.widget.CompoundButton;
 
 /**
- * Mirrors a button's checked state into pendingQuizLog, which is true exactly while it is checked.
+ * Mirrors a button's checked state into quizLogEnabled, which is true exactly while it is checked.
  */
 class SettingCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -17,8 +17,8 @@ class SettingCheckedChangeListener implements CompoundButton.OnCheckedChangeList
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
 	{
 		if (isChecked)
-			activity.pendingQuizLog = true;
+			activity.quizLogEnabled = true;
 		else
-			activity.pendingQuizLog = false;
+			activity.quizLogEnabled = false;
 	}	
 }

@@ -52,7 +52,7 @@ public class SettingHomeActivity extends BaseActivity implements
 	Button infoButton;
 	CheckBox quizLogCheckBox;
 
-	QuizItem remoteQuizApi;
+	QuizItem ratedQuiz;
 	boolean pendingPublish = false;
 	boolean pendingUpload = false;
 
@@ -62,7 +62,7 @@ public class SettingHomeActivity extends BaseActivity implements
 
 	RatingBar ratingBar;
 	RatingBar submitRatingBar;
-	String pendingQuizTitle;
+	String enteredRating;
 	AlertDialog ratingDialog;
 
 	private Button helpButton;
@@ -79,9 +79,9 @@ public class SettingHomeActivity extends BaseActivity implements
 	private TextView shareButtonLabel;
 	private TextView deleteButtonLabel;
 
-	PrivateQuizRecord localQuizStore;
+	PrivateQuizRecord privateQuizRecord;
 
-	boolean pendingQuizLog = false;
+	boolean quizLogEnabled = false;
 
 	int quizIndex = 0;
 	private RelativeLayout ratingLayout;
@@ -106,10 +106,10 @@ public class SettingHomeActivity extends BaseActivity implements
 		publishButton.setBackgroundResource(R.drawable.button_publish_new);
 		shareQuizButton.setBackgroundResource(R.drawable.button_share_new);
 
-		editButtonLabel.setTextColor(Color.parseColor("#ffffff"));
-		publishButtonLabel.setTextColor(Color.parseColor("#ffffff"));
-		uploadButtonLabel.setTextColor(Color.parseColor("#ffffff"));
-		shareButtonLabel.setTextColor(Color.parseColor("#ffffff"));
+		editButtonLabel.setTextColor(Color.WHITE);
+		publishButtonLabel.setTextColor(Color.WHITE);
+		uploadButtonLabel.setTextColor(Color.WHITE);
+		shareButtonLabel.setTextColor(Color.WHITE);
 	}
 
 	final void hideQuizButtons() {
@@ -149,28 +149,28 @@ public class SettingHomeActivity extends BaseActivity implements
 
 		int screenWidth = getScreenWidth();
 
-		LayoutParams mParam = new LayoutParams(LayoutParams.WRAP_CONTENT,
+		LayoutParams publishParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 
-		mParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		publishParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		// Centres the publish button on the first quarter of the width: a 480 px screen with a 45
 		// px button gives 120 - 22 = 98.
-		mParam.leftMargin = ((screenWidth / 4) - (buttonWidthInPx / 2));
+		publishParams.leftMargin = ((screenWidth / 4) - (buttonWidthInPx / 2));
 
-		publishButton.setLayoutParams(mParam);
+		publishButton.setLayoutParams(publishParams);
 
 		shareQuizButton = (Button) findViewById(R.id.ShareQuizButton);
 
-		LayoutParams sharemParam = new LayoutParams(LayoutParams.WRAP_CONTENT,
+		LayoutParams shareParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 
-		sharemParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		shareParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
 		// Share sits a full button width left of the three-quarter mark: 360 - 45 = 315 on a 480
 		// px screen.
-		sharemParam.leftMargin = (((3 * screenWidth) / 4) - buttonWidthInPx);
+		shareParams.leftMargin = (((3 * screenWidth) / 4) - buttonWidthInPx);
 
-		shareQuizButton.setLayoutParams(sharemParam);
+		shareQuizButton.setLayoutParams(shareParams);
 
 	}
 
@@ -248,17 +248,16 @@ public class SettingHomeActivity extends BaseActivity implements
 		}
 
 		if (counter == 0) {
-			String msg = "You currently have no Quizzes on your device";
-			showMessage(msg, view.getContext());
+			showMessage("You currently have no Quizzes on your device", view.getContext());
 			ratingBar.setVisibility(View.INVISIBLE);
 		} else {
 			AlertDialog alert = new AlertDialog.Builder(this).create();
 			alert.setTitle("Warning");
 			// Drops the app-name prefix up to the first underscore for display. quizFileName must
 			// be non-null whenever the directory has files.
-			String answerText = quizFileName.substring(quizFileName
+			String quizTitle = quizFileName.substring(quizFileName
 					.indexOf("_") + 1);
-			alert.setMessage("Do you want to delete Quiz '" + answerText + "' ?");
+			alert.setMessage("Do you want to delete Quiz '" + quizTitle + "' ?");
 			alert.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
 					new QuizDeleteConfirmListener(this));
 			alert.setButton(AlertDialog.BUTTON_NEGATIVE, "No",
@@ -289,8 +288,7 @@ public class SettingHomeActivity extends BaseActivity implements
 		}
 
 		if (counter == 0) {
-			String msg = "You currently have no Quizzes on your device";
-			showMessage(msg, view.getContext());
+			showMessage("You currently have no Quizzes on your device", view.getContext());
 			ratingBar.setVisibility(View.INVISIBLE);
 		} else {
 			Intent intent = new Intent(this, CreateQuizActivity.class);
@@ -336,8 +334,7 @@ public class SettingHomeActivity extends BaseActivity implements
 			}
 
 			if (pendingUpload && FirstActivity.isAccountActive()) {
-				String message1 = getResources().getString(R.string.Text_Public);
-				beginQuizUpload(this,quizFileName,message1);
+				beginQuizUpload(this,quizFileName,getResources().getString(R.string.Text_Public));
 			}
 			if (pendingPrivateLibrary) {
 				Intent intent = new Intent(this, BrowsePrivateActivity.class);
@@ -354,20 +351,18 @@ public class SettingHomeActivity extends BaseActivity implements
 	 * not-allowed-download marker, the quiz key separator and the part after
 	 * the last marker.
 	 */
-	public String buildQuizKey(String quizTitle) {
+	public String buildQuizKey(String fileName) {
 
-		String tempQuizName = quizTitle.substring(quizTitle.indexOf("_") + 1);
-		String account = tempQuizName.substring(0, tempQuizName.indexOf(this
+		String tempQuizName = fileName.substring(fileName.indexOf("_") + 1);
+		String quizTitle = tempQuizName.substring(0, tempQuizName.indexOf(this
 				.getResources().getString(R.string.Text_NotAllowedDownload)));
-		String title = tempQuizName.substring(tempQuizName.lastIndexOf(this
+		String quizAuthor = tempQuizName.substring(tempQuizName.lastIndexOf(this
 				.getResources().getString(R.string.Text_NotAllowedDownload))
 				+ this.getResources()
 						.getString(R.string.Text_NotAllowedDownload).length());
-		String quizKey = account
+		return quizTitle
 				+ this.getResources().getString(R.string.Text_QuizKeySeparator)
-				+ title;
-
-		return quizKey;
+				+ quizAuthor;
 
 	}
 
@@ -421,12 +416,12 @@ public class SettingHomeActivity extends BaseActivity implements
 			// Each radio button shows the file name after its first underscore. Names containing
 			// "com.evlaren.brivavia" are left out of the list.
 			for (File f : listOfFiles) {
-				String iterate = f.getName().substring(
+				String quizTitle = f.getName().substring(
 						f.getName().indexOf("_") + 1);
-				if (!iterate.contains("com.evlaren.brivavia")) {
+				if (!quizTitle.contains("com.evlaren.brivavia")) {
 					RadioButton rb = new RadioButton(this);
 					rg.addView(rb);
-					rb.setText(iterate);
+					rb.setText(quizTitle);
 					rb.setTypeface(Typeface.DEFAULT_BOLD);
 					counter++;
 				}
@@ -449,13 +444,12 @@ public class SettingHomeActivity extends BaseActivity implements
 				deleteQuizButton.setEnabled(true);
 				deleteQuizButton
 						.setBackgroundResource(R.drawable.button_delete_new);
-				deleteButtonLabel.setTextColor(Color.parseColor("#ffffff"));
+				deleteButtonLabel.setTextColor(Color.WHITE);
 				runQuizButton.setVisibility(View.VISIBLE);
 
 				// Selects the first quiz by default. The selection listener is attached first, so
 				// this check reaches it as well.
-				int radioButtonId = rg.getChildAt(0).getId();
-				rg.check(radioButtonId);
+				rg.check(rg.getChildAt(0).getId());
 				RadioButton firstRadioButton = (RadioButton) rg.getChildAt(0);
 				// The file name is rebuilt from the app name, so the listed files are expected to
 				// start with that prefix.
@@ -463,18 +457,17 @@ public class SettingHomeActivity extends BaseActivity implements
 						+ (String) firstRadioButton.getText();
 
 				// get the previous rating for the Quiz if it was already rated
-				ratedQuizzesPreferences = getSharedPreferences("ratedQuizzesPrefs", 0);
+				ratedQuizzesPreferences = getSharedPreferences("ratedQuizzesPrefs", MODE_PRIVATE);
 				
 				if (quizFileName != null) {
 
-					boolean check = quizFileName.contains(this.getResources()
-							.getString(R.string.Text_NotAllowedDownload));
 					// Names with the not-allowed-download marker only get the rating controls.
 					// Edit, publish, upload and share stay disabled for them.
-					if (check) {
-						String quizPart = buildQuizKey(quizFileName);
+					if (quizFileName.contains(this.getResources()
+							.getString(R.string.Text_NotAllowedDownload))) {
+						String quizKey = buildQuizKey(quizFileName);
 						String rating = ratedQuizzesPreferences.getString(
-								quizPart, "");
+								quizKey, "");
 						if (rating.length() != 0) {
 							ratingBar.setVisibility(View.VISIBLE);
 							submitRatingButton.setVisibility(View.INVISIBLE);
@@ -505,37 +498,37 @@ public class SettingHomeActivity extends BaseActivity implements
 
 	public void showRatingDialog() {
 
-		LayoutInflater linf1 = LayoutInflater.from(this);
-		final View inflator = linf1.inflate(R.layout.submitratingscreen, null);
-		LinearLayout vg1 = new LinearLayout(inflator.getContext());
-		vg1.setOrientation(LinearLayout.VERTICAL);
-		((ViewGroup) inflator).addView(vg1);
+		LayoutInflater inflater = LayoutInflater.from(this);
+		final View ratingView = inflater.inflate(R.layout.submitratingscreen, null);
+		LinearLayout ratingBarLayout = new LinearLayout(ratingView.getContext());
+		ratingBarLayout.setOrientation(LinearLayout.VERTICAL);
+		((ViewGroup) ratingView).addView(ratingBarLayout);
 
-		submitRatingBar = new RatingBar(vg1.getContext());
+		submitRatingBar = new RatingBar(ratingBarLayout.getContext());
 		// With max 5 and a 0.5 step, ratings run from 0 to 5 in half steps.
 		submitRatingBar.setStepSize((float) .5);
 		submitRatingBar.setMax(5);
-		submitRatingBar.setBackgroundColor(Color.parseColor("#ffffff"));
+		submitRatingBar.setBackgroundColor(Color.WHITE);
 
-		vg1.addView(submitRatingBar);
+		ratingBarLayout.addView(submitRatingBar);
 
-		AlertDialog.Builder inputQuizDialogBuilder = new AlertDialog.Builder(
+		AlertDialog.Builder ratingDialogBuilder = new AlertDialog.Builder(
 				this);
-		inputQuizDialogBuilder.setView(inflator);
+		ratingDialogBuilder.setView(ratingView);
 
-		inputQuizDialogBuilder.setPositiveButton(
+		ratingDialogBuilder.setPositiveButton(
 				this.getString(R.string.Button_Text_SubmitRating),
 				new SettingDismissListener(this));
 
-		inputQuizDialogBuilder.setNegativeButton(
+		ratingDialogBuilder.setNegativeButton(
 				this.getString(R.string.Button_Text_Cancel),
 				new NoOpSecondaryDialogListener(this));
 
-		ratingDialog = inputQuizDialogBuilder.create();
+		ratingDialog = ratingDialogBuilder.create();
 		ratingDialog.show();
 		// The button exists only after show(). Setting its click listener here replaces the
 		// builder's listener, so the dialog no longer closes by itself when the button is pressed.
-		Button submitBtn = (Button) ratingDialog
+		Button submitBtn = ratingDialog
 				.getButton(AlertDialog.BUTTON_POSITIVE);
 		submitBtn.setOnClickListener(new RatingSubmitClickListener(this));
 
@@ -590,9 +583,9 @@ public class SettingHomeActivity extends BaseActivity implements
 
 		// The custom title must be requested before setContentView, and its layout is set only
 		// afterwards.
-		boolean isSupported = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		boolean customTitleSupported = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.activity_setting_home);
-		if (isSupported) {
+		if (customTitleSupported) {
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 					R.layout.titlebar);
 		}
@@ -637,7 +630,7 @@ public class SettingHomeActivity extends BaseActivity implements
 
 		deleteButtonLabel = (TextView) findViewById(R.id.deleteButtonText);
 
-		loginPreferences= getSharedPreferences("loginPrefs",0);
+		loginPreferences= getSharedPreferences("loginPrefs", MODE_PRIVATE);
 		
 		// All buttons and labels must be assigned before this call. A null one would be caught
 		// inside as a NullPointerException and reported as "no saved Quizzes".
@@ -672,10 +665,10 @@ public class SettingHomeActivity extends BaseActivity implements
 	
 	public void onToolTipClick(View view) {
 
-		LayoutInflater linf = LayoutInflater.from(view.getContext());
-		final View inflator = linf.inflate(R.layout.tooltip_layout, null);
+		LayoutInflater inflater = LayoutInflater.from(view.getContext());
+		final View tooltipView = inflater.inflate(R.layout.tooltip_layout, null);
 		AlertDialog.Builder adb = new AlertDialog.Builder(this);
-		adb.setView(inflator);
+		adb.setView(tooltipView);
 		adb.setNeutralButton("Close", null).create();
 		AlertDialog ad = adb.create();
 		ad.show();
@@ -702,8 +695,7 @@ public class SettingHomeActivity extends BaseActivity implements
 		}
 
 		if (counter == 0) {
-			String msg = "You currently have no Quizzes on your device available for Publishing as an App";
-			showMessage(msg, view.getContext());
+			showMessage("You currently have no Quizzes on your device available for Publishing as an App", view.getContext());
 			ratingBar.setVisibility(View.INVISIBLE);
 		} else {
 
@@ -736,17 +728,17 @@ public class SettingHomeActivity extends BaseActivity implements
 	public void runQuiz(View view) {
 		Intent intent = new Intent(this, RunQuizActivity.class);
 
-		// The box's listener clears pendingQuizLog when it is unchecked; it is also cleared while
+		// The box's listener clears quizLogEnabled when it is unchecked; it is also cleared while
 		// the checkbox is hidden.
 		if (quizLogCheckBox.getVisibility() == View.VISIBLE) {
 			if (quizLogCheckBox.isChecked()) {
-				pendingQuizLog = true;
+				quizLogEnabled = true;
 			}
 		} else {
-			pendingQuizLog = false;
+			quizLogEnabled = false;
 		}
 
-		if (pendingQuizLog) {
+		if (quizLogEnabled) {
 			intent.putExtra("ENABLE_QUIZ_LOG", true);
 		} else {
 			intent.putExtra("ENABLE_QUIZ_LOG", false);
@@ -783,21 +775,19 @@ public class SettingHomeActivity extends BaseActivity implements
 		}
 
 		if (counter == 0) {
-			String msg = "You currently have no Quizzes on your device";
-			showMessage(msg, view.getContext());
+			showMessage("You currently have no Quizzes on your device", view.getContext());
 			ratingBar.setVisibility(View.INVISIBLE);
 		} else {
 			// A selected quiz that carries the not-allowed-upload marker, in any case, is refused
 			// for private sharing.
 			String notAllowedUpload = getResources().getString(
 					R.string.Text_NotAllowedUpload);
-			Pattern untagPattern = Pattern.compile(
+			Pattern uploadPattern = Pattern.compile(
 					Pattern.quote(notAllowedUpload), Pattern.CASE_INSENSITIVE);
-			Matcher untagMatcher = untagPattern.matcher(quizFileName);
+			Matcher uploadMatcher = uploadPattern.matcher(quizFileName);
 
-			if (untagMatcher.find()) {
-				String message = "Quiz already uploaded to the Quiz Library cannot be shared privately. You can edit the quiz and share by some other name";
-				showAlert(message);
+			if (uploadMatcher.find()) {
+				showAlert("Quiz already uploaded to the Quiz Library cannot be shared privately. You can edit the quiz and share by some other name");
 				return;
 			}
 
@@ -901,8 +891,7 @@ public class SettingHomeActivity extends BaseActivity implements
 		}
 
 		if (counter == 0) {
-			String msg = "You currently have no Quizzes on your device available for upload to Public Library";
-			showMessage(msg, view.getContext());
+			showMessage("You currently have no Quizzes on your device available for upload to Public Library", view.getContext());
 			ratingBar.setVisibility(View.INVISIBLE);
 		} else {
 			// Kept so goToAccountOrPrivate can start the upload once the user logs in.
@@ -917,8 +906,7 @@ public class SettingHomeActivity extends BaseActivity implements
 			}
 
 			if (FirstActivity.isAccountActive()) {
-				String message = getResources().getString(R.string.Text_Public);
-				beginQuizUpload(this, quizFileName, message);
+				beginQuizUpload(this, quizFileName, getResources().getString(R.string.Text_Public));
 			} else {
 				showLoginDialog(this);
 			}
