@@ -17,10 +17,10 @@ final EnterQuestionActivity activity;
 		activity.questionEditText.requestFocus();
 		activity.questionNumberTextView.setText("Q " + activity.currentQuestion);
 		activity.questionMenuButton.setText(activity.currentQuestion + "/" + activity.bankSize);
-		activity.answer4EditText.setText("");
-		activity.answer3EditText.setText("");
-		activity.answer2EditText.setText("");
 		activity.answer1EditText.setText("");
+		activity.answer2EditText.setText("");
+		activity.answer3EditText.setText("");
+		activity.answer4EditText.setText("");
 		activity.explanationEditText.setText("");
 
 		activity.option1CheckBox.setChecked(false);

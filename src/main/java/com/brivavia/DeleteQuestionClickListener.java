@@ -51,9 +51,9 @@ final EnterQuestionActivity activity;
 					// Edits a copy parsed from the JSON text, so questionsArray is replaced only
 					// once the new array is complete; a parse failure ends in the catch.
 					final JSONArray tempArray = new JSONArray(activity.questionsArray.toString());
-					final int totalQuestions = tempArray.length();
+					final int questionCount = tempArray.length();
 					if (tempArray != null) {
-						for (int i = 0; i < totalQuestions; i++) {
+						for (int i = 0; i < questionCount; i++) {
 							// currentQuestion is 1-based: deleting question 3 skips index 2.
 							if (i != activity.currentQuestion - 1) {
 								questionsArrayNew.put(tempArray.get(i));

@@ -54,12 +54,12 @@ public class EnterQuestionActivity extends BaseActivity {
     Button questionMenuButton;
 
     EditText questionEditText;
-	EditText answer4EditText;
-	EditText answer3EditText;
-	EditText answer2EditText;
 	EditText answer1EditText;
+	EditText answer2EditText;
+	EditText answer3EditText;
+	EditText answer4EditText;
 	EditText explanationEditText;
-	EditText answerEditText;
+	EditText focusedEditText;
 	
 	TextView questionNumberTextView;
 	private Button nextButton;
@@ -74,7 +74,7 @@ public class EnterQuestionActivity extends BaseActivity {
 	private TextView imageTextView;
 	
 	private String quizTitle;
-	private String quizName2;
+	private String markedQuizTitle;
 	private String timeLimit;
 
 	private boolean shuffleQuestions;
@@ -139,9 +139,6 @@ public class EnterQuestionActivity extends BaseActivity {
 		  if (quizJson.getString("BACKGROUND_IMAGE").length()>0) { //If background previously exists then load it
 		    LinearLayout mainLayout = (LinearLayout)findViewById(R.id.mainLayout);
 		    mainLayout.setBackgroundDrawable(decodeBase64Drawable(quizJson.getString("BACKGROUND_IMAGE")));
-		    int len=mainLayout.getVisibility();
-		    len=len+1;
-		    len=len+1;
 		  }  else {  
 			this.backgroundImage="";  //If no background previously exists then do not load anything
 		  }
@@ -189,14 +186,14 @@ public class EnterQuestionActivity extends BaseActivity {
 	    imageTextView.setLayoutParams(params);
 	    
         // View.setBackground exists only from API 16; older versions need setBackgroundDrawable.
-        if(Build.VERSION.SDK_INT < 16) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 	       imageTextView.setBackgroundDrawable(imageDrawable);
          } 
          else {
 	       imageTextView.setBackground(imageDrawable);
          }
         
-        if(Build.VERSION.SDK_INT < 16) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
  	       imageTextView.setBackgroundDrawable(imageDrawable);
         } 
 		 
@@ -236,10 +233,10 @@ public class EnterQuestionActivity extends BaseActivity {
 		questionEditText.requestFocus();
 		questionNumberTextView.setText("Q "+currentQuestion);
 		this.questionMenuButton.setText(currentQuestion+"/"+bankSize);
-		answer4EditText.setText("");
-		answer3EditText.setText("");
-		answer2EditText.setText("");
 		answer1EditText.setText("");
+		answer2EditText.setText("");
+		answer3EditText.setText("");
+		answer4EditText.setText("");
 		explanationEditText.setText("");
 		option1CheckBox.setChecked(false);
 		option2CheckBox.setChecked(false);
@@ -263,19 +260,19 @@ public class EnterQuestionActivity extends BaseActivity {
 		JSONObject question=new JSONObject();
 		JSONArray correctAnswers=new JSONArray();
 
-		// Answers[0] holds answer1EditText, Answers[1] answer2EditText and so on, even though the
-		// local object names run the other way. loadQuestion reads index 3 back into
-		// answer4EditText and index 0 into answer1EditText, so both sides must change together.
+		// Answers[0] holds answer4EditText, Answers[1] answer3EditText and so on. loadQuestion
+		// reads index 3 back into answer1EditText and index 0 into answer4EditText, so both sides
+		// must change together.
 		try {
 
 			//Add the answers, last answer field first
-			ans4.put("Answer", Html.toHtml(trimNewlines(new SpannableStringBuilder(answer1EditText.getText()))));
+			ans4.put("Answer", Html.toHtml(trimNewlines(new SpannableStringBuilder(answer4EditText.getText()))));
 			ans.put(ans4);
-			ans3.put("Answer", Html.toHtml(trimNewlines(new SpannableStringBuilder(answer2EditText.getText()))));
+			ans3.put("Answer", Html.toHtml(trimNewlines(new SpannableStringBuilder(answer3EditText.getText()))));
 			ans.put(ans3);
-			ans2.put("Answer", Html.toHtml(trimNewlines(new SpannableStringBuilder(answer3EditText.getText()))));
+			ans2.put("Answer", Html.toHtml(trimNewlines(new SpannableStringBuilder(answer2EditText.getText()))));
 			ans.put(ans2);
-			ans1.put("Answer", Html.toHtml(trimNewlines(new SpannableStringBuilder(answer4EditText.getText()))));
+			ans1.put("Answer", Html.toHtml(trimNewlines(new SpannableStringBuilder(answer1EditText.getText()))));
 			ans.put(ans1);
 			
 			//Add the correct answer indices
@@ -365,19 +362,19 @@ public class EnterQuestionActivity extends BaseActivity {
 		   String answer="";
 		   answer=answers.getJSONObject(3).getString("Answer");  //Correspond answers in increasing order to checkboxes
 		   SpannableStringBuilder answerSpannableText=(SpannableStringBuilder) Html.fromHtml(new String(answer.toCharArray(), 0, answer.length()));
-		   answer4EditText.setText(trimNewlines(answerSpannableText));
+		   answer1EditText.setText(trimNewlines(answerSpannableText));
 		   
 		   answer=answers.getJSONObject(2).getString("Answer");
 		   answerSpannableText=(SpannableStringBuilder) Html.fromHtml(new String(answer.toCharArray(), 0, answer.length()));
-		   answer3EditText.setText(trimNewlines(answerSpannableText));
+		   answer2EditText.setText(trimNewlines(answerSpannableText));
 		   
 		   answer=answers.getJSONObject(1).getString("Answer");
 		   answerSpannableText=(SpannableStringBuilder) Html.fromHtml(new String(answer.toCharArray(), 0, answer.length()));
-		   answer2EditText.setText(trimNewlines(answerSpannableText));
+		   answer3EditText.setText(trimNewlines(answerSpannableText));
 		   
 		   answer=answers.getJSONObject(0).getString("Answer");
 		   answerSpannableText=(SpannableStringBuilder) Html.fromHtml(new String(answer.toCharArray(), 0, answer.length()));
-		   answer1EditText.setText(trimNewlines(answerSpannableText));
+		   answer4EditText.setText(trimNewlines(answerSpannableText));
 		   
 		   // Explanation is optional. A missing key clears the field instead of keeping the
 		   // previous question's text.
@@ -477,7 +474,7 @@ public class EnterQuestionActivity extends BaseActivity {
 			
 			//First save the current question displayed to the form before advancing to the next question
 			this.saveQuestion(currentQuestion);
-        	// Increment currentQuesNum!
+        	// Increment currentQuestion!
 			currentQuestion=currentQuestion+1;			
 			// Reset per question, so the next save reuses a stored image string unless that image
 			// is changed again.
@@ -491,10 +488,10 @@ public class EnterQuestionActivity extends BaseActivity {
 				questionEditText.requestFocus();
 				questionNumberTextView.setText("Q "+currentQuestion);
 				this.questionMenuButton.setText(currentQuestion+"/"+bankSize);
-				answer4EditText.setText("");
-				answer3EditText.setText("");
-				answer2EditText.setText("");
 				answer1EditText.setText("");
+				answer2EditText.setText("");
+				answer3EditText.setText("");
+				answer4EditText.setText("");
 				explanationEditText.setText("");
 				option1CheckBox.setChecked(false);
 				option2CheckBox.setChecked(false);
@@ -535,7 +532,7 @@ public class EnterQuestionActivity extends BaseActivity {
 			errorMessage="Please select at least one answer";
 		}
 		
-		if (questionEditText.getText().toString().trim().length()==0 ||  (answer4EditText.getText().toString().trim().length()==0) && (answer3EditText.getText().toString().trim().length()==0) && (answer2EditText.getText().toString().trim().length()==0) && (answer1EditText.getText().toString().trim().length()==0)) {
+		if (questionEditText.getText().toString().trim().length()==0 ||  (answer1EditText.getText().toString().trim().length()==0) && (answer2EditText.getText().toString().trim().length()==0) && (answer3EditText.getText().toString().trim().length()==0) && (answer4EditText.getText().toString().trim().length()==0)) {
 			errorMessage="Please select at least one answer";
 		}
 		
@@ -597,12 +594,11 @@ public class EnterQuestionActivity extends BaseActivity {
                   // A cloud or documents source may give no file path, and a file may not decode:
                   // the question then keeps what it showed.
                   if (imagePath == null) return;
-                  File imageFgile = new File(imagePath);
-                  int sizeInBytes=(int)imageFgile.length();  // This assumes <2GB file sizes
+                  File imageFile = new File(imagePath);
                 
                   Bitmap bmp;
                   
-   		          bmp = decodeSampledBitmap(imageFgile, 350); 
+   		          bmp = decodeSampledBitmap(imageFile, 350); 
                   if (bmp == null) return;
                   Drawable imageDrawable = new BitmapDrawable(getResources(), bmp);
                   
@@ -673,10 +669,10 @@ public class EnterQuestionActivity extends BaseActivity {
 		questionMenuButton.setTypeface(null, Typeface.BOLD);
 		 
 		questionEditText = (EditText) findViewById(R.id.editTextQuestion);
-		answer4EditText = (EditText) findViewById(R.id.editText1);
-		answer3EditText = (EditText) findViewById(R.id.editText2);
-		answer2EditText = (EditText) findViewById(R.id.editText3);
-		answer1EditText = (EditText) findViewById(R.id.editText4);
+		answer1EditText = (EditText) findViewById(R.id.editText1);
+		answer2EditText = (EditText) findViewById(R.id.editText2);
+		answer3EditText = (EditText) findViewById(R.id.editText3);
+		answer4EditText = (EditText) findViewById(R.id.editText4);
 		questionNumberTextView = (TextView) findViewById(R.id.questionNumberTextView);
 
 		nextButton = (Button) findViewById(R.id.buttonNext);
@@ -696,7 +692,7 @@ public class EnterQuestionActivity extends BaseActivity {
 		totalQuestions = intent.getIntExtra(
 				"com.evlaren.CreateQuizActivity.TOTAL_QUIZ_QUESTIONS", 1);
 
- 		quizName2 = CreateQuizActivity.getQuizTitle();
+ 		markedQuizTitle = CreateQuizActivity.getQuizTitle();
 			
 		bankSize = intent.getIntExtra(
 				"com.evlaren.CreateQuizActivity.TOTAL_QUIZ_QUESTIONS_BANK", 1);
@@ -732,18 +728,18 @@ public class EnterQuestionActivity extends BaseActivity {
 			try {
 				quizJson=CreateQuizActivity.getQuizData();
 
-				this.quizTitle=quizName2;
+				this.quizTitle=markedQuizTitle;
 				
 				// The marker found in the stored name is stripped to give quizTitle, which keys
 				// the questions array in quizJson and names the saved file.
-				if (Pattern.compile(Pattern.quote(getResources().getString(R.string.Text_NotAllowedUpload)), Pattern.CASE_INSENSITIVE).matcher(quizName2).find())
+				if (Pattern.compile(Pattern.quote(getResources().getString(R.string.Text_NotAllowedUpload)), Pattern.CASE_INSENSITIVE).matcher(markedQuizTitle).find())
 				{
-				 this.quizTitle=quizName2.replace(getResources().getString(R.string.Text_NotAllowedUpload), "");
+				 this.quizTitle=markedQuizTitle.replace(getResources().getString(R.string.Text_NotAllowedUpload), "");
 				}
 				else 
-				if (Pattern.compile(Pattern.quote(getResources().getString(R.string.Text_NotAllowedShared)), Pattern.CASE_INSENSITIVE).matcher(quizName2).find())
+				if (Pattern.compile(Pattern.quote(getResources().getString(R.string.Text_NotAllowedShared)), Pattern.CASE_INSENSITIVE).matcher(markedQuizTitle).find())
 				{
-				 this.quizTitle=quizName2.replace(getResources().getString(R.string.Text_NotAllowedShared), "");
+				 this.quizTitle=markedQuizTitle.replace(getResources().getString(R.string.Text_NotAllowedShared), "");
 				}
 
 				questionsArray=quizJson.getJSONArray(quizTitle);
@@ -766,15 +762,15 @@ public class EnterQuestionActivity extends BaseActivity {
 			}
 		}
 		else {
-            quizTitle=this.quizName2;
-			if (Pattern.compile(Pattern.quote(getResources().getString(R.string.Text_NotAllowedUpload)), Pattern.CASE_INSENSITIVE).matcher(this.quizName2).find())
+            quizTitle=this.markedQuizTitle;
+			if (Pattern.compile(Pattern.quote(getResources().getString(R.string.Text_NotAllowedUpload)), Pattern.CASE_INSENSITIVE).matcher(this.markedQuizTitle).find())
 			{
-			 this.quizTitle=quizName2.replace(getResources().getString(R.string.Text_NotAllowedUpload), "");
+			 this.quizTitle=markedQuizTitle.replace(getResources().getString(R.string.Text_NotAllowedUpload), "");
 			}
 			else 
-			if (Pattern.compile(Pattern.quote(getResources().getString(R.string.Text_NotAllowedShared)), Pattern.CASE_INSENSITIVE).matcher(quizName2).find())
+			if (Pattern.compile(Pattern.quote(getResources().getString(R.string.Text_NotAllowedShared)), Pattern.CASE_INSENSITIVE).matcher(markedQuizTitle).find())
 			{
-			 this.quizTitle=quizName2.replace(getResources().getString(R.string.Text_NotAllowedShared), "");
+			 this.quizTitle=markedQuizTitle.replace(getResources().getString(R.string.Text_NotAllowedShared), "");
 			}
 		}
 		
@@ -796,10 +792,10 @@ public class EnterQuestionActivity extends BaseActivity {
 		
 		// Setup the fields for text styling ...
 		this.questionEditText.setOnFocusChangeListener(new Field0FocusListener(this));
-		this.answer4EditText.setOnFocusChangeListener(new Field1FocusListener(this));
-		this.answer3EditText.setOnFocusChangeListener(new Field2FocusListener(this));
-		this.answer2EditText.setOnFocusChangeListener(new Field3FocusListener(this));
-		this.answer1EditText.setOnFocusChangeListener(new Field4FocusListener(this));
+		this.answer1EditText.setOnFocusChangeListener(new Field1FocusListener(this));
+		this.answer2EditText.setOnFocusChangeListener(new Field2FocusListener(this));
+		this.answer3EditText.setOnFocusChangeListener(new Field3FocusListener(this));
+		this.answer4EditText.setOnFocusChangeListener(new Field4FocusListener(this));
 		this.explanationEditText.setOnFocusChangeListener(new Field5FocusListener(this));
 		this.formatButton=(Button)findViewById(R.id.button1);
 		formatButton.setOnClickListener(new FormatClickListener(EnterQuestionActivity.this));
@@ -831,7 +827,7 @@ public class EnterQuestionActivity extends BaseActivity {
      * order and later messages replace earlier ones, so a blank correct answer wins.
      */
     public boolean validateForm() {
-		boolean splitValid=true;
+		boolean valid=true;
 		String errorMessage=null;
 		AlertDialog alertDialog=new AlertDialog.Builder(this).create();
     	 if (!(option1CheckBox.isChecked() || option2CheckBox.isChecked() || option3CheckBox.isChecked() || option4CheckBox.isChecked())) {
@@ -841,7 +837,7 @@ public class EnterQuestionActivity extends BaseActivity {
     	 
       // && binds tighter than ||, so this fails when the question is blank or when all four
       // answers are blank.
-      if (questionEditText.getText().toString().trim().length()==0 ||  (answer4EditText.getText().toString().trim().length()==0) && (answer3EditText.getText().toString().trim().length()==0) && (answer2EditText.getText().toString().trim().length()==0) && (answer1EditText.getText().toString().trim().length()==0)) {
+      if (questionEditText.getText().toString().trim().length()==0 ||  (answer1EditText.getText().toString().trim().length()==0) && (answer2EditText.getText().toString().trim().length()==0) && (answer3EditText.getText().toString().trim().length()==0) && (answer4EditText.getText().toString().trim().length()==0)) {
 	   errorMessage=getString(R.string.Text_Errmsg_QuestionAnswerEmpty);		
 	  }
       
@@ -855,24 +851,23 @@ public class EnterQuestionActivity extends BaseActivity {
     	alertDialog.setMessage(errorMessage);
     	alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Okay", new FormDismissListener(EnterQuestionActivity.this));
     	alertDialog.show();
-    	splitValid=false;
+    	valid=false;
       }
-      return splitValid;		
+      return valid;		
 	}
 
     /**
-     * Deletes the file named after quizName2 with any marker still in it. Nothing happens when the
+     * Deletes the file named after markedQuizTitle with any marker still in it. Nothing happens when the
      * files directory is empty or cannot be listed, and navigation to FirstActivity happens only
      * if the delete succeeds.
      */
     public void deleteQuiz() {
     	
-		File[] listFiles1 = getBaseContext().getFilesDir().listFiles();
-		if (listFiles1 != null && listFiles1.length != 0) {
+		File[] files = getBaseContext().getFilesDir().listFiles();
+		if (files != null && files.length != 0) {
 		
-        String fileName=getString(R.string.app_name)+"_"+quizName2;
-        File directory = getFilesDir();
-        File fileToDelete = new File(directory, fileName);
+        String fileName=getString(R.string.app_name)+"_"+markedQuizTitle;
+        File fileToDelete = new File(getFilesDir(), fileName);
 		if (fileToDelete.delete()) {
 			  Toast.makeText(getBaseContext(), "Quiz '" + quizTitle + "' deleted", Toast.LENGTH_LONG).show();
 		 	  Intent intent = new Intent(this, FirstActivity.class);
@@ -908,14 +903,14 @@ public class EnterQuestionActivity extends BaseActivity {
 	 * explanation and image are not considered.
 	 */
 	public boolean isFormEmpty() {
-		return (!(option1CheckBox.isChecked() || option2CheckBox.isChecked() || option3CheckBox.isChecked() || option4CheckBox.isChecked()) && (questionEditText.getText().toString().trim().length()==0) && (answer4EditText.getText().toString().trim().length()==0) && (answer3EditText.getText().toString().trim().length()==0) && (answer2EditText.getText().toString().trim().length()==0) && (answer1EditText.getText().toString().trim().length()==0));
+		return (!(option1CheckBox.isChecked() || option2CheckBox.isChecked() || option3CheckBox.isChecked() || option4CheckBox.isChecked()) && (questionEditText.getText().toString().trim().length()==0) && (answer1EditText.getText().toString().trim().length()==0) && (answer2EditText.getText().toString().trim().length()==0) && (answer3EditText.getText().toString().trim().length()==0) && (answer4EditText.getText().toString().trim().length()==0));
 	}
 	
 	public boolean hasBlankCorrectAnswer() {
-		// Fields pair with checkboxes by array position: option1CheckBox with answer4EditText
-		// (editText1), through option4CheckBox with answer1EditText (editText4). The loop stops at
+		// Fields pair with checkboxes by array position: option1CheckBox with answer1EditText
+		// (editText1), through option4CheckBox with answer4EditText (editText4). The loop stops at
 		// the first ticked checkbox whose field is blank after trimming.
-		EditText[] editTextFields={answer4EditText, answer3EditText, answer2EditText, answer1EditText};
+		EditText[] editTextFields={answer1EditText, answer2EditText, answer3EditText, answer4EditText};
 		CheckBox	   optionCheckBoxes[]={option1CheckBox,option2CheckBox,option3CheckBox,option4CheckBox};	
 		
 		boolean status=false;
@@ -969,8 +964,7 @@ public class EnterQuestionActivity extends BaseActivity {
 		
 		// Stores the app's versionCode with the quiz.
 		PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-		int applicationVersionCode = pInfo.versionCode;
-		quizJson.put("QUIZ_APP_CODE_VERSION", applicationVersionCode);
+		quizJson.put("QUIZ_APP_CODE_VERSION", pInfo.versionCode);
 
 		// "" never equals the sentinel, so for non-premium members QUIZ_LOGO and BACKGROUND_IMAGE
 		// are written as blank strings.
@@ -992,19 +986,19 @@ public class EnterQuestionActivity extends BaseActivity {
 		// A name carrying either marker has its file renamed to the name without the marker. That
 		// is the same name the write below uses, so the write replaces that file. The upload
 		// marker is checked first, and the shared marker only when it is absent.
-		if (Pattern.compile(Pattern.quote(getResources().getString(R.string.Text_NotAllowedUpload)), Pattern.CASE_INSENSITIVE).matcher(quizName2).find())
+		if (Pattern.compile(Pattern.quote(getResources().getString(R.string.Text_NotAllowedUpload)), Pattern.CASE_INSENSITIVE).matcher(markedQuizTitle).find())
 		 {
 			//Rename the old quiz file to the filename without the marker
-			  File oldFile = getBaseContext().getFileStreamPath(getString(R.string.app_name)+"_"+this.quizName2.replace(getResources().getString(R.string.Text_NotAllowedUpload), ""));
-			  File newFile = getBaseContext().getFileStreamPath(getString(R.string.app_name)+"_"+quizName2);
+			  File oldFile = getBaseContext().getFileStreamPath(getString(R.string.app_name)+"_"+this.markedQuizTitle.replace(getResources().getString(R.string.Text_NotAllowedUpload), ""));
+			  File newFile = getBaseContext().getFileStreamPath(getString(R.string.app_name)+"_"+markedQuizTitle);
 			  newFile.renameTo(oldFile);
 		 }
 		 else 
-		 if (Pattern.compile(Pattern.quote(getResources().getString(R.string.Text_NotAllowedShared)), Pattern.CASE_INSENSITIVE).matcher(quizName2).find())
+		 if (Pattern.compile(Pattern.quote(getResources().getString(R.string.Text_NotAllowedShared)), Pattern.CASE_INSENSITIVE).matcher(markedQuizTitle).find())
 		 {
 			//Rename the old quiz file to the filename without the marker
-			  File oldFile = getBaseContext().getFileStreamPath(getString(R.string.app_name)+"_"+this.quizName2.replace(getResources().getString(R.string.Text_NotAllowedShared), ""));
-			  File newFile = getBaseContext().getFileStreamPath(getString(R.string.app_name)+"_"+quizName2);
+			  File oldFile = getBaseContext().getFileStreamPath(getString(R.string.app_name)+"_"+this.markedQuizTitle.replace(getResources().getString(R.string.Text_NotAllowedShared), ""));
+			  File newFile = getBaseContext().getFileStreamPath(getString(R.string.app_name)+"_"+markedQuizTitle);
 			  newFile.renameTo(oldFile);
 		 }
 		

@@ -3,7 +3,7 @@ package com.brivavia;
 import android.view.View;
 
 /**
- * Marks field 1 focused; FormatClickListener maps "1" to answer4EditText.
+ * Marks field 1 focused; FormatClickListener maps "1" to answer1EditText.
  */
 class Field1FocusListener implements View.OnFocusChangeListener {
 	final EnterQuestionActivity activity;

@@ -3,7 +3,7 @@ package com.brivavia;
 import android.view.View;
 
 /**
- * Marks field 2 focused; FormatClickListener maps "2" to answer3EditText.
+ * Marks field 2 focused; FormatClickListener maps "2" to answer2EditText.
  */
 class Field2FocusListener implements View.OnFocusChangeListener {
 final EnterQuestionActivity activity;

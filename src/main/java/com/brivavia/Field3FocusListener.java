@@ -3,7 +3,7 @@ package com.brivavia;
 import android.view.View;
 
 /**
- * Marks field 3 focused; FormatClickListener maps "3" to answer2EditText.
+ * Marks field 3 focused; FormatClickListener maps "3" to answer3EditText.
  */
 class Field3FocusListener implements View.OnFocusChangeListener {
 final EnterQuestionActivity activity;

@@ -3,7 +3,7 @@ package com.brivavia;
 import android.view.View;
 
 /**
- * Marks field 4 focused; FormatClickListener maps "4" to answer1EditText.
+ * Marks field 4 focused; FormatClickListener maps "4" to answer4EditText.
  */
 class Field4FocusListener implements View.OnFocusChangeListener {
 	final EnterQuestionActivity activity;

@@ -19,40 +19,40 @@ class FormatClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			// focusedField is set by the Field focus listeners; a value matching none of these
-			// keeps the previous answerEditText.
+			// keeps the previous focusedEditText.
 			if (activity.focusedField == "0") {
-				activity.answerEditText = activity.questionEditText;
+				activity.focusedEditText = activity.questionEditText;
 			}
 
 			if (activity.focusedField == "1") {
-				activity.answerEditText = activity.answer4EditText;
+				activity.focusedEditText = activity.answer1EditText;
 			}
 
 			if (activity.focusedField == "2") {
-				activity.answerEditText = activity.answer3EditText;
+				activity.focusedEditText = activity.answer2EditText;
 			}
 
 			if (activity.focusedField == "3") {
-				activity.answerEditText = activity.answer2EditText;
+				activity.focusedEditText = activity.answer3EditText;
 			}
 
 			if (activity.focusedField == "4") {
-				activity.answerEditText = activity.answer1EditText;
+				activity.focusedEditText = activity.answer4EditText;
 			}
 
 			if (activity.focusedField == "5") {
-				activity.answerEditText = activity.explanationEditText;
+				activity.focusedEditText = activity.explanationEditText;
 			}
 
 			// The lower end comes first also for a selection made backwards; the menu uses
 			// selectionStart and selectionEnd as span bounds.
-			activity.selectionStart = Math.min(activity.answerEditText.getSelectionStart(), activity.answerEditText.getSelectionEnd());
-			activity.selectionEnd = Math.max(activity.answerEditText.getSelectionStart(), activity.answerEditText.getSelectionEnd());
+			activity.selectionStart = Math.min(activity.focusedEditText.getSelectionStart(), activity.focusedEditText.getSelectionEnd());
+			activity.selectionEnd = Math.max(activity.focusedEditText.getSelectionStart(), activity.focusedEditText.getSelectionEnd());
 
 //Check whether the text has been selected or not
 			if (activity.selectionEnd - activity.selectionStart != 0) {
 //Show pop up menu only when text has been selected
-		activity.spannableText = new SpannableStringBuilder(activity.answerEditText.getText());
+		activity.spannableText = new SpannableStringBuilder(activity.focusedEditText.getText());
 				// The menu edits the spannable copy taken above and writes it back, so formatting
 				// applies to this selection only.
 				final PopupMenu popup = new PopupMenu(activity, activity.formatButton);

@@ -12,7 +12,7 @@ import android.widget.PopupMenu;
 
 /**
  * Each item toggles one style over the selection saved by FormatClickListener, then writes
- * spannableText back into answerEditText.
+ * spannableText back into focusedEditText.
  */
 class FormatMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 final FormatClickListener fcListener;
@@ -47,7 +47,7 @@ final FormatClickListener fcListener;
 					fcListener.activity.spannableText.setSpan(new StyleSpan(Typeface.BOLD), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, 1);
 				}
 
-				fcListener.activity.answerEditText.setText(fcListener.activity.spannableText);
+				fcListener.activity.focusedEditText.setText(fcListener.activity.spannableText);
 				break;
 			case R.id.italic:
 //Make text italic
@@ -69,7 +69,7 @@ final FormatClickListener fcListener;
 					fcListener.activity.spannableText.setSpan(new StyleSpan(Typeface.ITALIC), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, 1);
 				}
 
-				fcListener.activity.answerEditText.setText(fcListener.activity.spannableText);
+				fcListener.activity.focusedEditText.setText(fcListener.activity.spannableText);
 				break;
 			case R.id.underline:
 //Make text underline
@@ -90,7 +90,7 @@ final FormatClickListener fcListener;
 					fcListener.activity.spannableText.setSpan(new UnderlineSpan(), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, 1);
 				}
 
-				fcListener.activity.answerEditText.setText(fcListener.activity.spannableText);
+				fcListener.activity.focusedEditText.setText(fcListener.activity.spannableText);
 				break;
 			case R.id.superscript:
 //Make text superscript
@@ -122,7 +122,7 @@ final FormatClickListener fcListener;
 					fcListener.activity.spannableText.setSpan(new RelativeSizeSpan(0.75f), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
-				fcListener.activity.answerEditText.setText(fcListener.activity.spannableText);
+				fcListener.activity.focusedEditText.setText(fcListener.activity.spannableText);
 				break;
 			case R.id.subscript:
 //Make text subscript
@@ -153,12 +153,12 @@ final FormatClickListener fcListener;
 					fcListener.activity.spannableText.setSpan(new RelativeSizeSpan(0.75f), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
-				fcListener.activity.answerEditText.setText(fcListener.activity.spannableText);
+				fcListener.activity.focusedEditText.setText(fcListener.activity.spannableText);
 				break;
 			default:
 				// Any other item clears both the target field and the focused-field marker.
 				fcListener.activity.focusedField = null;
-				fcListener.activity.answerEditText = null;
+				fcListener.activity.focusedEditText = null;
 				break;
 		}
 		// Every item, handled or not, is reported as consumed.

@@ -21,18 +21,18 @@ class HighlightTouchListener implements View.OnTouchListener
 	 * Tints the item while pressed and restores white on release or cancel.
 	 */
 	@Override
-	  public boolean onTouch(View v, MotionEvent view) 
+	  public boolean onTouch(View v, MotionEvent event) 
 	{
-		if (view.getAction() == MotionEvent.ACTION_DOWN)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			textView.setBackgroundColor(Color.parseColor("#92CCA6"));
 		} 
-		else if (view.getAction() == MotionEvent.ACTION_UP || view.getAction() == MotionEvent.ACTION_CANCEL) 
+		else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) 
 		{
 			textView.setBackgroundColor(Color.WHITE);
 		}       
 		// Below API 11 the highlight is cleared at once, so it never shows.
-		if(Build.VERSION.SDK_INT < 11) 
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 		{
 			textView.setBackgroundColor(Color.WHITE); 
 		}

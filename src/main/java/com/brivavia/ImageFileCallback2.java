@@ -16,7 +16,6 @@ final EnterQuestionActivity activity;
 	@SuppressLint ("NewApi")
 	@Override
 	public void onFileSelected (final File file) {
-		final int fileSize = (int)file.length();
 		// The preview is decoded through decodeSampledBitmap with 150, not at full size, and the
 		// width and height passed on are the decoded bitmap's.
 		final Bitmap imagePreviewBitmap = BaseActivity.decodeSampledBitmap(file, 150);

@@ -13,8 +13,8 @@ final EnterQuestionActivity activity;
 	@Override
 	public void onClick (DialogInterface dialog, int which) {
 		// Starts CreateQuizActivity and finishes this one, so Back does not return here.
-		final Intent intent2 = new Intent(activity, CreateQuizActivity.class);
-		activity.startActivity(intent2);
+		final Intent intent = new Intent(activity, CreateQuizActivity.class);
+		activity.startActivity(intent);
 		activity.finish();
 		dialog.dismiss();
 	}

@@ -29,8 +29,8 @@ public class PublishActivity extends BaseActivity {
 	String productId = "instant_quiz_app_a";
 	InventoryListener purchaseListener = new InventoryQueryListener(this);
 	BillingListener billingListener = new ConsumeFinishedListener(this);
-	String pendingFirst;
-	String pendingSecond;
+	String emailForSending;
+	String emailPasswordForSending;
 	
 
 	
@@ -130,12 +130,12 @@ public class PublishActivity extends BaseActivity {
 		  this.timerView = (TextView ) findViewById(R.id.textViewTimer);
 		  this.faqTextView = (TextView ) findViewById(R.id.textViewFAQText);
 		  int textViewNumberRows = 5;
-		  int currentHeight = this.getBaseContext().getResources().getDisplayMetrics().heightPixels;
-		  int viewHeight = (int) (currentHeight / textViewNumberRows);
+		  int screenHeight = this.getBaseContext().getResources().getDisplayMetrics().heightPixels;
+		  int viewHeight = screenHeight / textViewNumberRows;
 		  this.timerView.setHeight(viewHeight);
 		  this.timerView.setMovementMethod(new ScrollingMovementMethod());
 		  textViewNumberRows = 3;
-		  viewHeight = (int) (currentHeight / textViewNumberRows);
+		  viewHeight = screenHeight / textViewNumberRows;
 		  this.faqTextView.setHeight(viewHeight);
 		  this.faqTextView.setMovementMethod(new ScrollingMovementMethod());
 		  
@@ -159,8 +159,8 @@ public class PublishActivity extends BaseActivity {
 
 	public void userAccept(View v) {
 		ConfirmSendDialogListener sendListener = new ConfirmSendDialogListener(this);
-		AlertDialog.Builder chooseAdHocDialog = new AlertDialog.Builder(this);
-		chooseAdHocDialog.setMessage(this.getString(R.string.AlertDialog_Message_QuizEmailedMsg))
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(this.getString(R.string.AlertDialog_Message_QuizEmailedMsg))
 		.setPositiveButton(this.getString(R.string.Button_Text_Continue), sendListener) 
 		.setNegativeButton(this.getString(R.string.Button_Text_Cancel), sendListener).show(); 
 		return;

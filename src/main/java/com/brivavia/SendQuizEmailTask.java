@@ -20,13 +20,12 @@ class SendQuizEmailTask extends AsyncTask {
 
     protected Long sendEmailInBackground(Context... contexts) {
         try {
-            activity.pendingFirst = activity.getValueByKey(FirstActivity.getPublicQuizzes(), "EMAIL_FOR_SENDING_NEW");
-            activity.pendingSecond = activity.getValueByKey(FirstActivity.getPublicQuizzes(), "EMAILPASSWORD_FOR_SENDING_NEW");
-            MailSender mailSender = new MailSender(activity.pendingFirst, activity.pendingSecond);
-            String thirdString = "Quiz App Request from: " + FirstActivity.getCurrentAccount().getUserName();
-            String fourthString = activity.readQuizData(activity.quizTitle);
-            String fifthString = activity.pendingFirst;
-            mailSender.sendMail(thirdString, fourthString, activity.pendingFirst, fifthString);
+            activity.emailForSending = activity.getValueByKey(FirstActivity.getPublicQuizzes(), "EMAIL_FOR_SENDING_NEW");
+            activity.emailPasswordForSending = activity.getValueByKey(FirstActivity.getPublicQuizzes(), "EMAILPASSWORD_FOR_SENDING_NEW");
+            MailSender mailSender = new MailSender(activity.emailForSending, activity.emailPasswordForSending);
+            String subject = "Quiz App Request from: " + FirstActivity.getCurrentAccount().getUserName();
+            String body = activity.readQuizData(activity.quizTitle);
+            mailSender.sendMail(subject, body, activity.emailForSending, activity.emailForSending);
 
         } catch (Exception e) {
             activity.pendingError = e.toString();

@@ -139,7 +139,7 @@ public class AuthoringTest {
 
     static void fill(EnterQuestionActivity e, String question, String answer, CheckBox correct) {
         e.questionEditText.setText(question);
-        e.answer4EditText.setText(answer);
+        e.answer1EditText.setText(answer);
         if (correct != null) correct.setChecked(true);
     }
 
@@ -542,11 +542,11 @@ public class AuthoringTest {
         click(c, "Continue");
         EnterQuestionActivity e = next(c, EnterQuestionActivity.class);
         fill(e, "France?", "Paris", e.option1CheckBox);
-        e.answer3EditText.setText("Rome");
+        e.answer2EditText.setText("Rome");
         e.explanationEditText.setText("Seine");
         click(e, "Next");
         fill(e, "Italy?", "Paris", e.option2CheckBox);
-        e.answer3EditText.setText("Rome");
+        e.answer2EditText.setText("Rome");
         click(e, "Save Quiz");
         SettingHomeActivity list = next(e, SettingHomeActivity.class);
         assertEquals("Capitals", ((TextView) ((RadioGroup) list.findViewById(R.id.radioGroup)).getChildAt(0)).getText().toString());
