@@ -36,9 +36,9 @@ public class FirstActivity extends BaseActivity implements Animation.AnimationLi
 
 	String pendingError;
 	/**
-	 * Stops a second VersionCheckTask from starting while one is running. It is reset on exit.
+	 * Set once a VersionCheckTask has fetched the list, so no second one starts. It is reset on exit.
 	 */
-	public static boolean versionCheckRunning=false;
+	public static boolean versionChecked=false;
 	public static String sessionKey=null, quizPrice="£0.50";
 	public static boolean accountActive = false;
 	public static UserTableRecord currentAccount=null;
@@ -84,7 +84,7 @@ public class FirstActivity extends BaseActivity implements Animation.AnimationLi
         // but moving from day 28 to day 1 of the next month adds 73. A missing stored date
         // defaults to "0", so the first run always checks. A non-numeric stored value throws here.
         int daysCount=Integer.parseInt(currentDate)-Integer.parseInt(getMiscPref("LAST_VERSION_CHECK_DATE","0"));
-        if(daysCount>=30 && super.isNetworkAvailable() && !versionCheckRunning)//check for new update
+        if(daysCount>=30 && super.isNetworkAvailable() && !versionChecked)//check for new update
             new VersionCheckTask(this).execute(getApplicationContext());
     }
 
@@ -152,7 +152,7 @@ public class FirstActivity extends BaseActivity implements Animation.AnimationLi
 		setAccountActive(false);
 		setCurrentAccount(null);
 		setSharedQuizzes(null);
-		versionCheckRunning=false;
+		versionChecked=false;
 		Intent i = new Intent(Intent.ACTION_MAIN);
 		i.addCategory(Intent.CATEGORY_HOME);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -215,7 +215,7 @@ public class FirstActivity extends BaseActivity implements Animation.AnimationLi
 	     	publicQuizzes=null;
 	     	sharedQuizzes=null;
 	     	currentAccount=null;
-	     	versionCheckRunning=false;
+	     	versionChecked=false;
 	        Intent i = new Intent(Intent.ACTION_MAIN);
 	        i.addCategory(Intent.CATEGORY_HOME);
 	        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -15,10 +15,10 @@ import android.widget.PopupMenu;
  * spannableText back into focusedEditText.
  */
 class FormatMenuItemListener implements PopupMenu.OnMenuItemClickListener {
-final FormatClickListener fcListener;
+final FormatClickListener owner;
 
-	FormatMenuItemListener (FormatClickListener fcListener) {
-		this.fcListener = fcListener;
+	FormatMenuItemListener (FormatClickListener owner) {
+		this.owner = owner;
 	}
 
 
@@ -27,7 +27,7 @@ final FormatClickListener fcListener;
 		switch (item.getItemId()) {
 			case R.id.bold:
 //Make text bold
-				StyleSpan[] existingBold = fcListener.activity.spannableText.getSpans(fcListener.activity.selectionStart, fcListener.activity.selectionEnd, StyleSpan.class);
+				StyleSpan[] existingBold = owner.activity.spannableText.getSpans(owner.activity.selectionStart, owner.activity.selectionEnd, StyleSpan.class);
 				// Only StyleSpans whose style is exactly BOLD count; when several overlap, the
 				// last found is removed.
 				boolean isBold = false;
@@ -41,17 +41,17 @@ final FormatClickListener fcListener;
 				}
 
 				if (isBold) {
-					fcListener.activity.spannableText.removeSpan(existingBold[indexOfBold]);
+					owner.activity.spannableText.removeSpan(existingBold[indexOfBold]);
 				}
 				else {
-					fcListener.activity.spannableText.setSpan(new StyleSpan(Typeface.BOLD), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, 1);
+					owner.activity.spannableText.setSpan(new StyleSpan(Typeface.BOLD), owner.activity.selectionStart, owner.activity.selectionEnd, 1);
 				}
 
-				fcListener.activity.focusedEditText.setText(fcListener.activity.spannableText);
+				owner.activity.focusedEditText.setText(owner.activity.spannableText);
 				break;
 			case R.id.italic:
 //Make text italic
-				StyleSpan[] existingItalic = fcListener.activity.spannableText.getSpans(fcListener.activity.selectionStart, fcListener.activity.selectionEnd, StyleSpan.class);
+				StyleSpan[] existingItalic = owner.activity.spannableText.getSpans(owner.activity.selectionStart, owner.activity.selectionEnd, StyleSpan.class);
 				boolean isItalic = false;
 				int indexOfItalic = 0;
 				for (int m = 0; m < existingItalic.length; m++) {
@@ -63,17 +63,17 @@ final FormatClickListener fcListener;
 				}
 
 				if (isItalic) {
-					fcListener.activity.spannableText.removeSpan(existingItalic[indexOfItalic]);
+					owner.activity.spannableText.removeSpan(existingItalic[indexOfItalic]);
 				}
 				else {
-					fcListener.activity.spannableText.setSpan(new StyleSpan(Typeface.ITALIC), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, 1);
+					owner.activity.spannableText.setSpan(new StyleSpan(Typeface.ITALIC), owner.activity.selectionStart, owner.activity.selectionEnd, 1);
 				}
 
-				fcListener.activity.focusedEditText.setText(fcListener.activity.spannableText);
+				owner.activity.focusedEditText.setText(owner.activity.spannableText);
 				break;
 			case R.id.underline:
 //Make text underline
-				UnderlineSpan[] existingUnderline = fcListener.activity.spannableText.getSpans(fcListener.activity.selectionStart, fcListener.activity.selectionEnd, UnderlineSpan.class);
+				UnderlineSpan[] existingUnderline = owner.activity.spannableText.getSpans(owner.activity.selectionStart, owner.activity.selectionEnd, UnderlineSpan.class);
 				boolean isUnderline = false;
 				int indexOfUnderline = 0;
 				// Any overlapping UnderlineSpan counts; removing the last found removes it
@@ -84,17 +84,17 @@ final FormatClickListener fcListener;
 				}
 
 				if (isUnderline) {
-					fcListener.activity.spannableText.removeSpan(existingUnderline[indexOfUnderline]);
+					owner.activity.spannableText.removeSpan(existingUnderline[indexOfUnderline]);
 				}
 				else {
-					fcListener.activity.spannableText.setSpan(new UnderlineSpan(), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, 1);
+					owner.activity.spannableText.setSpan(new UnderlineSpan(), owner.activity.selectionStart, owner.activity.selectionEnd, 1);
 				}
 
-				fcListener.activity.focusedEditText.setText(fcListener.activity.spannableText);
+				owner.activity.focusedEditText.setText(owner.activity.spannableText);
 				break;
 			case R.id.superscript:
 //Make text superscript
-				SuperscriptSpan[] existingSuperscript = fcListener.activity.spannableText.getSpans(fcListener.activity.selectionStart, fcListener.activity.selectionEnd, SuperscriptSpan.class);
+				SuperscriptSpan[] existingSuperscript = owner.activity.spannableText.getSpans(owner.activity.selectionStart, owner.activity.selectionEnd, SuperscriptSpan.class);
 				boolean isSuperscript = false;
 				// Any overlapping SuperscriptSpan means superscript is present and gets removed.
 				for (int m = 0; m < existingSuperscript.length; m++) {
@@ -104,29 +104,29 @@ final FormatClickListener fcListener;
 				if (isSuperscript) {
 //A relative size span is added every time a superscript span is added,
 //Have to detect and remove them before removing the span itself.
-					RelativeSizeSpan[] existingSuperscriptSizes = fcListener.activity.spannableText.getSpans(fcListener.activity.selectionStart, fcListener.activity.selectionEnd, RelativeSizeSpan.class);
+					RelativeSizeSpan[] existingSuperscriptSizes = owner.activity.spannableText.getSpans(owner.activity.selectionStart, owner.activity.selectionEnd, RelativeSizeSpan.class);
 					// The size span paired with the superscript being removed has its bounds.
 					for (RelativeSizeSpan size : existingSuperscriptSizes) {
-						if (fcListener.activity.spannableText.getSpanStart(size) == fcListener.activity.spannableText.getSpanStart(existingSuperscript[0])
-								&& fcListener.activity.spannableText.getSpanEnd(size) == fcListener.activity.spannableText.getSpanEnd(existingSuperscript[0])) {
-							fcListener.activity.spannableText.removeSpan(size);
+						if (owner.activity.spannableText.getSpanStart(size) == owner.activity.spannableText.getSpanStart(existingSuperscript[0])
+								&& owner.activity.spannableText.getSpanEnd(size) == owner.activity.spannableText.getSpanEnd(existingSuperscript[0])) {
+							owner.activity.spannableText.removeSpan(size);
 							break;
 						}
 					}
-					fcListener.activity.spannableText.removeSpan(existingSuperscript[0]);
+					owner.activity.spannableText.removeSpan(existingSuperscript[0]);
 				}
 				else {
 					// Superscript is paired with a 0.75 RelativeSizeSpan, so raised text shows at
 					// three quarters size; removal relies on this pairing.
-					fcListener.activity.spannableText.setSpan(new SuperscriptSpan(), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					fcListener.activity.spannableText.setSpan(new RelativeSizeSpan(0.75f), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					owner.activity.spannableText.setSpan(new SuperscriptSpan(), owner.activity.selectionStart, owner.activity.selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					owner.activity.spannableText.setSpan(new RelativeSizeSpan(0.75f), owner.activity.selectionStart, owner.activity.selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
-				fcListener.activity.focusedEditText.setText(fcListener.activity.spannableText);
+				owner.activity.focusedEditText.setText(owner.activity.spannableText);
 				break;
 			case R.id.subscript:
 //Make text subscript
-				SubscriptSpan[] existingSubscript = fcListener.activity.spannableText.getSpans(fcListener.activity.selectionStart, fcListener.activity.selectionEnd, SubscriptSpan.class);
+				SubscriptSpan[] existingSubscript = owner.activity.spannableText.getSpans(owner.activity.selectionStart, owner.activity.selectionEnd, SubscriptSpan.class);
 				boolean isSubscript = false;
 				int indexOfSubscript = 0;
 				for (int m = 0; m < existingSubscript.length; m++) {
@@ -135,30 +135,30 @@ final FormatClickListener fcListener;
 				}
 
 				if (isSubscript) {
-					RelativeSizeSpan[] existingSubscriptSizes = fcListener.activity.spannableText.getSpans(fcListener.activity.selectionStart, fcListener.activity.selectionEnd, RelativeSizeSpan.class);
+					RelativeSizeSpan[] existingSubscriptSizes = owner.activity.spannableText.getSpans(owner.activity.selectionStart, owner.activity.selectionEnd, RelativeSizeSpan.class);
 					// The size span paired with the subscript being removed has its bounds.
 					for (RelativeSizeSpan size : existingSubscriptSizes) {
-						if (fcListener.activity.spannableText.getSpanStart(size) == fcListener.activity.spannableText.getSpanStart(existingSubscript[indexOfSubscript])
-								&& fcListener.activity.spannableText.getSpanEnd(size) == fcListener.activity.spannableText.getSpanEnd(existingSubscript[indexOfSubscript])) {
-							fcListener.activity.spannableText.removeSpan(size);
+						if (owner.activity.spannableText.getSpanStart(size) == owner.activity.spannableText.getSpanStart(existingSubscript[indexOfSubscript])
+								&& owner.activity.spannableText.getSpanEnd(size) == owner.activity.spannableText.getSpanEnd(existingSubscript[indexOfSubscript])) {
+							owner.activity.spannableText.removeSpan(size);
 							break;
 						}
 					}
-					fcListener.activity.spannableText.removeSpan(existingSubscript[indexOfSubscript]);
+					owner.activity.spannableText.removeSpan(existingSubscript[indexOfSubscript]);
 				}
 				else {
 					// Same pairing as superscript: a SubscriptSpan plus a 0.75 RelativeSizeSpan
 					// over identical bounds.
-					fcListener.activity.spannableText.setSpan(new SubscriptSpan(), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					fcListener.activity.spannableText.setSpan(new RelativeSizeSpan(0.75f), fcListener.activity.selectionStart, fcListener.activity.selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					owner.activity.spannableText.setSpan(new SubscriptSpan(), owner.activity.selectionStart, owner.activity.selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					owner.activity.spannableText.setSpan(new RelativeSizeSpan(0.75f), owner.activity.selectionStart, owner.activity.selectionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
-				fcListener.activity.focusedEditText.setText(fcListener.activity.spannableText);
+				owner.activity.focusedEditText.setText(owner.activity.spannableText);
 				break;
 			default:
 				// Any other item clears both the target field and the focused-field marker.
-				fcListener.activity.focusedField = null;
-				fcListener.activity.focusedEditText = null;
+				owner.activity.focusedField = null;
+				owner.activity.focusedEditText = null;
 				break;
 		}
 		// Every item, handled or not, is reported as consumed.

@@ -104,7 +104,7 @@ public class MenuDropdownOnItemClickListener extends BaseActivity implements Ada
                 FirstActivity.setAccountActive(false);
                 FirstActivity.setCurrentAccount(null);
                 FirstActivity.setSharedQuizzes(null);
-                FirstActivity.versionCheckRunning = false;
+                FirstActivity.versionChecked = false;
 
                 // Sends the user to the home screen; no activity is finished here.
                 Intent startMain = new Intent(Intent.ACTION_MAIN);

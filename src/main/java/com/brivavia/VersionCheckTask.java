@@ -52,7 +52,7 @@ class VersionCheckTask extends AsyncTask<Context, Integer, Long> {
                 // If this value is not numeric, parseInt below throws, and the catch turns that
                 // into a toast.
                 String latestCodeVersion = activity.getValueByKey(activity.infoTableResponse.getItems(), "QUIZ_APP_CODE_VERSION");
-                FirstActivity.versionCheckRunning = true;
+                FirstActivity.versionChecked = true;
                 // Locale.US keeps ASCII digits on any device. Removing the dashes turns yyyy-MM-dd
                 // into an eight-digit yyyyMMdd string.
                 String dateStr = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());

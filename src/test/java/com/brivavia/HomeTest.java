@@ -39,7 +39,7 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         Ui.fresh();
-        FirstActivity.versionCheckRunning = false;
+        FirstActivity.versionChecked = false;
     }
 
     /** The action of the next activity the app starts (its class for explicit intents), then clears the queue. */
