@@ -70,7 +70,7 @@ public class MyAccountActivity extends BaseActivity {
 	List<QuizItem> quizList;
 	AlertDialog passwordDialog;
  private AlertDialog.Builder passwordDialogBuilder;
- private SharedPreferences loginPrefs2;
+ private SharedPreferences loginPrefs;
  UserTableRecord account;	
 	final void reportPurchaseError(String message){
   	   //send email for off-line inspection
@@ -122,7 +122,7 @@ public class MyAccountActivity extends BaseActivity {
 	}
 	
 	public void loadPasswordChange(View view) {
-	    loginPrefs2 = getSharedPreferences("loginPrefs",MODE_PRIVATE);
+	    loginPrefs = getSharedPreferences("loginPrefs",MODE_PRIVATE);
 
 	LayoutInflater inflater = LayoutInflater.from(view.getContext());	
 	View dialogView = inflater.inflate(R.layout.passwordchangescreen, null);
@@ -148,8 +148,8 @@ public class MyAccountActivity extends BaseActivity {
 	 * password there so that the next login dialog holds it.
 	 */
 	public void onPasswordChanged(Context c) {
-		if (loginPrefs2.getBoolean("saveLogin", false)) {
-			loginPrefs2.edit().putString("password", pendingNewPassword).commit();
+		if (loginPrefs.getBoolean("saveLogin", false)) {
+			loginPrefs.edit().putString("password", pendingNewPassword).commit();
 		}
 		refreshQuizList(c);
 	}
