@@ -27,7 +27,7 @@ public class QuizDeleteTask extends AsyncTask<Context, Void, Long> {
         try {
 			endpoint.newDeleteById(activity.selectedQuizKey).execute();
 		} catch (Exception e) {
-			// pendingError doubles as the error slot, and non-null means failure. Callers must
+			// pendingError is the error slot, and non-null means failure. Callers must
 			// clear it first, or an old error suppresses the follow-up.
 			activity.pendingError=e.toString();
 		} 
